@@ -1,0 +1,33 @@
+package com.belrebex.hospital.zhe2.departmentlist;
+
+import android.content.DialogInterface;
+import android.widget.ImageView;
+
+import com.belrebex.hospital.zhe2.pockethospital.R;
+
+/**
+ * Sends the appointment for the selected slot when the user confirms.
+ */
+class AppointConfirmListener implements DialogInterface.OnClickListener {
+
+	private final Department department;
+
+	AppointConfirmListener(Department department) {
+		this.department = department;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		ImageView btExpSubmit = (ImageView) department.findViewById(R.id.btExpSubmit);
+		// The submit button is disabled so the same slot cannot be sent twice from this screen.
+		btExpSubmit.setEnabled(false);
+		// Built by hand: number and scope are placed unquoted as JSON numbers; e.g. number 12,
+		// scope 1 gives "number":12,"scope":1.
+		String postdata = "{\"schedule_id\":\"" + Department.selectedRadio + "\",\"date\":\""
+				+ Department.selectedSchedule + "\",\"number\":" + Department.pendingKey + ",\"scope\":"
+				+ Department.pendingMode + "}";
+		String mUrl = "https://api.hospital.example:443" + "/proxy/hospitals/zheer/departments/"
+				+ Department.departmentId + "/appoint";
+		HttpUtil.instance.postAsync(mUrl, postdata, 1900, department.handler);
+	}
+}

@@ -1,0 +1,20 @@
+package com.belrebex.hospital.zhe2.departmentlist;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the explanation dialog; the handler is kept but not used.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+	final LandScapeHandler2 handler;
+
+	DismissDialogListener2(LandScapeHandler2 handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int weight) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,141 @@
+package com.belrebex.hospital.zhe2.experts;
+
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Checkable;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belrebex.hospital.zhe2.general.DateUtil;
+import com.belrebex.hospital.zhe2.pockethospital.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a tap on a schedule slot: it checks only the tapped view, copies the slot's fields into
+ * the activity and builds the confirmation text.
+ */
+class ScheduleClickListener implements OnClickListener {
+
+	final RegistrationSubmit activity;
+
+	ScheduleClickListener(RegistrationSubmit activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// Every radio button is cleared first, so exactly one slot ends up checked.
+		for (int i = 0; i < activity.radioButtons.size(); i++) {
+			((RadioButton) activity.radioButtons.get(i)).setChecked(false);
+		}
+
+		TextView tvExpPaiban = (TextView) activity
+				.findViewById(R.id.tvExpPaiban);
+		TextView tvExpCost_cost = (TextView) activity
+				.findViewById(R.id.tvExpCost);
+
+		try {
+
+			JSONObject selectedTime = (JSONObject) view.getTag();
+			if (selectedTime != null) {
+
+				TextView tvregistrationType = (TextView) activity
+						.findViewById(R.id.registrationType);
+				String appointType = selectedTime.getString("appointType");
+				// Empty or null values leave the previous text in place and do not blank the
+				// field.
+				if (!activity.isEmptyOrNull(appointType)) {
+					tvregistrationType.setText(appointType);
+				}
+
+				TextView tvwaitAddress = (TextView) activity
+						.findViewById(R.id.waitAddress);
+				String createplace = selectedTime.getString("hzqy");
+				if (!activity.isEmptyOrNull(createplace)) {
+					tvwaitAddress.setText(createplace);
+				}
+
+				TextView tvdorctorAddress = (TextView) activity
+						.findViewById(R.id.dorctorAddress);
+				String cuostreat_place = selectedTime.getString("jzqy");
+				if (!activity.isEmptyOrNull(cuostreat_place)) {
+					tvdorctorAddress.setText(cuostreat_place);
+				}
+
+				String cost_aftime = selectedTime.getString("timeRange");
+				if (!activity.isEmptyOrNull(cost_aftime)) {
+					tvExpPaiban.setText(cost_aftime);
+				}
+
+				Log.i("info", "paiban getTag=" + view.getTag());
+				String cost = selectedTime.getString("price");
+				tvExpCost_cost.setText(cost);
+
+				String time = selectedTime.getString("date");
+				activity.date = time;
+
+				DateUtil date = new DateUtil();
+				date.formatDate(time);
+
+				Log.v("info", "date.strToYearMonthDate(time);"
+						+ date.formatDate(time));
+
+				String aftime = selectedTime.getString("timeRange");
+				String showTime = date.formatDate(time) + "  " + aftime
+						+ "       " + "第"
+						+ selectedTime.getString("number") + "位";
+
+				String clinkTime = "就诊时间：" + date.formatDate(time) + "  "
+						+ aftime;
+
+				// This overwrites the time range set just above with date, range and queue number.
+				tvExpPaiban.setText(showTime);
+				// The id, number, scope and date saved here form the body of the later appointment
+				// request.
+				activity.time = selectedTime.getString("id");
+				activity.timeSlot = selectedTime.getString("number");
+				activity.selectedIndex = selectedTime.getInt("scope");
+
+				// 拼接提醒消息
+				String wordOne = "您好!您在示例医院";
+
+				// A hospitalCategory of 0 maps to the east campus; any other value maps to the
+				// west.
+				String divsionAdress = selectedTime.getInt("hospitalCategory") == 0 ? "东院区"
+						: "西院区";
+
+				String waittingRoom = selectedTime.getString("department");
+				String cliniCtimeStr = date.formatDate(time);
+
+				String cliniCtime = selectedTime.getInt("scope") == 0 ? "上午"
+						: "下午";
+
+				String doctorName = activity.targetName;
+				String cliniCtimeNumber = activity.timeSlot;
+				String registerFee = "挂号费:";
+				String registMoney = cost;
+
+				activity.confirmMessage = wordOne + divsionAdress + "预约了"
+						+ waittingRoom + ",专家:" + doctorName + "，就诊时间是:"
+						+ cliniCtimeStr + selectedTime.getString("timeRange")
+						+ " " + cliniCtime + " " + cliniCtimeNumber + "号,"
+						+ registerFee + registMoney;
+
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// This runs even when the tag is null or parsing failed, so the view is checked but the
+		// activity keeps the previous slot data.
+		Checkable radioParent = (Checkable) view;
+		radioParent.setChecked(true);
+
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.belrebex.hospital.zhe2.healthconsultation;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Fades an image in only on its first successful display; URLs already shown appear at once.
+ */
+class FadeInImageListener extends com.a.a.b.a.j {
+
+	final ConsultationAdapter adapter;
+	/**
+	 * Synchronized because load callbacks may come from more than one thread; the list grows by
+	 * one per distinct URL and is never cleared.
+	 */
+	final List displayedImages = Collections.synchronizedList(new LinkedList());
+
+	FadeInImageListener(ConsultationAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void a(String s, View view, Bitmap bitmap) {
+		// A null bitmap means nothing was loaded, so the URL is not recorded and may fade in
+		// later.
+		if (bitmap != null) {
+			ImageView imageView = (ImageView) view;
+			boolean flag = displayedImages.contains(s) ^ true;
+			if (flag) {
+				com.a.a.b.c.b_2.a(imageView, 500);
+				displayedImages.add(s);
+			}
+		}
+	}
+}

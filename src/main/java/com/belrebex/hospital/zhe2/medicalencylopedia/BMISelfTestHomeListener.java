@@ -1,0 +1,22 @@
+package com.belrebex.hospital.zhe2.medicalencylopedia;
+
+import android.view.View;
+
+import com.belrebex.hospital.zhe2.common.ActivityStack;
+
+/**
+ * Finishes every activity tracked by ActivityStack.
+ */
+class BMISelfTestHomeListener implements View.OnClickListener {
+    final BMISelfTest activity;
+
+    BMISelfTestHomeListener(BMISelfTest activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityStack.getInstance().finishAll();
+    }
+
+}

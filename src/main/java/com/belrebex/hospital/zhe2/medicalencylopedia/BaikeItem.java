@@ -1,0 +1,25 @@
+package com.belrebex.hospital.zhe2.medicalencylopedia;
+
+/**
+ * Holds a title and an image resource id for one list entry; the adapter reference is kept but not
+ * read here.
+ */
+class BaikeItem {
+    final ItemListAdapter adapter;
+    private String title;
+    private int imageRes;
+
+    public BaikeItem (ItemListAdapter adapter, String title, int imageRes) {
+        this.adapter = adapter;
+        this.title = title;
+        this.imageRes = imageRes;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getImageRes() {
+        return imageRes;
+    }
+}

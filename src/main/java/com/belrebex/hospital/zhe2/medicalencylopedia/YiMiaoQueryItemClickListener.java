@@ -1,0 +1,34 @@
+package com.belrebex.hospital.zhe2.medicalencylopedia;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the detail panel for the tapped row of the vaccine query list.
+ */
+class YiMiaoQueryItemClickListener implements AdapterView.OnItemClickListener {
+    final YiMiaoQueryHandler handler;
+
+    YiMiaoQueryItemClickListener(YiMiaoQueryHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onItemClick(AdapterView l, View v, int position, long id) {
+        // State 3 marks the detail view as showing.
+        handler.activity.state = 3;
+        handler.activity.listScroll.setVisibility(View.GONE);
+        handler.activity.detailScroll.setVisibility(View.VISIBLE);
+        handler.activity.detailLayout.setVisibility(View.GONE);
+        // position maps straight onto dataList, which must match the adapter's list order.
+        handler.activity.contentText1.setText(handler.activity.dataList.get(position).getFieldA());
+        handler.activity.contentText2.setText(handler.activity.dataList.get(position).getFieldB());
+        handler.activity.contentText3.setText(handler.activity.dataList.get(position).getFieldC());
+        handler.activity.contentText4.setText(handler.activity.dataList.get(position).getFieldD());
+        handler.activity.contentText5.setText(handler.activity.dataList.get(position).getFieldE());
+        handler.activity.contentText6.setText(handler.activity.dataList.get(position).getFieldF());
+        handler.activity.contentText7.setText(handler.activity.dataList.get(position).getFieldG());
+        handler.activity.contentText8.setText(handler.activity.dataList.get(position).getFieldH());
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.belrebex.hospital.zhe2.pockethospital;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+
+import com.belrebex.hospital.zhe2.common.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Process-wide handler for uncaught exceptions; it reports the crash to the server and writes a
+ * local log file.
+ */
+public class CrashHandler
+implements Thread.UncaughtExceptionHandler {
+    static final Logger logger;
+    /**
+     * Created eagerly in the static block, so getInstance never returns null.
+     */
+    private static CrashHandler s_instance;
+    private Context appContext;
+    private Thread.UncaughtExceptionHandler defaultHandler;
+    private DateFormat dateFormat;
+    public Handler handler = new CrashReportHandler(this);
+    /**
+     * Holds key-value pairs written at the top of the crash log; entries are overwritten on each
+     * collection, not cleared.
+     */
+    private Map<String, String> infoMap = new HashMap();
+
+    static {
+        logger = Logger.getInstance();
+        s_instance = new CrashHandler();
+    }
+
+    private CrashHandler() {
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+    }
+
+    public static CrashHandler getInstance() {
+        return s_instance;
+    }
+
+    /**
+     * Returns false only for a null throwable, which is the only case where the previous default
+     * handler is called.
+     */
+    private boolean handleException(Throwable throwable) {
+        if (throwable == null) {
+            return false;
+        }
+        // The upload starts first on its own thread so it can run while the device info and file
+        // are collected here.
+        new CrashReportThread(this, throwable).start();
+        this.collectDeviceInfo(this.appContext);
+        this.saveCrashLog(throwable);
+        return true;
+    }
+
+    /**
+     * Writes the collected device info and the stack trace to a file on external storage.
+     * Returns the file name, or null if writing failed.
+     */
+    private String saveCrashLog(Throwable throwable) {
+        String string2;
+        // Each info entry becomes one "key=value" line, followed by the full stack trace.
+        StringBuffer stringBuffer = new StringBuffer();
+        Iterator iterator = this.infoMap.entrySet().iterator();
+        do {
+            if (!iterator.hasNext()) break;
+            Map.Entry entry = (Map.Entry)iterator.next();
+            String string3 = (String)entry.getKey();
+            String string4 = (String)entry.getValue();
+            stringBuffer.append(new StringBuilder(String.valueOf(string3)).append("=").append(string4).append("\n").toString());
+        } while (true);
+        StringWriter stringWriter = new StringWriter();
+        PrintWriter printWriter = new PrintWriter((Writer)stringWriter);
+        throwable.printStackTrace(printWriter);
+        Throwable throwable2 = throwable.getCause();
+        // Each cause is printed as well, walking the chain until getCause returns null.
+        while (throwable2 != null) {
+            throwable2.printStackTrace(printWriter);
+            throwable2 = throwable2.getCause();
+        }
+        printWriter.close();
+        stringBuffer.append(stringWriter.toString());
+        String string5 = null;
+        try {
+            long l = System.currentTimeMillis();
+            // Name combines a readable timestamp and the millisecond clock, for example
+            // crash-2000-01-01-00-00-00-946684800000.log.
+            string5 = "crash-" + this.dateFormat.format(new Date()) + "-" + l + ".log";
+            // With no mounted external storage nothing is written, yet the name is still returned.
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                File file = new File("/sdcard/pockethospital/crash/");
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                string2 = "/sdcard/pockethospital/crash/";
+                FileOutputStream fileOutputStream = new FileOutputStream(string2 + string5);
+                fileOutputStream.write(stringBuffer.toString().getBytes());
+                fileOutputStream.close();
+            }
+            string2 = string5;
+        }
+        catch (Exception exception) {
+            Log.e((String)"CrashHandler", (String)"an error occured while writing file...", (Throwable)exception);
+            string2 = null;
+        }
+        return string2;
+    }
+
+    public void collectDeviceInfo(Context context) {
+        try {
+            // Flag 1 asks the package manager to include activities; only version name and code
+            // are read here.
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
+            if (packageInfo != null) {
+                String string2 = packageInfo.versionName == null ? "null" : packageInfo.versionName;
+                String string3 = new StringBuilder(String.valueOf(packageInfo.versionCode)).toString();
+                this.infoMap.put("versionName", string2);
+                this.infoMap.put("versionCode", string3);
+            }
+        }
+        catch (PackageManager.NameNotFoundException nameNotFoundException) {
+            Log.e((String)"CrashHandler", (String)"an error occured when collect package info", (Throwable)nameNotFoundException);
+        }
+        // Every field declared on Build is stored by name; a failure on one field is logged and
+        // the loop goes on.
+        for (Field field : Build.class.getDeclaredFields()) {
+            try {
+                field.setAccessible(true);
+                this.infoMap.put(field.getName(), field.get(null).toString());
+                Log.d((String)"CrashHandler", (String)new StringBuilder(String.valueOf(field.getName())).append(" : ").append(field.get(null)).toString());
+            }
+            catch (Exception exception) {
+                Log.e((String)"CrashHandler", (String)"an error occured when collect crash info", (Throwable)exception);
+            }
+        }
+    }
+
+    /**
+     * Must be called once with a context before any crash, or collecting device info fails on a
+     * null context.
+     */
+    public void init(Context context) {
+        this.appContext = context;
+        // The previous handler is kept so it can still get the throwables this one declines.
+        this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        if (!this.handleException(throwable) && this.defaultHandler != null) {
+            this.defaultHandler.uncaughtException(thread, throwable);
+        }
+    }
+
+}

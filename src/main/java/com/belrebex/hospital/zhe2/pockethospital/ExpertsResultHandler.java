@@ -1,0 +1,35 @@
+package com.belrebex.hospital.zhe2.pockethospital;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONArray;
+
+/**
+ * Accepts only replies with request code 1 whose arg2 equals the activity's maxCount; all others
+ * are ignored.
+ */
+class ExpertsResultHandler
+extends Handler {
+    final CurrentDepartmentForExpertActivity activity;
+
+    ExpertsResultHandler(CurrentDepartmentForExpertActivity currentDepartmentForExpertActivity) {
+        this.activity = currentDepartmentForExpertActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        boolean bl2 = message.arg1 == 1 && message.arg2 == this.activity.maxCount;
+        if (bl2) {
+            this.activity.atTopLevel = false;
+            JSONArray jSONArray = (JSONArray)message.obj;
+            // An empty result is detected by its serialized form "[]" and shows the empty message.
+            boolean bl3 = !jSONArray.toString().equals("[]");
+            if (bl3) {
+                this.activity.showResults(jSONArray);
+            } else {
+                this.activity.showEmptyMessage();
+            }
+        }
+    }
+}

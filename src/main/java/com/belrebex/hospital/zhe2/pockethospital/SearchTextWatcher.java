@@ -1,0 +1,57 @@
+package com.belrebex.hospital.zhe2.pockethospital;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+import app.net.HttpUtil;
+
+/**
+ * Sends a new expert search for each text change; spaces are removed from the query first.
+ */
+class SearchTextWatcher
+implements TextWatcher {
+    final CurrentDepartmentForExpertActivity activity;
+
+    SearchTextWatcher(CurrentDepartmentForExpertActivity currentDepartmentForExpertActivity) {
+        this.activity = currentDepartmentForExpertActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        try {
+            String object = this.activity.searchEditText.getText().toString();
+            // Every space is removed, so a query of only spaces counts as empty and resets the
+            // search.
+            object = object.replaceAll(" ", "");
+            if (TextUtils.isEmpty((CharSequence)object)) {
+                // The reset runs only when results are shown, so clearing an untouched box does
+                // nothing.
+                if (!this.activity.atTopLevel) {
+                    this.activity.resetSearch();
+                }
+            } else {
+                // The query is URL-encoded as UTF-8 because it becomes a path segment.
+                charSequence = "https://api.hospital.example:443/proxy/hospitals/main/searchExpertBy/" + URLEncoder.encode(object, "UTF-8");
+                Handler handler = this.activity.handler;
+                HttpUtil.getWithParams((String)charSequence, (JSONObject)null, 1, handler);
+                this.activity.showLoading();
+            }
+        }
+        catch (Exception exception) {
+        }
+    }
+}

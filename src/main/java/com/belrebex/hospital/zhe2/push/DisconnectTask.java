@@ -1,0 +1,23 @@
+package com.belrebex.hospital.zhe2.push;
+
+/**
+ * A runnable task to disconnect from the server.
+ */
+class DisconnectTask implements Runnable {
+	final XmppManager xmppManager;
+
+	DisconnectTask(XmppManager xmppManager) {
+		this.xmppManager = xmppManager;
+	}
+
+	@Override
+	public void run() {
+		// finishTask() is reached whether or not a connection existed, so it runs on both paths.
+		if (xmppManager.isConnected()) {
+			XmppManager.log.c("terminatePersistentConnection()... run()");
+			xmppManager.getConnection().a(xmppManager.getConnectionListener());
+			xmppManager.getConnection().k();
+		}
+		xmppManager.finishTask();
+	}
+}

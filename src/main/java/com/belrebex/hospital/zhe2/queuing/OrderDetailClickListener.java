@@ -1,0 +1,66 @@
+package com.belrebex.hospital.zhe2.queuing;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belrebex.hospital.zhe2.pockethospital.R;
+
+import org.json.JSONException;
+
+/**
+ * Switches from the main list to the detail layout and fills it from the tapped queue entry.
+ */
+class OrderDetailClickListener implements AdapterView.OnItemClickListener {
+    final QueuingHandler queueHandler;
+
+    OrderDetailClickListener(QueuingHandler qHandler) {
+        queueHandler = qHandler;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Page state 101 marks the detail view as showing; other code compares against these
+        // numbers.
+        QueuingActions.pageState = 101;
+        RelativeLayout key = (RelativeLayout) queueHandler.queuing.findViewById(R.id.ltQueuingMain);
+        RelativeLayout key2 = (RelativeLayout) queueHandler.queuing.findViewById(R.id.ltQueuingDetail);
+        // The values 8 and 0 are View.GONE and View.VISIBLE, so the main list hides and the detail
+        // shows.
+        key.setVisibility(8);
+        key2.setVisibility(0);
+        Queuing.refreshButton.setVisibility(8);
+        try {
+            // Every field is read before any text is set, so a missing key leaves the detail views
+            // unchanged while the layout has still been switched.
+            String department = queueHandler.queuing.queueArray.getJSONObject(position).getString("department");
+            String myOrder = queueHandler.queuing.queueArray.getJSONObject(position).getString("myOrder");
+            String left = queueHandler.queuing.queueArray.getJSONObject(position).getString("left");
+            String leftTime = queueHandler.queuing.queueArray.getJSONObject(position).getString("leftTime");
+            String scheduleTime = queueHandler.queuing.queueArray.getJSONObject(position).getString("scheduleTime");
+            String curOrder = queueHandler.queuing.queueArray.getJSONObject(position).getString("curOrder");
+            // The tapped position is kept in searchMode, so searchMode holds a list index here,
+            // not a mode flag.
+            Queuing.searchMode = position;
+            Log.v("q", "list position:" + Queuing.searchMode);
+            TextView d1 = (TextView) queueHandler.queuing.findViewById(R.id.departext);
+            TextView d2 = (TextView) queueHandler.queuing.findViewById(R.id.mynumber);
+            TextView d3 = (TextView) queueHandler.queuing.findViewById(R.id.leftnumber);
+            TextView d4 = (TextView) queueHandler.queuing.findViewById(R.id.leftpeople);
+            TextView d5 = (TextView) queueHandler.queuing.findViewById(R.id.scheduleTime);
+            TextView d6 = (TextView) queueHandler.queuing.findViewById(R.id.leftTime);
+            d1.setText(department);
+            // Suffixes format the values, e.g. myOrder "12" shows as "12号" and leftTime "30" as
+            // "30分钟".
+            d2.setText(myOrder + "号");
+            d3.setText("第" + curOrder + "号");
+            d4.setText(left);
+            d5.setText(scheduleTime);
+            d6.setText(leftTime + "分钟");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
