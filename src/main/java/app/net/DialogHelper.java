@@ -72,6 +72,19 @@ public class DialogHelper {
         progressDialog.show();
     }
 
+    /** The form most screens call for the loading spinner. */
+    public void show(String message, Context context) {
+        showLoadingView(message, context);
+    }
+
+    public void showLoading(String message, Context context) {
+        showLoadingView(message, context);
+    }
+
+    public void dismiss() {
+        dismissLoadingView();
+    }
+
     public void showUpdateDialog(String title, String message, final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);

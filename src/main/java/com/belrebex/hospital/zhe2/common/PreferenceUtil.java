@@ -3,7 +3,7 @@ package com.belrebex.hospital.zhe2.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belrebex.hospital.zhe2.general.AppState;
+import com.belrebex.hospital.zhe2.general.CardUiHelper;
 
 /**
  * 本地配置保存类，负责对本地配置文件的数据访问处理
@@ -40,14 +40,14 @@ public class PreferenceUtil {
 
 
     public static void setAppFlag(Context context, boolean flag) {
-        // AppState.key serves as both the file name and the key, so setAppFlag and isAppFlag must
+        // CardUiHelper.key serves as both the file name and the key, so setAppFlag and isAppFlag must
         // use the same pair.
-        putBoolean(context, AppState.key, AppState.key, flag);
+        putBoolean(context, CardUiHelper.key, CardUiHelper.key, flag);
     }
 
     public static boolean isAppFlag(Context context) {
         // Returns false until setAppFlag has been called.
-        return getBoolean2(context, AppState.key, AppState.key, false);
+        return getBoolean2(context, CardUiHelper.key, CardUiHelper.key, false);
     }
 
     public static boolean getBoolean2(Context context, String prefsName,

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.departmentlist;
 
+import app.net.HttpUtil;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 
@@ -28,6 +29,6 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
 				+ Department.pendingMode + "}";
 		String mUrl = "https://api.hospital.example:443" + "/proxy/hospitals/zheer/departments/"
 				+ Department.departmentId + "/appoint";
-		HttpUtil.instance.postAsync(mUrl, postdata, 1900, department.handler);
+		HttpUtil.postAsync(mUrl, postdata, 1900, department.handler);
 	}
 }

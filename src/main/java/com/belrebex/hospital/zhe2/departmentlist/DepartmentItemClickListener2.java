@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.belrebex.hospital.zhe2.general.AppState;
+import com.belrebex.hospital.zhe2.general.CardUiHelper;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ class DepartmentItemClickListener2 implements AdapterView.OnItemClickListener {
 			SharedPreferences settings = department.getSharedPreferences("State", 0);
 			// The token is reloaded from the "State" preferences before the request; it is null if
 			// none was saved.
-			AppState.userCode = settings.getString("token", null);
+			CardUiHelper.userCode = settings.getString("token", null);
 			TextView tvDepartment = (TextView) department.findViewById(R.id.tvDepartment);
 			tvDepartment.setText(department.mainDeptArray.getJSONObject(position).getString("name") + ":");
 			department.loadingDialog.show("正在加载……", department.context);

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.departmentlist;
 
+import app.net.HttpUtil;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -37,7 +38,7 @@ public class DepartmentRequests {
 			params.put("category", Department.selectedSubject);
 			params.put("getPrompt", "true");
 			try {
-				HttpUtil.instance.getWithParams(
+				HttpUtil.getWithParams(
 						"https://api.hospital.example:443" + "/proxy/hospitals/zheer/departments/", params, 120,
 						dept.handler);
 			} catch (Exception e) {
@@ -58,7 +59,7 @@ public class DepartmentRequests {
 		try {
 			JSONObject params = new JSONObject();
 			params.put("version", true);
-			HttpUtil.instance.getWithParams("https://api.hospital.example:443" + "/proxy/hospitals/zheer/departments/"
+			HttpUtil.getWithParams("https://api.hospital.example:443" + "/proxy/hospitals/zheer/departments/"
 					+ Department.selectedSubject, params, 130, dept.handler);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -80,7 +81,7 @@ public class DepartmentRequests {
 			e.printStackTrace();
 		}
 		try {
-			HttpUtil.instance.getWithParams("https://api.hospital.example:443" + "/proxy/hospitals/zheer/departments/"
+			HttpUtil.getWithParams("https://api.hospital.example:443" + "/proxy/hospitals/zheer/departments/"
 					+ Department.departmentId + "/paiban", params, 170, dept.handler);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.departmentlist;
 
+import app.net.HttpUtil;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,9 +39,9 @@ class ParentDepartmentItemClickListener implements AdapterView.OnItemClickListen
 			params.put("hospitalName", "zheer");
 
 			try {
-				HttpUtil.instance.logNextUrl = true;
+				HttpUtil.logNextUrl = true;
 				// Parent lookup replies with code 180 to the same handler.
-				HttpUtil.instance.getWithParams(
+				HttpUtil.getWithParams(
 						"https://api.hospital.example:443" + "/proxy/hospitals/zheer/getParentDepartmentByParentId",
 						params, 180, department.handler);
 			} catch (Exception e) {

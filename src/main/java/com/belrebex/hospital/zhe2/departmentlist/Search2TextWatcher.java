@@ -1,12 +1,13 @@
 package com.belrebex.hospital.zhe2.departmentlist;
 
+import app.net.HttpUtil;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
 import com.belrebex.hospital.zhe2.common.UiUtil;
 import com.belrebex.hospital.zhe2.common.UrlEncoder;
-import com.belrebex.hospital.zhe2.general.AppState;
+import com.belrebex.hospital.zhe2.general.CardUiHelper;
 
 import org.json.JSONObject;
 
@@ -30,8 +31,8 @@ class Search2TextWatcher implements TextWatcher {
 				Department.firstLoad = false;
 				String keyword = department.searchEdit1.getText().toString().trim();
 				JSONObject params = new JSONObject();
-				params.put("token", AppState.userCode);
-				HttpUtil.instance.getWithParams(
+				params.put("token", CardUiHelper.userCode);
+				HttpUtil.getWithParams(
 						"https://api.hospital.example:443" + "/proxy/hospitals/zheer/searchdeptbykeyword/"
 								+ UrlEncoder.encode(keyword), params, 1, department.handler);
 			} catch (Exception e) {

@@ -1,12 +1,13 @@
 package com.belrebex.hospital.zhe2.departmentlist;
 
+import app.net.HttpUtil;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
 import com.belrebex.hospital.zhe2.common.UiUtil;
 import com.belrebex.hospital.zhe2.common.UrlEncoder;
-import com.belrebex.hospital.zhe2.general.AppState;
+import com.belrebex.hospital.zhe2.general.CardUiHelper;
 
 import org.json.JSONObject;
 
@@ -30,10 +31,10 @@ class SearchTextWatcher implements TextWatcher {
 				Department.firstLoad = false;
 				String keyword = department.searchEdit.getText().toString().trim();
 				JSONObject params = new JSONObject();
-				params.put("token", AppState.userCode);
+				params.put("token", CardUiHelper.userCode);
 				// The keyword is URL-encoded into the path; the reply goes to the department
 				// handler with code 1.
-				HttpUtil.instance.getWithParams(
+				HttpUtil.getWithParams(
 						"https://api.hospital.example:443" + "/proxy/hospitals/zheer/searchdeptbykeyword/"
 								+ UrlEncoder.encode(keyword), params, 1, department.handler);
 			} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.general;
 
+import app.net.HttpUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -49,6 +50,8 @@ public class CardUiHelper {
 	public static String patientId = null;
 	public static String hospitalCode = null;
 	public static String userPassword = null;
+	/** File name and key of the flag that the appointment notice was agreed to. */
+	public static String key = "appFlag";
 
 	public static int dayDifference(long siMagnetTime) {
 		// 加7小时偏移后换算成天数
@@ -277,7 +280,7 @@ public class CardUiHelper {
 				.findViewById(R.id.ltMyCardHome);
 		ll.setVisibility(View.GONE);
 		ll2.setVisibility(View.VISIBLE);
-		HttpUtil.instance.downloadBarcode("https://api.cardservice.example:443/proxy/users/"
+		HttpUtil.downloadBarcode("https://api.cardservice.example:443/proxy/users/"
 				+ UrlEncoder.encode(userName) + "/barcodes", 2300,
 				cardAc.handler);
 	};
@@ -298,7 +301,7 @@ public class CardUiHelper {
 		if(!userName.equals("")&&!userPassword.equals("")){
 			if (CardUiHelper.userPassword.length() > 5) {
 				CardActivity.loadingHelper.showLoading("正在登录……", cardAc);
-				HttpUtil.instance.postAsync("https://api.cardservice.example:443/proxy/users/login", str, 1000,
+				HttpUtil.postAsync("https://api.cardservice.example:443/proxy/users/login", str, 1000,
 						cardAc.handler);
 				Button loginButton= (Button)cardAc.findViewById(R.id.btnLogin);
 				loginButton.setEnabled(false);
@@ -334,7 +337,7 @@ public class CardUiHelper {
 				String passeword = "{\"name\":"+JSONObject.quote(edUserName.getText().toString())+",\"password\":"+JSONObject.quote(edUserPassword.getText().toString())+",\"phoneNum\":"+JSONObject.quote(tvPhone.getText().toString())+",\"deviceType\":\"Android\"}";
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("hospitalName", "zheer");
-				HttpUtil.instance.putAsync("https://api.cardservice.example:443/proxy/users", jsonObject, passeword, 1200,
+				HttpUtil.putAsync("https://api.cardservice.example:443/proxy/users", jsonObject, passeword, 1200,
 						cardAc.handler);
 		    } catch (JSONException e1) {
 		    	e1.printStackTrace();
@@ -389,7 +392,7 @@ public class CardUiHelper {
 						 UiUtil.hideKeyboard(cardAc, newPwd);
 						 UiUtil.hideKeyboard(cardAc, PwdSure);
 						 UiUtil.hideKeyboard(cardAc, oldPwd);
-						 HttpUtil.instance.postAsync("https://api.cardservice.example:443/proxy/users/"
+						 HttpUtil.postAsync("https://api.cardservice.example:443/proxy/users/"
 								+ UrlEncoder.encode(userName) + "/changepw", passeword, 2400,
 								cardAc.handler);
 					 }
@@ -424,7 +427,7 @@ public class CardUiHelper {
 			{
 				String str = "{\"code\":\""+edVericode.getText()
 						+"\"}";
-			 HttpUtil.instance.postJsonAsync("https://api.cardservice.example:443/proxy/vericodes/" + edName
+			 HttpUtil.postJsonAsync("https://api.cardservice.example:443/proxy/vericodes/" + edName
 						.getText(), jsonObject, str,
 						1100, cardAc.handler);
 			}
@@ -445,7 +448,7 @@ public class CardUiHelper {
 			if (CardUiHelper.checkPhoneNumber(phoneNumber, cardAc)) {
 			String getCodeStr = "https://api.cardservice.example:443/proxy/vericodes/isRegister/" + phoneNumber;
 			try {
-				HttpUtil.instance.getWithParams(getCodeStr, (JSONObject) null,
+				HttpUtil.getWithParams(getCodeStr, (JSONObject) null,
 						4, cardAc.handler);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -472,7 +475,7 @@ public class CardUiHelper {
 				.findViewById(R.id.ltMyCardHome);
 		ll2.setVisibility(View.VISIBLE);
 		ll.setVisibility(View.GONE);
-		HttpUtil.instance.downloadBarcode("https://api.cardservice.example:443/proxy/users/"
+		HttpUtil.downloadBarcode("https://api.cardservice.example:443/proxy/users/"
 				+ UrlEncoder.encode(userName) + "/barcodes", 2300,
 				cardAc.handler);
 	};
@@ -553,7 +556,7 @@ public class CardUiHelper {
 		ltMyInformationUpdate.setVisibility(View.GONE);
 		ltMyInformation.setVisibility(View.VISIBLE);
 		
-		HttpUtil.instance.downloadBarcode("https://api.cardservice.example:443/proxy/users/"
+		HttpUtil.downloadBarcode("https://api.cardservice.example:443/proxy/users/"
 				+ UrlEncoder.encode(userName) + "/barcodes", 2300,
 				cardAc.handler);
 	};
@@ -568,7 +571,7 @@ public class CardUiHelper {
 	 * */
 	public static void reloadBarcodes(CardActivity cardAc){
 		CardActivity.loadingHelper.showLoading("正在加载……", CardActivity.appContext);
-		HttpUtil.instance.downloadBarcode("https://api.cardservice.example:443/proxy/users/"
+		HttpUtil.downloadBarcode("https://api.cardservice.example:443/proxy/users/"
 				+ UrlEncoder.encode(userName) + "/barcodes", 2300,
 				cardAc.handler);
 	};
@@ -670,19 +673,19 @@ public class CardUiHelper {
 		cardAc.toast.setText("输入的邮箱有误，请重新输入");
 		cardAc.toast.show();
 	}else{
-		HttpUtil.instance.postAsync("https://api.cardservice.example:443/proxy/users/" + UrlEncoder.encode(userName), submitUserInfo, 1400,
+		HttpUtil.postAsync("https://api.cardservice.example:443/proxy/users/" + UrlEncoder.encode(userName), submitUserInfo, 1400,
 				cardAc.handler);
 	}
  }
 	else{
-		HttpUtil.instance.postAsync("https://api.cardservice.example:443/proxy/users/" + UrlEncoder.encode(userName), submitUserInfo, 1400,
+		HttpUtil.postAsync("https://api.cardservice.example:443/proxy/users/" + UrlEncoder.encode(userName), submitUserInfo, 1400,
 				cardAc.handler);
 	}
 		}
 	
 	public static void onusercancelClicked(CardActivity cardAc){
 		CardActivity.loadingHelper.showLoading("正在退出中……", CardActivity.appContext);
-		HttpUtil.instance.postJsonAsync("https://api.cardservice.example:443/proxy/users/" + UrlEncoder.encode(userName) + "/logout",null,null,1024,
+		HttpUtil.postJsonAsync("https://api.cardservice.example:443/proxy/users/" + UrlEncoder.encode(userName) + "/logout",null,null,1024,
 				cardAc.handler);
 	};
 	
@@ -690,7 +693,7 @@ public class CardUiHelper {
 		String pnUrlStr = "https://api.cardservice.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName)
 				+ "/getpnconfig";
 		try {
-			HttpUtil.instance.getWithParams(pnUrlStr, (JSONObject) null,
+			HttpUtil.getWithParams(pnUrlStr, (JSONObject) null,
 					808, cardAc.handler);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.general;
 
+import app.net.HttpUtil;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -86,7 +87,7 @@ class MyCardHandler extends Handler {
 							qNoti.setLogo(R.drawable.logo);
 							qNoti.send();
 
-							HttpUtil.instance.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
+							HttpUtil.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
 							btnLogin1.setEnabled(true);
 							break;
 						case 616:
@@ -326,7 +327,7 @@ class MyCardHandler extends Handler {
 								} catch (Exception e) {
 									CardUiHelper.barcodeValue = "";
 								}
-								HttpUtil.instance.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
+								HttpUtil.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
 
 								RelativeLayout ltyanzhenlogin = (RelativeLayout) activity
 										.findViewById(R.id.ltyanzhenlogin);
@@ -429,7 +430,7 @@ class MyCardHandler extends Handler {
 							} catch (Exception e) {
 								CardUiHelper.barcodeValue = "";
 							}
-							HttpUtil.instance.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
+							HttpUtil.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
 
 							break;
 
@@ -461,7 +462,7 @@ class MyCardHandler extends Handler {
 							RelativeLayout MyInformationUpdate = (RelativeLayout) activity
 									.findViewById(R.id.ltMyInformationUpdate);
 							try {
-								HttpUtil.instance.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
+								HttpUtil.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
 							} catch (Exception e) {
 								activity.toast.setText("发生了未知错误！");
 								activity.toast.show();
@@ -746,7 +747,7 @@ class MyCardHandler extends Handler {
 								avatar.setImageBitmap(activity.avatarBitmap);
 							}
 							try {
-								HttpUtil.instance.getWithParams("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName), null, 1800, activity.handler);
+								HttpUtil.getWithParams("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName), null, 1800, activity.handler);
 							} catch (Exception e) {
 								activity.toast.setText("发生了未知错误！");
 								activity.toast.show();
@@ -755,7 +756,7 @@ class MyCardHandler extends Handler {
 						case 616:
 							CardUiHelper.logoutToMyCard(activity);
 							try {
-								HttpUtil.instance.getWithParams("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName), null, 1800, activity.handler);
+								HttpUtil.getWithParams("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName), null, 1800, activity.handler);
 							} catch (Exception e) {
 								activity.toast.setText("发生了未知错误！");
 								activity.toast.show();
@@ -763,7 +764,7 @@ class MyCardHandler extends Handler {
 							break;
 						default:
 							try {
-								HttpUtil.instance.getWithParams("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName), null, 1800, activity.handler);
+								HttpUtil.getWithParams("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName), null, 1800, activity.handler);
 							} catch (Exception e) {
 								activity.toast.setText("发生了未知错误！");
 								activity.toast.show();

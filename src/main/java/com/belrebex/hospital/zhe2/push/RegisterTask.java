@@ -2,7 +2,7 @@ package com.belrebex.hospital.zhe2.push;
 
 import android.util.Log;
 
-import com.belrebex.hospital.zhe2.general.AppState;
+import com.belrebex.hospital.zhe2.general.CardUiHelper;
 
 class RegisterTask implements Runnable {
 
@@ -19,12 +19,12 @@ class RegisterTask implements Runnable {
 		XmppManager.log.a("xmppManager.isRegistered:" + xmppManager.isRegistered());
 		if (!xmppManager.isRegistered()) {
 
-			String name = AppState.userName;
+			String name = CardUiHelper.userName;
 			// A null user name falls back to "unknow"; the password is passed on as it is, null
 			// included.
 			if(name == null) name = "unknow";
 
-			String password = AppState.userPassword;
+			String password = CardUiHelper.userPassword;
 			b.a.a.c.p registration = new b.a.a.c.p();
 
 			b.a.a.b.a_2 packetFilter = new b.a.a.b.a_2(

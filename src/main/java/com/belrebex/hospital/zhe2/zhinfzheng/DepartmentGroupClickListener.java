@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.zhinfzheng;
 
+import app.net.HttpUtil;
 import android.util.Log;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -42,7 +43,7 @@ class DepartmentGroupClickListener implements ExpandableListView.OnGroupClickLis
 			String departmentListUrl = "https://api.hospital.example:443/proxy/hospitals/zheer/getFZFZDepartmentList/";
 			// The reply is delivered to the activity's handler tagged with 2; any exception here
 			// is only printed and the loading view stays up.
-			HttpUtil.instance.getWithParams(departmentListUrl, jsonRequest,
+			HttpUtil.getWithParams(departmentListUrl, jsonRequest,
 					2, owner.activity.handler);
 		} catch (Exception e) {
 			e.printStackTrace();

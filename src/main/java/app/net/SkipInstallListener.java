@@ -1,0 +1,19 @@
+package app.net;
+
+import android.content.DialogInterface;
+
+/**
+ * The dialog's negative button: closes the dialog and leaves everything as it was.
+ */
+class SkipInstallListener implements DialogInterface.OnClickListener {
+    final DialogHelper outer;
+
+    SkipInstallListener(DialogHelper helper) {
+        this.outer = helper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
