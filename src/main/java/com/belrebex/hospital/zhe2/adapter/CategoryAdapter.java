@@ -32,12 +32,12 @@ public class CategoryAdapter extends BaseAdapter {
      */
     private final int requiredCount = 2;
     private int replyCount = 0;
-    private View.OnClickListener itemClickListener = new CategoryItemClickListener(this);
+    private View.OnClickListener itemClickListener = new DeptClickListener(this);
     BaseActivity activity;
     /**
      * Created with the adapter, so both replies reach the same counter.
      */
-    Handler handler = new CategoryHandler(this);
+    Handler handler = new DeptHandler(this);
 
     public CategoryAdapter(List items, BaseActivity a) {
         this.items = items;
@@ -47,6 +47,7 @@ public class CategoryAdapter extends BaseAdapter {
 
     // Opens the detail screen once both the department and the doctor replies have arrived.
     private void navigateIfReady() {
+        incrementCount();
         Log.i("count", "-----------请求得到的回复次数：" + replyCount);
         Log.i("count", "-----------需要达到的回复次数：" + requiredCount);
         // Needs an exact match; if the count overshoots 2 without a reset, navigation never

@@ -23,8 +23,8 @@ class DeptClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The list collapses before the tag is checked, so a row with no tag still collapses it.
-		host.collapse();
+		// The reply count is reset before the tag is checked, so a row with no tag still resets it.
+		host.resetCount();
 		RecordBean department = (RecordBean) v.getTag();
 		if (department != null) {
 			DepartmentDetailActivity.setDepartment(department);
@@ -51,7 +51,7 @@ class DeptClickListener implements View.OnClickListener {
 
 				// Progress is shown only after both requests are queued, and DeptHandler dismisses
 				// it when either reply arrives.
-				host.activity.showProgress();
+				host.activity.getInstance();
 
 			} catch (Exception e) {
 				Log.i("", "--------------->>>网络错误");

@@ -18,13 +18,13 @@ class DeptHandler extends Handler {
 		// arg2 616 is checked before arg1, so an expired session takes priority over any request
 		// code.
 		if (msg.arg2 == 616)
-			CardUiHelper.handleExpiredSession(host.activity);
+			CardUiHelper.logoutToMyCard(host.activity);
 		else if (msg.arg1 == 805) {
-			host.dismissProgress();
-			host.showDoctorList(msg);
+			host.activity.pop();
+			host.handleDoctors(msg);
 		} else if (msg.arg1 == 110) {
-			host.dismissProgress();
-			host.showSubDepartments(msg);
+			host.activity.pop();
+			host.handleDepartments(msg);
 		}
 	}
 }

@@ -69,9 +69,9 @@ public class DoctorListAdapter extends BaseAdapter {
 				tvTitl = (TextView) view.findViewById(R.id.tvtitle),
 				tvSpec = (TextView) view.findViewById(R.id.tvspeciality);
 
-		// Field names do not match their content: idCard holds "scheduling", occupation holds
+		// Field names do not match their content: education holds "name", occupation holds
 		// "title", and marriage holds "description".
-		tvName.setText(record.getIdCard());
+		tvName.setText(record.getEducation());
 		tvTitl.setText(record.getOccupation());
 		tvSpec.setText(record.getMarriage());
 		

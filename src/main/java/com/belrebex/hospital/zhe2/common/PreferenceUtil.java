@@ -19,7 +19,7 @@ public class PreferenceUtil {
      * Reads a string from the named private preferences file, or returns the default when the key
      * is absent.
      */
-    public static String getString2(Context context, String prefsName,
+    public static String getString(Context context, String prefsName,
         String name, String defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(prefsName,
             Context.MODE_PRIVATE);

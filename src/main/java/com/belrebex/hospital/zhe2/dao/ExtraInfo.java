@@ -98,6 +98,11 @@ public class ExtraInfo {
 		return status;
 	}
 
+	/** The record's id, which the records list keeps in status. */
+	public String getId() {
+		return status;
+	}
+
 	public void setFee(String fee) {
 		this.fee = fee;
 	}

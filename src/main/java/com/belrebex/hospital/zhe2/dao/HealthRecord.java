@@ -121,4 +121,14 @@ public class HealthRecord {
 		this.allergy = allergy;
 	}
 
+	/** The doctor's id, kept in nation when a doctor is stored here. */
+	public String getId() {
+		return nation;
+	}
+
+	/** The doctor's department id, kept in allergy when a doctor is stored here. */
+	public String getDepartmentId() {
+		return allergy;
+	}
+
 }

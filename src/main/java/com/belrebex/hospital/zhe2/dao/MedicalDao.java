@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.belrebex.hospital.zhe2.location.LocationInfo;
+import com.belrebex.hospital.zhe2.model.LocationInfo;
 import com.belrebex.hospital.zhe2.common.Logger;
 
 import java.util.ArrayList;

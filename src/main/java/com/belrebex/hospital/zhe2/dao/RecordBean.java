@@ -5,7 +5,7 @@ package com.belrebex.hospital.zhe2.dao;
  * 
  * 
  */
-public class RecordBean {
+public class RecordBean implements Department {
 	/**
 	 * A visit-record entry. The url, content, tag and extra fields are write-only here, and fields
 	 * left unset stay null.

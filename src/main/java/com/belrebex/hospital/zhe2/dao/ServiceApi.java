@@ -78,7 +78,7 @@ public class ServiceApi {
 		}
 		return true;
 	}
-	public static boolean getVaccinationsByName(final Handler handler, String name){
+	public static boolean queryVaccinesByName(final Handler handler, String name){
 		// The name is concatenated into the path without encoding.
 		String url = host2 + proxy + additional + name + "/getAllVaccinationByName";
 		Log.i("info", url);
@@ -91,7 +91,7 @@ public class ServiceApi {
 		return true;
 	}
 
-	public static boolean getVaccinations(final Handler handler, String card){
+	public static boolean queryVaccinesByDate(final Handler handler, String card){
 		String url = host2 + proxy + additional + card + "/getAllVaccination";
 		try{
 			HttpUtil.getWithParams(url, null,3600, handler);
@@ -99,7 +99,7 @@ public class ServiceApi {
 		}
 		return true;
 	}
-	public static boolean getRecentVaccination(final Handler handler,String card){
+	public static boolean queryOtherVaccinesByDate(final Handler handler,String card){
 		String url = host2 + proxy + additional + card + "/getRecentVaccinationInfo";
 		try{
 			HttpUtil.getWithParams(url, null,3700, handler);

@@ -498,7 +498,7 @@ public class Department extends Activity {
             loadingDialog.dismissLoadingView();
 
             mainListView.setAdapter(adapter);
-            mainListView.setOnItemClickListener(new MainDepartmentItemClickListener(this));
+            mainListView.setOnItemClickListener(new DepartmentItemClickListener2(this));
         }else{
         	mainListView.setVisibility(View.GONE);
             mainEmptyText.setVisibility(View.VISIBLE);

@@ -178,7 +178,7 @@ class DepartmentHandler extends Handler {
 					department.toast.show();
 					break;
 				case 616:
-					CardUiHelper.onTokenExpired(department);
+					CardUiHelper.logoutToMyCard(department);
 					break;
 				default:
 					department.loadingDialog.dismiss();
@@ -246,12 +246,12 @@ class DepartmentHandler extends Handler {
 			case 800: {
 				switch (msg.arg2) {
 				case 200: {
-					department.showDepartmentMessage(msg);
+					department.showMainDepartments(msg);
 				}
 					break;
 				case 616: {
 					department.loadingDialog.dismiss();
-					CardUiHelper.onTokenExpired(department);
+					CardUiHelper.logoutToMyCard(department);
 				}
 					break;
 				default: {
@@ -284,13 +284,13 @@ class DepartmentHandler extends Handler {
 					}
 					String code = response.getString("code");
 
-					// On success the returned code is passed to loadingDialog.show as its text.
-					department.loadingDialog.show(code, department);
+					// On success the returned code is shown in the booking code dialog.
+					department.loadingDialog.showBookingCodeDialog(code, department);
 				}
 					break;
 				case 616:
 
-					CardUiHelper.onTokenExpired(department);
+					CardUiHelper.logoutToMyCard(department);
 					break;
 				case 621:
 					// A 621 reply is expected to carry a JSON body; a null obj throws here.
@@ -300,7 +300,7 @@ class DepartmentHandler extends Handler {
 					department.toast.show();
 
 					// The server message is shown before the auth-failure handling runs.
-					CardUiHelper.onAuthFailed(department);
+					CardUiHelper.openUpdatedMyCard(department);
 
 					break;
 				default:
@@ -319,7 +319,7 @@ class DepartmentHandler extends Handler {
 
 			// Request code 616 is handled the same as a 616 status: token expiry.
 			case 616: {
-				CardUiHelper.onTokenExpired(department);
+				CardUiHelper.logoutToMyCard(department);
 			}
 				break;
 
@@ -331,7 +331,7 @@ class DepartmentHandler extends Handler {
 					break;
 				case 616: {
 					department.loadingDialog.dismiss();
-					CardUiHelper.onTokenExpired(department);
+					CardUiHelper.logoutToMyCard(department);
 				}
 					break;
 				default:
@@ -357,7 +357,7 @@ class DepartmentHandler extends Handler {
 				}
 					break;
 				case 616: {
-					CardUiHelper.onTokenExpired(department);
+					CardUiHelper.logoutToMyCard(department);
 				}
 					break;
 				default:
@@ -387,7 +387,7 @@ class DepartmentHandler extends Handler {
 					department.toast.show();
 					break;
 				case 616: {
-					CardUiHelper.onTokenExpired(department);
+					CardUiHelper.logoutToMyCard(department);
 				}
 					break;
 				default:
@@ -431,7 +431,7 @@ class DepartmentHandler extends Handler {
 				}
 					break;
 				case 616: {
-					CardUiHelper.onTokenExpired(department);
+					CardUiHelper.logoutToMyCard(department);
 				}
 					break;
 				default:
@@ -460,7 +460,7 @@ class DepartmentHandler extends Handler {
 					Log.i("info", "aaaaaaaaaaaaaaaaaaaa");
 					
 					department.loadingDialog.dismiss();
-					CardUiHelper.onTokenExpired(department);
+					CardUiHelper.logoutToMyCard(department);
 					
 					// Without a valid token there are no child departments, so their entry row is
 					// hidden.

@@ -47,8 +47,8 @@ class DiagnosisItemClickListener implements AdapterView.OnItemClickListener {
                 // 添加Dialog提醒用户等待,当得到结果之后消去
                 
                 String name =  ((DrugInfo) DiagnosisToolBox.drugList.get(position)).getName();
-                DiagnosisToolBox.hospitalData.log("ID = "+id1);
-                DiagnosisToolBox.hospitalData.log("Name = "+name);
+                DiagnosisToolBox.logger.info("ID = "+id1);
+                DiagnosisToolBox.logger.info("Name = "+name);
                 toolBox.progressDialog.setMessage("请稍等。。。");
                 toolBox.progressDialog.show();
                 ServiceApi.getMedications(id1, toolBox.handler);

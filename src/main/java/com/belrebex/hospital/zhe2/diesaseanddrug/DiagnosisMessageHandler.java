@@ -26,14 +26,14 @@ class DiagnosisMessageHandler extends Handler {
             // code added here must dismiss it as well.
             switch (msg.arg2) {
                 case 200:
-                    DiagnosisToolBox.hospitalData.log("fanhui = "+msg.obj);
+                    DiagnosisToolBox.logger.info("fanhui = "+msg.obj);
                     // 加载成功的时候执行跳转操作
                     JSONArray arr = null;
                     // A 200 reply with a null obj does nothing, and the progress dialog stays on
                     // screen.
                     if (msg.obj != null) {
                         arr = (JSONArray) msg.obj;
-                        DiagnosisToolBox.hospitalData.logArray("array = "+arr);
+                        DiagnosisToolBox.logger.info("array = "+arr);
                         JSONObject obj = null;
                         try {
                             // Only the first element of the array is read. If this call throws,

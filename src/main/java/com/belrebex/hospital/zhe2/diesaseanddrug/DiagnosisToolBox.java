@@ -193,7 +193,7 @@ public class DiagnosisToolBox extends Activity {
 			progressDialog.show();
 
 			// 开启新线程加载数据
-			new Thread(new DrugLoadTask(this)).start();
+			new Thread(new DiseaseLoadTask(this)).start();
 		}
 
 		// 药物库
@@ -203,7 +203,7 @@ public class DiagnosisToolBox extends Activity {
 			progressDialog.show();
 
 			// 开启新线程加载数据
-			new Thread(new DiseaseLoadTask(this)).start();
+			new Thread(new DrugLoadTask(this)).start();
 		}
 
 		// 初始化搜索按钮

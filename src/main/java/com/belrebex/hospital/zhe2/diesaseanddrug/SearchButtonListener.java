@@ -23,9 +23,8 @@ class SearchButtonListener implements View.OnClickListener {
             it.putExtra("fromwhere", "yaowuku");
         }
         it.setClass(toolBox, Search.class);
-        // The toolbox is finished before Search starts, so pressing back from Search does not
-        // return to this list.
-        toolBox.finish();
+        // The toolbox stays open: Search reads its dao, which the toolbox clears when it is
+        // destroyed.
         toolBox.startActivity(it);
     }
 }

@@ -50,7 +50,7 @@ public class DepartmentDetailActivity extends BaseActivity {
 	private View.OnClickListener introClickListener;
 	private View.OnClickListener cancelListener;
 
-	private void handleDoctorList(Message msg) {
+	void handleDoctorList(Message msg) {
 		// pop is defined on BaseActivity.
 		this.pop();
 		// Hides the intro, sub-department and expert sections so the search results take over the
@@ -98,7 +98,7 @@ public class DepartmentDetailActivity extends BaseActivity {
 		experts = expertsData;
 	}
 
-	private void handleDoctorDetail(Message msg) {
+	void handleDoctorDetail(Message msg) {
 		this.pop();
 		boolean hasData = msg.arg2 == 200 && msg.obj != null;
 		if (hasData) {

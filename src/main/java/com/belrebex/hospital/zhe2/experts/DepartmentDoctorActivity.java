@@ -153,7 +153,7 @@ public class DepartmentDoctorActivity extends BaseActivity {
 	private void requestDepartments() {
 		try {
 			// 显示加载对话框
-			showLoading();
+			getInstance();
 			JSONObject jObject = new JSONObject();
 			jObject.put("hospitalName", "zheer");
 			String url = "https://api.hospital.example:443/proxy/hospitals/zheer/getFirstListDepartment";

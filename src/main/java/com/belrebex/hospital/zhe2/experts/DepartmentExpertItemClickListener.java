@@ -41,7 +41,7 @@ class DepartmentExpertItemClickListener implements
 					+ opId + "/experts/" + id1, (JSONObject) null, 1,
 					(Handler) activity.handler);
 
-			activity.showLoading();
+			activity.getInstance();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ class DoctorItemClickListener implements AdapterView.OnItemClickListener {
 			HttpUtil.getWithParams("https://s1.hospital.example:443/proxy/hospitals/demo/departments/"
 					+ opId + "/experts/" + id1, (JSONObject) null, 2,
 					(Handler) activity.responseHandler);
-			activity.showLoading();
+			activity.getInstance();
 
 		} catch (Exception e) {
 			e.printStackTrace();

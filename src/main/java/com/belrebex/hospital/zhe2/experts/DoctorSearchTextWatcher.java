@@ -34,7 +34,7 @@ class DoctorSearchTextWatcher implements TextWatcher {
 				HttpUtil.getWithParams("https://s1.hospital.example:443/proxy/hospitals/demo/searchExpertBy/"
 						+ keyEncoded, params, 1,
 						activity.responseHandler);
-				activity.showLoading();
+				activity.getInstance();
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -245,7 +245,7 @@ public class Experts extends Activity {
 	}
 
 	public void MyCardClicked(View view) {
-		CardUiHelper.showMyCard(this);
+		CardUiHelper.openMyCard(this);
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class Experts extends Activity {
 	 * @param msg
 	 * @throws JSONException
 	 */
-	private void showMainList(Message msg) throws JSONException {
+	void showMainList(Message msg) throws JSONException {
 		JSONArray array = null;
 		if (msg.obj != null) {
 			array = (JSONArray) msg.obj;
@@ -426,7 +426,7 @@ public class Experts extends Activity {
 		findViewById(R.id.timeHint).setVisibility(View.GONE);
 	}
 
-	private void showAppointmentInfo(JSONObject object) {
+	void showAppointmentInfo(JSONObject object) {
 		try {
 			clearAppointmentFields();
 			RelativeLayout concentsLayout = (RelativeLayout) findViewById(R.id.ltExpConcents);
@@ -640,7 +640,7 @@ public class Experts extends Activity {
 			scrollView.smoothScrollTo(0, 0);
 
 			scheduleListView
-					.setOnItemClickListener(new DoctorScheduleItemClickListener(this, doctorDepartmentId));
+					.setOnItemClickListener(new ScheduleItemClickListener2(this, doctorDepartmentId));
 
 			RelativeLayout concentsLayout = (RelativeLayout) findViewById(R.id.ltExpConcents);
 			RelativeLayout detailLayout = (RelativeLayout) findViewById(R.id.ltExpDetail);

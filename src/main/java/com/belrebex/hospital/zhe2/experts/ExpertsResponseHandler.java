@@ -166,7 +166,7 @@ class ExpertsResponseHandler extends Handler {
 					// inJson is null when msg.obj was null, so a 200 reply without a body throws
 					// here.
 					String responsecode = (String) inJson.getString("code");
-					experts.loadingDialog.show(responsecode, experts);
+					experts.loadingDialog.showBookingCodeDialog(responsecode, experts);
 				}
 					break;
 				case 616:
@@ -269,7 +269,7 @@ class ExpertsResponseHandler extends Handler {
 					experts.loadingDialog.dismiss();
 					experts.tabLayout1.setVisibility(View.GONE);
 					Log.i("msg", "--------111222333>>>>"+msg.obj);
-					experts.showCurrentDoctor();
+					experts.showDoctorInfo();
 					break;
 				default:
 					if (msg.obj != null) {
@@ -458,7 +458,7 @@ class ExpertsResponseHandler extends Handler {
 						experts.searchLayout.setVisibility(View.VISIBLE);
 						Experts.mainListView.setAdapter(adapter);
 						Experts.mainListView
-								.setOnItemClickListener(new DepartmentItemClickListener(this));
+								.setOnItemClickListener(new DepartmentCategoryClickListener(this));
 					}
 
 				}

@@ -142,7 +142,7 @@ public class RegistrationSubmit extends BaseActivity {
 		}
 	}
 
-	private boolean isEmptyOrNull(String str) {
+	boolean isEmptyOrNull(String str) {
 		// The literal text "null", which the server can send, counts as empty too.
 		return TextUtils.isEmpty(str) || str.equals("null");
 	}

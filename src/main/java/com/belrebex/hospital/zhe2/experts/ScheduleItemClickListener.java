@@ -46,7 +46,7 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 						"https://s1.hospital.example:443/proxy/hospitals/demo/departments/"
 								+ deptId + "/paiban", data,
 						0, activity.detailHandler);
-				activity.showLoading();
+				activity.getInstance();
 			}
 
 		} catch (Exception e) {

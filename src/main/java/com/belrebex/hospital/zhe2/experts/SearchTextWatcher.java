@@ -13,13 +13,24 @@ import org.json.JSONObject;
 
 class SearchTextWatcher implements TextWatcher {
     final KeShiYiSheng owner;
+    /** Set instead of owner when the watcher serves a department's detail screen. */
+    DepartmentDetailActivity detail;
 
     SearchTextWatcher(KeShiYiSheng owner) {
         this.owner = owner;
     }
 
+    SearchTextWatcher(DepartmentDetailActivity detail) {
+        this.owner = null;
+        this.detail = detail;
+    }
+
     @Override
     public void afterTextChanged(Editable s) {
+        if (detail != null) {
+            searchDoctors(s.toString().replaceAll(" ", ""));
+            return;
+        }
         String keyword = owner.searchEdit.getText().toString().trim();
         if (!keyword.equals("")) {
             try {
@@ -39,6 +50,24 @@ class SearchTextWatcher implements TextWatcher {
             owner.findViewById(R.id.ltExpMain).setVisibility(View.VISIBLE);
             owner.searchResultList.setVisibility(View.GONE);
             KeShiYiSheng.mainListView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The expert search of the department detail screen: the reply comes back to its handler as
+     * code 0, and an empty box brings back the department's sections.
+     */
+    private void searchDoctors(String keyword) {
+        if (keyword.equals("")) {
+            detail.showIntroViews();
+            return;
+        }
+        try {
+            HttpUtil.getWithParams("https://s1.hospital.example:443/proxy/hospitals/demo/searchExpertBy/"
+                    + UrlEncoder.encode(keyword), (JSONObject) null, 0, detail.handler);
+            detail.getInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

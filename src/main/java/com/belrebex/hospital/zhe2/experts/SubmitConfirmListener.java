@@ -26,7 +26,7 @@ class SubmitConfirmListener implements DialogInterface.OnClickListener {
 				+ RegistrationSubmit.pendingRecord.getId() + "/appoint", data, 1900,
 				activity.handler);
 
-		activity.showLoading();
+		activity.getInstance();
 
 	}
 

@@ -44,7 +44,7 @@ class SubmitHandler extends Handler {
 					// With status 200 a null body makes data null, so the call fails and the catch
 					// below swallows it.
 					String code = data.getString("code");
-					activity.loadingDialog.handleCode(code, activity);
+					activity.loadingDialog.showBookingCodeDialog(code, activity);
 					break;
 				// 616 sends the user to the card screen after logout; 621 shows the server message
 				// and opens the card update.

@@ -22,7 +22,7 @@ class CallConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Setting 100 matches no registration case in MyCard.onResume, so the layout is left
 		// unchanged after the call returns.
-		CardBase.regStep = 100;
+		CardUiHelper.regStep = 100;
 		Intent intent = new Intent(
 				Intent.ACTION_CALL,
 				Uri.parse("tel:" + phoneView.getText().toString().trim()));

@@ -82,10 +82,12 @@ import org.json.JSONObject;
 	
 	TextView  titleView,contentView,buttonView,errorView,titleText,subtitleText,
 	hintText,countText;
-	public  TextView  headerText,nameText,sexText,birthdayText,idCardText;
-	public  TextView healthCardText,bankCardText,mailText,phoneText,statusText,
+	public  TextView  headerText,nameText,sexText,birthdayText,cardNoText;
+	public  TextView realNameText,patientNumberText,genderText,birthDateText,ageText,idCardNumText,
+	healthCardNumText,bankCardNumText,mailAddressText,phoneNumText;
+	public  TextView bankCardText,phoneText,statusText,
 	balanceText,pointsText,levelText,extraText;
-	public  ImageView  logoImage,qrImage,photoImage;
+	public  ImageView  logoImage,qrImage,photoImage,idCardText,healthCardText,mailText;
 	
     // Nulls view and static references when the activity is destroyed; the static fields would
     // otherwise keep this activity reachable after it is gone.

@@ -73,7 +73,7 @@ class CardResponseHandler extends Handler{
 					// 更新
 					AlertDialog.Builder updataBuild = new AlertDialog.Builder(owner)
 							.setTitle("有新版本").setMessage("确定更新版本？")
-							.setPositiveButton("立即更新", new UpdateNowClickListener(this))
+							.setPositiveButton("立即更新", new UpdateNowClickListener(this, updataUrl))
 							.setNegativeButton("稍后更新",
 									new CancelUpdateClickListener(this));
 					AlertDialog dialog = updataBuild.create();

@@ -109,7 +109,7 @@ public class MyCard extends CardActivity implements Runnable {
 	 * run, when the stored value defaults to 0. onCreate uses this to run the version check at
 	 * most once per day while the time is saved after showing.
 	 */
-	private boolean saveDialogDisplayTime(Context context) {
+	private boolean isDialogTimeStale(Context context) {
 		SharedPreferences savePre = context.getSharedPreferences("State", Context.MODE_PRIVATE);
 
 		long dialogDisplayTime = savePre.getLong("dialogDisplayTime", 0);
@@ -117,7 +117,7 @@ public class MyCard extends CardActivity implements Runnable {
 	}
 
 	/**
-	 * Stores the current time under the same "dialogDisplayTime" key that saveDialogDisplayTime
+	 * Stores the current time under the same "dialogDisplayTime" key that isDialogTimeStale
 	 * reads back. commit() writes synchronously.
 	 */
 	final void saveDialogDisplayTime2(Context context) {
@@ -168,7 +168,7 @@ public class MyCard extends CardActivity implements Runnable {
 		oldPwdField = null;
 		newPwdField = null;
 		confirmPwdField = null;
-		CardBase.clearCachedViews();
+		CardUiHelper.clearCachedViews();
 	}
 	
 
@@ -194,9 +194,9 @@ public class MyCard extends CardActivity implements Runnable {
 	}
 
 	public void setPushType(long pType){
-		// The user name comes from the static CardBase.userName, which onResume loads from
+		// The user name comes from the static CardUiHelper.userName, which onResume loads from
 		// preferences. It is URL-encoded because it forms a path segment.
-		String strURL = "https://api.hospital.example:443/proxy/users/" + UrlEncoder.encode(CardBase.userName) + "/setpnconfig";
+		String strURL = "https://api.hospital.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/setpnconfig";
 		JSONObject json = new JSONObject();
 		try {
 			loadingHelper.show("正在加载...", this);
@@ -267,10 +267,10 @@ public class MyCard extends CardActivity implements Runnable {
 			loginPage.setVisibility(RelativeLayout.GONE);
 			mainPage.setVisibility(RelativeLayout.VISIBLE);
 			//版本升级
-			if (saveDialogDisplayTime(this)) {
+			if (isDialogTimeStale(this)) {
 				checkAppVersion();
 			}
-			CardBase.reloadBarcodes(this);
+			CardUiHelper.reloadBarcodes(this);
 		}
 
 		registerCheckBox = (CheckBox) findViewById(R.id.regCheckBox);
@@ -281,7 +281,7 @@ public class MyCard extends CardActivity implements Runnable {
 
 		stateLawView.setOnClickListener(new CardToggleListener(this));
 		pushSpinner = (Spinner) findViewById(R.id.spinner1);
-		pushSpinner.setOnItemSelectedListener(new SpinnerXMLSelectedListener(this));
+		pushSpinner.setOnItemSelectedListener(new CardSpinnerListener(this));
 	}
 
 	View.OnClickListener registerClickListener = new View.OnClickListener() {
@@ -292,10 +292,10 @@ public class MyCard extends CardActivity implements Runnable {
 		}
 	};
 
-	View.OnClickListener checkedClickListener = new RegisterProceedListener(this);
+	View.OnClickListener checkedClickListener = new RegisterClickListener(this);
 
 	public void onDateBackClicked(View v) {		
-			CardBase.onDateBackClicked(this);
+			CardUiHelper.onDateBackClicked(this);
 	}
 
 	@Override
@@ -328,7 +328,7 @@ public class MyCard extends CardActivity implements Runnable {
 	public void onMyCardCancelClicked(View v) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-		CardBase.onMyCardCancelClicked(this);
+		CardUiHelper.onMyCardCancelClicked(this);
 	}
 
 	
@@ -372,7 +372,7 @@ public class MyCard extends CardActivity implements Runnable {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// Restores the registration step saved in onSaveInstanceState before the base class
 		// restores the views, so onResume rebuilds the right step.
-		CardBase.regStep = savedInstanceState.getInt("index");
+		CardUiHelper.regStep = savedInstanceState.getInt("index");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
@@ -387,9 +387,9 @@ public class MyCard extends CardActivity implements Runnable {
 		notLoggedIn=s.getBoolean("isnotlogin", false);
 		updatePending=s.getBoolean("isupdate", false);
 		// 保留回退数据
-		CardBase.userCode = s.getString("token", null);
-		CardBase.userName = s.getString("user_name", null);
-		CardBase.userPassword = s.getString("user_password", null);
+		CardUiHelper.userCode = s.getString("token", null);
+		CardUiHelper.userName = s.getString("user_name", null);
+		CardUiHelper.userPassword = s.getString("user_password", null);
 			
 		Log.v("q","on resume isnotlogin:" + notLoggedIn);
 		
@@ -418,7 +418,7 @@ public class MyCard extends CardActivity implements Runnable {
 			
 			// Fetches the user record again after an update was flagged. The reply is tagged with
 			// 1800 in handler2.
-			String getPnUrl = "https://api.hospital.example:443/proxy/users/" + UrlEncoder.encode(CardBase.userName) + "";
+			String getPnUrl = "https://api.hospital.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "";
 			try {
 				HttpUtil.getWithParams(getPnUrl, (JSONObject) null, 1800, this.handler2);
 			}catch(Exception e1){
@@ -443,7 +443,7 @@ public class MyCard extends CardActivity implements Runnable {
 		
 		RelativeLayout yanzhenlogin = (RelativeLayout) findViewById(R.id.ltyanzhenlogin);
 		// 按注册步骤还原界面
-		switch (CardBase.regStep) {
+		switch (CardUiHelper.regStep) {
 		case 1:
 			ltMyCardRegister.setVisibility(RelativeLayout.GONE);
 			ltRegister.setVisibility(RelativeLayout.VISIBLE);
@@ -479,7 +479,7 @@ public class MyCard extends CardActivity implements Runnable {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putInt("index", CardBase.regStep);
+		outState.putInt("index", CardUiHelper.regStep);
 		super.onSaveInstanceState(outState);
 	}
 

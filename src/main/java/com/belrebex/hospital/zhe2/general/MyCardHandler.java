@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.belrebex.hospital.zhe2.push.notice.QueueNotifier;
+import com.belrebex.hospital.zhe2.push.QueueNotifier;
 import com.belrebex.hospital.zhe2.common.UrlEncoder;
 import com.belrebex.hospital.zhe2.pockethospital.Loading;
 import com.belrebex.hospital.zhe2.pockethospital.R;
@@ -84,10 +84,10 @@ class MyCardHandler extends Handler {
 							activity.checkAppVersion();
 
 							QueueNotifier qNoti = new QueueNotifier(activity);
-							qNoti.setLogo(R.drawable.logo);
-							qNoti.send();
+							qNoti.setIcon(R.drawable.logo);
+							qNoti.show();
 
-							HttpUtil.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
+							HttpUtil.downloadBarcode("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
 							btnLogin1.setEnabled(true);
 							break;
 						case 616:
@@ -327,7 +327,7 @@ class MyCardHandler extends Handler {
 								} catch (Exception e) {
 									CardUiHelper.barcodeValue = "";
 								}
-								HttpUtil.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
+								HttpUtil.downloadBarcode("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
 
 								RelativeLayout ltyanzhenlogin = (RelativeLayout) activity
 										.findViewById(R.id.ltyanzhenlogin);
@@ -430,7 +430,7 @@ class MyCardHandler extends Handler {
 							} catch (Exception e) {
 								CardUiHelper.barcodeValue = "";
 							}
-							HttpUtil.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
+							HttpUtil.downloadBarcode("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
 
 							break;
 
@@ -462,7 +462,7 @@ class MyCardHandler extends Handler {
 							RelativeLayout MyInformationUpdate = (RelativeLayout) activity
 									.findViewById(R.id.ltMyInformationUpdate);
 							try {
-								HttpUtil.get("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
+								HttpUtil.downloadBarcode("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
 							} catch (Exception e) {
 								activity.toast.setText("发生了未知错误！");
 								activity.toast.show();

@@ -41,8 +41,6 @@ class ArrangeResultHandler extends Handler {
 			}
 			break;
 		}
-		// Cleared before Sheet starts, so the result set above does not remain.
-		ArrangeAdapter.arranges = null;
 		final Intent intent = new Intent();
 		intent.putExtra("isOld", true);
 		intent.setClass(ArrangeAdapter.activity, Sheet.class);

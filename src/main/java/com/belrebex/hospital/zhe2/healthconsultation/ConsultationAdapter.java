@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.belrebex.hospital.zhe2.dao.DetailItem;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
@@ -23,9 +23,9 @@ public class ConsultationAdapter extends BaseAdapter {
 	private List items;
 	private LayoutInflater inflater;
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
-	protected com.a.a.b.g imageLoader;
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	private FadeInImageListener imageListener;
 	Handler handler;
 
@@ -34,20 +34,20 @@ public class ConsultationAdapter extends BaseAdapter {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
 
-		imageLoader = com.a.a.b.g.a();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
 		// One listener is shared by all rows, so each image URL fades in only the first time it is
 		// shown.
 		imageListener = new FadeInImageListener(this);
 
 		//build image imageLoader options here
-		displayOptions = new com.a.a.b.f()
-				.a(R.drawable.morenjiazai)
-				.b(R.drawable.morenjiazai)
-				.c(R.drawable.morenjiazai)
-				.b()
-				.c()
-				.d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.morenjiazai)
+				.showImageForEmptyUri(R.drawable.morenjiazai)
+				.showImageOnFail(R.drawable.morenjiazai)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.build();
 
 		// Created on the constructing thread, which must have a Looper (normally the UI thread).
 		handler = new Handler();
@@ -95,7 +95,7 @@ public class ConsultationAdapter extends BaseAdapter {
 
 		// Rows are recycled, so every bind loads again by code; the loader puts the image into
 		// whichever row currently holds this ImageView.
-		imageLoader.a("https://images.example:443/proxy/health/thumbnailphotos/"+code, holder.imageView, displayOptions, imageListener);
+		imageLoader.displayImage("https://images.example:443/proxy/health/thumbnailphotos/"+code, holder.imageView, displayOptions, imageListener);
 		return convertView;
 	}
 

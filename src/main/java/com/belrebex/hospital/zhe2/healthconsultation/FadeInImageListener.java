@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fades an image in only on its first successful display; URLs already shown appear at once.
  */
-class FadeInImageListener extends com.a.a.b.a.j {
+class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final ConsultationAdapter adapter;
 	/**
@@ -25,14 +25,14 @@ class FadeInImageListener extends com.a.a.b.a.j {
 	}
 
 	@Override
-	public void a(String s, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		// A null bitmap means nothing was loaded, so the URL is not recorded and may fade in
 		// later.
 		if (bitmap != null) {
 			ImageView imageView = (ImageView) view;
 			boolean flag = displayedImages.contains(s) ^ true;
 			if (flag) {
-				com.a.a.b.c.b_2.a(imageView, 500);
+				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(s);
 			}
 		}

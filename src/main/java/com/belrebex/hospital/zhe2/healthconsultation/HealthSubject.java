@@ -24,7 +24,7 @@ public class HealthSubject extends Activity implements RefreshListener{
 	PullDownListView pullList;
 	ListView listView;
 	JSONArray jsonItems;
-	List items;
+	List refreshData;
 	ConsultationAdapter adapter;
 	ProgressDialog progressDialog;
 	/**
@@ -38,7 +38,7 @@ public class HealthSubject extends Activity implements RefreshListener{
 
 	private void initViews(){
 		titleView = (TextView) findViewById(R.id.tvzixunName);
-		items = new ArrayList();
+		refreshData = new ArrayList();
 		pullList = (PullDownListView) findViewById(R.id.seach_list);
 		pullList.setRefreshListioner(this);
 		listView = pullList.listView;

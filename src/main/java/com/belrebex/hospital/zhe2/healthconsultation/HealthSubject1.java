@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.belrebex.hospital.zhe2.common.ActivityStack;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
@@ -25,8 +25,8 @@ public class HealthSubject1 extends Activity {
 
 	private String imagePath;
 
-	private d_2 options;
-	private com.a.a.b.g imageLoader;
+	private DisplayImageOptions options;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 
 	private void initViews(){
 		subjectView = (TextView) findViewById(R.id.tvzixunName);
@@ -54,18 +54,18 @@ public class HealthSubject1 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_healthsubject1);
 
-		imageLoader = com.a.a.b.g.a();
-		// Both the loading and failure images are the default placeholder; RGB_565 halves bitmap
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		// Both the empty-URI and failure images are the default placeholder; RGB_565 halves bitmap
 		// memory compared with ARGB_8888.
-		options = new com.a.a.b.f()
-				.b(R.drawable.morenjiazai)
-				.c(R.drawable.morenjiazai)
-				.a()
-				.c()
-				.a(com.a.a.b.a.e.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.a.a.b.c.b_2(300))
-				.d();
+		options = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.morenjiazai)
+				.showImageOnFail(R.drawable.morenjiazai)
+				.resetViewBeforeLoading()
+				.cacheOnDisc()
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+				.build();
 
 		// The matching pop is in onDestroy, so push and pop come in pairs for each instance.
 		ActivityStack.getInstance().push(HealthSubject1.this);
@@ -81,7 +81,7 @@ public class HealthSubject1 extends Activity {
 
 		// The path is joined onto the photo base URL unchanged, so it has to be already URL-safe.
 		imagePath = intent.getStringExtra("bigImagePath");
-		imageLoader.a("https://images.example:443/proxy/health/photos/" + imagePath, imageView, options);
+		imageLoader.displayImage("https://images.example:443/proxy/health/photos/" + imagePath, imageView, options);
 
 	}
 

@@ -47,20 +47,20 @@ class SubjectResponseHandler extends Handler {
                             }
                         }
                     }
-                    activity.initViews.dismiss();
+                    activity.progressDialog.dismiss();
                     break;
                 case 500:
-                    activity.initViews.dismiss();
+                    activity.progressDialog.dismiss();
                     activity.pullList.onRefreshComplete();
                     Toast.makeText(activity, "服务器内部异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 661:
-                    activity.initViews.dismiss();
+                    activity.progressDialog.dismiss();
                     activity.pullList.onRefreshComplete();
                     Toast.makeText(activity, "获取专题信息失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    activity.initViews.dismiss();
+                    activity.progressDialog.dismiss();
                     activity.pullList.onRefreshComplete();
                     Toast.makeText(activity, "获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
@@ -102,20 +102,20 @@ class SubjectResponseHandler extends Handler {
                             activity.adapter.notifyDataSetChanged();
                         }
                     }
-                    activity.initViews.dismiss();
+                    activity.progressDialog.dismiss();
                     break;
                 case 500:
-                    activity.initViews.dismiss();
+                    activity.progressDialog.dismiss();
                     activity.pullList.onRefreshComplete();
                     Toast.makeText(activity, "服务器内部异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 661:
-                    activity.initViews.dismiss();
+                    activity.progressDialog.dismiss();
                     activity.pullList.onRefreshComplete();
                     Toast.makeText(activity, "获取专题信息失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    activity.initViews.dismiss();
+                    activity.progressDialog.dismiss();
                     activity.pullList.onRefreshComplete();
                     Toast.makeText(activity, "获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;

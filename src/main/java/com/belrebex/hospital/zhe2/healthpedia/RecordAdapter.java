@@ -158,7 +158,7 @@ public class RecordAdapter extends BaseAdapter {
 				int level  = record.getLevel();
 				// The date comparison runs before the status checks, so a past or same-day record
 				// shows only delete, whatever its status.
-				status_compare = com.belrebex.hospital.zhe2.common.DateCompareUtil.compareDates(dateStr, currentDate);
+				status_compare = com.belrebex.hospital.zhe2.common.DateUtil.compareDates(dateStr, currentDate);
 
 				if(status_compare == 0){
 					holder.positionImage.setVisibility(View.GONE);

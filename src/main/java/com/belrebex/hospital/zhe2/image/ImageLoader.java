@@ -157,6 +157,45 @@ public class ImageLoader implements Runnable {
 		displayOrFetch(imageView, url, defaultResource);
 	}
 
+	/** The same as display. */
+	public static void loadImage(ImageView imageView, String url,
+			Context contextToUse, int defaultResource) {
+		display(imageView, url, contextToUse, defaultResource);
+	}
+
+	/** The same as display. */
+	public static void load(ImageView imageView, String url,
+			Context contextToUse, int defaultResource) {
+		display(imageView, url, contextToUse, defaultResource);
+	}
+
+	/** Fetches this loader's image into its view again. */
+	public void load() {
+		submit();
+	}
+
+	/** Drops this loader's cached image and fetches it anew. */
+	public void reload() {
+		cache.remove(url);
+		load();
+	}
+
+	/** Drops the waiting fetches and the bitmaps held in memory (a screen closes). */
+	public static void release() {
+		((ThreadPoolExecutor) executor).getQueue().clear();
+		cache.clearMemory();
+	}
+
+	/** Drops the bitmaps held in memory. */
+	public static void clear() {
+		cache.clearMemory();
+	}
+
+	/** Drops every cached image, in memory and on file. */
+	public static void clearCache() {
+		cache.clearAll();
+	}
+
 	private void submit() {
 		executor.execute(this);
 	}

@@ -20,9 +20,8 @@ class SearchClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(laboratory, Search.class);
         intent.putExtra("fromwhere", "hyd");
-        // The list screen finishes before Search starts, so pressing back from Search does not
-        // return here.
-        laboratory.finish();
+        // The list screen stays open: Search filters its items, which are cleared when it is
+        // destroyed.
         laboratory.startActivity(intent);
     }
 }

@@ -5,11 +5,11 @@ package com.belrebex.hospital.zhe2.medicalencylopedia;
  * read here.
  */
 class BaikeItem {
-    final ItemListAdapter adapter;
+    final HealthToolGridAdapter adapter;
     private String title;
     private int imageRes;
 
-    public BaikeItem (ItemListAdapter adapter, String title, int imageRes) {
+    public BaikeItem (HealthToolGridAdapter adapter, String title, int imageRes) {
         this.adapter = adapter;
         this.title = title;
         this.imageRes = imageRes;

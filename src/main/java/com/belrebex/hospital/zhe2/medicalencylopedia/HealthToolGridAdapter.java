@@ -31,7 +31,7 @@ public class HealthToolGridAdapter extends BaseAdapter {
 		this.items = new ArrayList();
 		inflater = LayoutInflater.from(context);
 		for (int i = 0; i < res.length; i++) {
-			BaseItem item = new BaseItem(this, items[i], res[i]);
+			BaikeItem item = new BaikeItem(this, items[i], res[i]);
 			this.items.add(item);
 		}
 	}
@@ -74,10 +74,10 @@ public class HealthToolGridAdapter extends BaseAdapter {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
 		// The icon is set as the background, not the image source.
-		holder.imageView.setBackgroundResource(((BaseItem) items.get(position))
+		holder.imageView.setBackgroundResource(((BaikeItem) items.get(position))
 				.getImageRes());
 		holder.textView
-				.setText(((BaseItem) items.get(position)).getTitle());
+				.setText(((BaikeItem) items.get(position)).getTitle());
 		return convertView;
 	}
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 class ItemViewHolder {
     public ImageView imageView ;
     public TextView textView ;
-    final ItemListAdapter adapter;
+    final HealthToolGridAdapter adapter;
 
-    ItemViewHolder(ItemListAdapter adapter) {
+    ItemViewHolder(HealthToolGridAdapter adapter) {
         this.adapter = adapter;
     }
 }

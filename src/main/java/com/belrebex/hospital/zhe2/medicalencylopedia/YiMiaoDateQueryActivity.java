@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belrebex.hospital.zhe2.common.ActivityStack;
+import com.belrebex.hospital.zhe2.dao.RecordBean2;
 import com.belrebex.hospital.zhe2.dao.ServiceApi;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
@@ -48,7 +49,7 @@ public class YiMiaoDateQueryActivity extends Activity implements
 	/**
 	 * Holds the current results; cleared when going back from the list to the form.
 	 */
-	ArrayList dataList;
+	ArrayList<RecordBean2> dataList;
 	YiMiaoListAdapter adapter;
 	ScrollView contentScroll;
 	RelativeLayout detailLayout;

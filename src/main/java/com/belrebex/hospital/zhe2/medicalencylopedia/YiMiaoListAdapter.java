@@ -59,9 +59,9 @@ public class YiMiaoListAdapter extends BaseAdapter {
 			holder = (YiMiaoViewHolder) convertView.getTag();
 		}
 		if(mode==1)
-			holder.nameText.setText(((RecordBean2) items.get(position)).getName());
+			holder.nameText.setText(((RecordBean2) items.get(position)).getFieldA());
 		else
-			holder.nameText.setText(((RecordBean2) items.get(position)).getName()+"("+((RecordBean2) items.get(position)).getDate().replace("00:00:00.0", "")+")");
+			holder.nameText.setText(((RecordBean2) items.get(position)).getFieldA()+"("+((RecordBean2) items.get(position)).getFieldI().replace("00:00:00.0", "")+")");
 		return convertView;
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belrebex.hospital.zhe2.common.ActivityStack;
+import com.belrebex.hospital.zhe2.dao.RecordBean2;
 import com.belrebex.hospital.zhe2.dao.ServiceApi;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
@@ -47,7 +48,7 @@ public class YiMiaoQueryActivity extends Activity implements View.OnClickListene
 	TextView contentText6;
 	TextView contentText7;
 	TextView contentText8;
-	ArrayList dataList;
+	ArrayList<RecordBean2> dataList;
 	YiMiaoListAdapter adapter;
 	ScrollView listScroll;
 	RelativeLayout detailLayout;

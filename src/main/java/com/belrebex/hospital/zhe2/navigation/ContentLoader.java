@@ -9,7 +9,7 @@ import com.belrebex.hospital.zhe2.pockethospital.R;
 
 import java.io.InputStream;
 
-import util.StreamUtil;
+import net.StreamUtil;
 
 /**
  * Background job that opens the location database, reads the raw content text and passes it to the
@@ -31,7 +31,7 @@ class ContentLoader implements Runnable {
 		// 读取内容资源，读完后交给handler显示
 		InputStream inputStream = navigation.getResources().openRawResource(
 				R.raw.content);
-		navigation.searchText = StreamUtil.readContent(inputStream);
+		navigation.searchText = StreamUtil.readString(inputStream);
 		Message msg = Message.obtain();
 		msg.obj = navigation.searchText;
 		navigation.handler.sendMessage(msg);

@@ -50,8 +50,8 @@ public class PoiListAdapter extends BaseAdapter {
 	    TextView usernameView = (TextView) convertView.findViewById(R.id.textView1);
 	    TextView passwordView = (TextView) convertView.findViewById(R.id.textView2);
 	    // Both getters must return non-null, since trim() is called on their results.
-	    usernameView.setText(((LocationInfo) items.get(position)).getUsername().trim());
-	    passwordView.setText(((LocationInfo) items.get(position)).getPassword().trim());
+	    usernameView.setText(((LocationInfo) items.get(position)).getName().trim());
+	    passwordView.setText(((LocationInfo) items.get(position)).getFloorName().trim());
 	        
 	    return convertView;
 	}

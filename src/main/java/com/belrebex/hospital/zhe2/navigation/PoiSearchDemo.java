@@ -2,9 +2,11 @@ package com.belrebex.hospital.zhe2.navigation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,6 +43,23 @@ public class PoiSearchDemo extends Activity {
 	View popupView;
 	TextView nameView;
 	PopupOverlay popup = null;
+	Drawable defaultMarker;
+	ArrayAdapter suggestionAdapter = null;
+
+	/**
+	 * Lists the names of the places the result overlay now marks on the map.
+	 */
+	void refreshResults() {
+		items.clear();
+		for (Object overlay : mapView.getOverlays()) {
+			if (overlay instanceof PoiResultOverlay) {
+				for (Object item : ((PoiResultOverlay) overlay).getAllItem()) {
+					items.add(((OverlayItem) item).getTitle());
+				}
+			}
+		}
+		adapter.notifyDataSetChanged();
+	}
 
 	/**
 	 * 覆盖物,加在地图上
@@ -98,6 +117,11 @@ public class PoiSearchDemo extends Activity {
 		mapView.getController().setZoom(17);
 		GeoPoint point = new GeoPoint((int) (30.256443 * 1E6), (int) (120.183377 * 1E6));
 		mapView.getController().setCenter(point);
+		defaultMarker = getResources().getDrawable(R.drawable.icon_marka);
+		items = new ArrayList();
+		adapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, items);
+		((ListView) findViewById(R.id.poiList)).setAdapter(adapter);
+		suggestionAdapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line);
 
 		// 获取传过来的搜索内容
 		Intent i = getIntent();

@@ -46,7 +46,7 @@ class SearchTextWatcher implements TextWatcher {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// 给结果列表设置adapter
-				SearchResultAdapter resultAdapter = new SearchResultAdapter(navigation,
+				PoiListAdapter resultAdapter = new PoiListAdapter(navigation,
 						results);
 				navigation.searchResultList.setAdapter(resultAdapter);
 				navigation.searchResultList

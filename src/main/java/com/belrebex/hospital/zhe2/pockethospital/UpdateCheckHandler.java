@@ -70,7 +70,7 @@ extends Handler {
                             Log.e("androidUrl = ", string2);
                             Log.e("version = ", string3);
                             Log.e("tu", "\u6709\u66f4\u65b0");
-                            new AlertDialog.Builder(this.info).setTitle("\u6709\u65b0\u7248\u672c").setMessage("\u786e\u5b9a\u66f4\u65b0\u7248\u672c\uff1f").setPositiveButton("\u7acb\u5373\u66f4\u65b0", new UpdateConfirmListener(this)).setNegativeButton("\u7a0d\u540e\u66f4\u65b0", new UpdateCancelListener(this)).create().show();
+                            new AlertDialog.Builder(this.info).setTitle("\u6709\u65b0\u7248\u672c").setMessage("\u786e\u5b9a\u66f4\u65b0\u7248\u672c\uff1f").setPositiveButton("\u7acb\u5373\u66f4\u65b0", new UpdateConfirmListener(this, string2)).setNegativeButton("\u7a0d\u540e\u66f4\u65b0", new UpdateCancelListener(this)).create().show();
                             break;
                         }
                         // Status 640 means the installed version is current.

@@ -1,8 +1,8 @@
 package com.belrebex.hospital.zhe2.push;
 
-import b.a.a.ah;
-import b.a.a.ai;
-import b.a.a.g_2;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 
 /**
  * A runnable task to connect the server.
@@ -23,25 +23,25 @@ class ConnectTask implements Runnable {
 		// finishTask() still runs.
 		if (!xmppManager.isConnected()) {
 			// Create the configuration for this new connection
-			g_2 connConfig = new g_2(
+			ConnectionConfiguration connConfig = new ConnectionConfiguration(
 					xmppManager.host, xmppManager.serviceName);
-			connConfig.a(b.a.a.h.required);
-			connConfig.c(false);			
+			connConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
+			connConfig.setSASLAuthenticationEnabled(false);			
 			connConfig
-					.b(false);
-			connConfig.d(true);
+					.setCompressionEnabled(false);
+			connConfig.setReconnectionAllowed(true);
 
-			ah connection = new ah(connConfig);
+			XMPPConnection connection = new XMPPConnection(connConfig);
 			// The connection is stored before connecting, so it stays set on the manager even when
 			// the connect attempt throws.
 			xmppManager.setConnection(connection);
 
 			try {
 				// Connect to the server
-				connection.v();
+				connection.connect();
 				XmppManager.log.a( "XMPP connected successfully");
 
-			} catch (ai xee) {
+			} catch (XMPPException xee) {
 				XmppManager.log.d("XMPP connection failed " + xee.getMessage());
 				xee.printStackTrace();
 			}

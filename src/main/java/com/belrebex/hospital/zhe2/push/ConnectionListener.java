@@ -2,7 +2,7 @@ package com.belrebex.hospital.zhe2.push;
 
 import android.util.Log;
 
-public class ConnectionListener implements b.a.a.j {
+public class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
 	private static final String TAG = LogTag
 			.tagFor(ConnectionListener.class);
 
@@ -13,29 +13,34 @@ public class ConnectionListener implements b.a.a.j {
 	}
 
 	@Override
-	public void a() {
+	public void connectionClosed() {
 		Log.d(TAG, "connectionClosed()...");
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void connectionClosedOnError(Exception e) {
 		Log.d(TAG, "connectionClosedOnError()...");
-		// Calls k() only when a connection exists and f() is true. The reconnection thread starts
+		// Disconnects only when a connection exists and is still connected. The reconnection thread starts
 		// either way.
-		if (connection.getConnection() != null && connection.getConnection().f()) {
-			connection.getConnection().k();
+		if (connection.getConnection() != null && connection.getConnection().isConnected()) {
+			connection.getConnection().disconnect();
 		}
 		connection.startReconnectionThread();
 	}
 
 	@Override
-	public void b() {
+	public void reconnectingIn(int seconds) {
+		Log.d(TAG, "reconnectingIn()...");
+	}
+
+	@Override
+	public void reconnectionSuccessful() {
 		Log.d(TAG, "reconnectionSuccessful()...");
 
 	}
 
 	@Override
-	public void b(Exception e) {
+	public void reconnectionFailed(Exception e) {
 		Log.d(TAG, "reconnectionFailed()...");
 
 	}

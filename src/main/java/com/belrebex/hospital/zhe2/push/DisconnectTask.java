@@ -15,8 +15,8 @@ class DisconnectTask implements Runnable {
 		// finishTask() is reached whether or not a connection existed, so it runs on both paths.
 		if (xmppManager.isConnected()) {
 			XmppManager.log.c("terminatePersistentConnection()... run()");
-			xmppManager.getConnection().a(xmppManager.getConnectionListener());
-			xmppManager.getConnection().k();
+			xmppManager.getConnection().removeConnectionListener(xmppManager.getConnectionListener());
+			xmppManager.getConnection().disconnect();
 		}
 		xmppManager.finishTask();
 	}

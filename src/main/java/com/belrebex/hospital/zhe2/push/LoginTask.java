@@ -3,7 +3,7 @@ package com.belrebex.hospital.zhe2.push;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import b.a.a.ai;
+import org.jivesoftware.smack.XMPPException;
 
 class LoginTask implements Runnable {
 
@@ -34,26 +34,27 @@ class LoginTask implements Runnable {
 			Log.d("q", "LoginTask username=" + xmppManager.username);
 			Log.d("q", "LoginTask password=***");
 			try {
-				xmppManager.getConnection().a(
+				xmppManager.getConnection().login(
 						xmppManager.getUsername(), xmppManager.getPassword(),
 						"Smack");
 				Log.d("q", "Loggedn in successfully");
 
 				// send the presence
 				if (xmppManager.getPresence() != null) {
-					xmppManager.getConnection().a(xmppManager.getPresence());
+					xmppManager.getConnection().sendPacket(xmppManager.getPresence());
 				}
 
 				// ChatManager的一些支持，接收XMPP发过来的消息
-				b.a.a.b.b_2 filter = new b.a.a.b.b_2(b.a.a.c.j.chat);
-				// The connection listener is added for chat-type packets only after a successful
-				// login.
-				b.a.a.n listener = xmppManager.getConnectionListener();
-				xmppManager.chatManager.a(listener, filter);
+				org.jivesoftware.smack.filter.MessageTypeFilter filter = new org.jivesoftware.smack.filter.MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.chat);
+				// The notification listener is added for chat-type packets, and the connection listener
+				// watches for drops, only after a successful login.
+				org.jivesoftware.smack.PacketListener listener = xmppManager.getNotificationPacketListener();
+				xmppManager.chatManager.addPacketListener(listener, filter);
+				xmppManager.getConnection().addConnectionListener(xmppManager.getConnectionListener());
 
 				xmppManager.finishTask();
 
-			} catch (ai xee) {
+			} catch (XMPPException xee) {
 				 Log.e("q","LoginTask.run()... xmpp error");
 				Log.e("q", "Failed to login to xmpp server. Caused by: "
 						+ xee.getMessage());

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Turns incoming push packets into SHOW_NOTIFICATION intents.
  */
-public class NotificationPacketListener implements b.a.a.n {
+public class NotificationPacketListener implements org.jivesoftware.smack.PacketListener {
 
     private static final String TAG = LogTag.tagFor(NotificationPacketListener.class);
     
@@ -20,9 +20,9 @@ public class NotificationPacketListener implements b.a.a.n {
     }
 
     @Override
-    public void a(b.a.a.c.k packet) {
+    public void processPacket(org.jivesoftware.smack.packet.Packet packet) {
         Log.d(TAG, "NotificationPacketListener.processPacket()...");
-        Log.d(TAG, "packet.toXML()=" + packet.h());
+        Log.d(TAG, "packet.toXML()=" + packet.toXML());
         
         if (packet instanceof NotificationIQ) {
             NotificationIQ notification = (NotificationIQ) packet;
@@ -50,19 +50,19 @@ public class NotificationPacketListener implements b.a.a.n {
             }
 
         }
-        else if(packet instanceof b.a.a.c.f){
-        	b.a.a.c.f msg = (b.a.a.c.f)packet;
-	    	// The packet's text is read twice, from h() and c(). Only c() is parsed as JSON with
+        else if(packet instanceof org.jivesoftware.smack.packet.Message){
+        	org.jivesoftware.smack.packet.Message msg = (org.jivesoftware.smack.packet.Message)packet;
+	    	// The packet's text is read twice, from toXML() and getBody(). Only the body is parsed as JSON with
 	    	// the keys userName, content, uri and type.
-	    	String messageStr2 = msg.h();
+	    	String messageStr2 = msg.toXML();
 	    	Log.v("q", "notificationMessage:"
 					+ messageStr2);
 	    	
 	    	Intent intent = new Intent("org.androidpn.client.SHOW_NOTIFICATION");
-            // Fallback title and message, kept when c() is not valid JSON.
+            // Fallback title and message, kept when the body is not valid JSON.
             intent.putExtra("NOTIFICATION_TITLE", "title");
             intent.putExtra("NOTIFICATION_MESSAGE", "test");
-	    	String messageStr = msg.c();
+	    	String messageStr = msg.getBody();
 	    	Log.v("q", "notificationMessage:"
 					+ messageStr);
 	    	JSONObject json = null;

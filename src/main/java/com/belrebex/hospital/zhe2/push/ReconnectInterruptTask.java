@@ -11,9 +11,9 @@ class ReconnectInterruptTask implements Runnable {
 
 	/**
 	 * Runs on the handler's thread and gives the interrupt to the connection listener's
-	 * b(Exception).
+	 * reconnectionFailed(Exception).
 	 */
 	public void run() {
-		thread.connection.getConnectionListener().b(this.exception);
+		thread.connection.getConnectionListener().reconnectionFailed(this.exception);
 	}
 }

@@ -25,21 +25,25 @@ class RegisterTask implements Runnable {
 			if(name == null) name = "unknow";
 
 			String password = CardUiHelper.userPassword;
-			b.a.a.c.p registration = new b.a.a.c.p();
+			org.jivesoftware.smack.packet.Registration registration = new org.jivesoftware.smack.packet.Registration();
 
-			b.a.a.b.a_2 packetFilter = new b.a.a.b.a_2(
-					new b.a.a.b.d(registration.j()),
-					new b.a.a.b.e(b.a.a.c.d.class));
+			org.jivesoftware.smack.filter.AndFilter packetFilter = new org.jivesoftware.smack.filter.AndFilter(
+					new org.jivesoftware.smack.filter.PacketIDFilter(registration.getPacketID()),
+					new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.IQ.class));
 			// The listener is added before the packet is sent, so a reply cannot arrive before it
 			// is registered.
 			RegisterListener packetListener = new RegisterListener(this,
 					name, password);
-			xmppManager.chatManager.a(packetListener, packetFilter);
+			xmppManager.chatManager.addPacketListener(packetListener, packetFilter);
 
-			registration.a(b.a.a.c.e.b);
-			Log.v("q", registration.h());
+			registration.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
+			java.util.Map<String, String> attributes = new java.util.HashMap<String, String>();
+			attributes.put("username", name);
+			attributes.put("password", password);
+			registration.setAttributes(attributes);
+			Log.v("q", registration.toXML());
 
-			xmppManager.chatManager.a(registration);
+			xmppManager.chatManager.sendPacket(registration);
 
 		} else {
 			// Only the already-registered path calls finishTask() here.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.belrebex.hospital.zhe2.general.CardUiHelper;
 import com.belrebex.hospital.zhe2.pockethospital.R;
-import com.belrebex.hospital.zhe2.push.notification.QueueNotifier;
+import com.belrebex.hospital.zhe2.push.QueueNotifier;
 import com.belrebex.hospital.zhe2.common.Globals;
 
 import org.json.JSONException;

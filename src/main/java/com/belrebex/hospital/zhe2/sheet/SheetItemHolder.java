@@ -12,6 +12,7 @@ public final class SheetItemHolder {
     public TextView nameText;
     public TextView valueText;
     public TextView referenceText;
+    public TextView unitText;
 
     final SheetListAdapter owner;
 

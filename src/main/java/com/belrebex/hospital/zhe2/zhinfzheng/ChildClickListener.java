@@ -26,9 +26,9 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
     public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		Log.i("", "----------222222222222222222222222");
-		owner.activity.selectedCategoryId = owner.activity.groups
+		owner.activity.selectedCategoryId = owner.activity.groupList
 				.get(groupPosition).get(childPosition).get("id");
-		String mark = owner.activity.groups.get(groupPosition)
+		String mark = owner.activity.groupList.get(groupPosition)
 				.get(childPosition).get("mark");
 
 		// An id of "0" marks a child with no numbers left (the adapter shows it as unavailable),

@@ -25,13 +25,13 @@ class DepartmentGroupClickListener implements ExpandableListView.OnGroupClickLis
 
 		// The position is stored before the request is sent, so the reply handled elsewhere can
 		// tell which group it belongs to.
-		owner.activity.selectedGroup = groupPosition;
+		owner.activity.count = groupPosition;
 
 		try {
 			
 			Log.i("", "----------111111111111111111111");
-			owner.activity.loading.showLoadingView("正在加载……", owner.activity);
-			JSONObject departmentItem = owner.activity.departments
+			owner.activity.loadingDialog.showLoadingView("正在加载……", owner.activity);
+			JSONObject departmentItem = owner.activity.jsonItems
 					.getJSONObject(groupPosition);
 
 			String departmentName = departmentItem.optString("departmentName");

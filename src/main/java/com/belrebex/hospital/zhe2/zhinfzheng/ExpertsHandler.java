@@ -240,7 +240,7 @@ class ExpertsHandler extends Handler {
                             // A successful appointment reads "code" from the body; a 200 with no
                             // body hits a null obj and throws.
                             String message2 = obj.getString("code");
-                            experts.loading.showResult(message2, experts);
+                            experts.loading.showBookingCodeDialog(message2, experts);
                             break;
                         case 616:
                             experts.loading.dismiss();

@@ -15,12 +15,12 @@ class GroupExpandCollapser implements ExpandableListView.OnGroupExpandListener {
 	public void onGroupExpand(int groupPosition) {
 		// Every group except the one just expanded is collapsed, so at most one group stays open;
 		// the count is read from the adapter on each pass.
-		for (int i = 0; i < owner.activity.adapter.getGroupCount(); i++) {
+		for (int i = 0; i < owner.activity.helper.getGroupCount(); i++) {
 			if (groupPosition == i) {
 				continue;
 			}
 			Log.i("", "----------查询该expendListView的子项目的数据");
-			owner.activity.expandList.collapseGroup(i);
+			owner.activity.keshiList.collapseGroup(i);
 		}
 
 	}

@@ -72,7 +72,7 @@ class ResultHandler extends Handler {
                         activity.state = 102;
                         // The saved sex option is the key for the array in the response; with no
                         // saved option, nothing is shown.
-                        String sexName = PreferenceUtil.getString2(activity, "FenState", "sexState", null);
+                        String sexName = PreferenceUtil.getString(activity, "FenState", "sexState", null);
                         if (msg.obj != null && sexName != null) {
                             JSONObject response = (JSONObject) msg.obj;
                             JSONArray array = response.getJSONArray(sexName);

@@ -17,6 +17,7 @@ import app.net.DialogHelper;
 import app.net.HttpUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +27,8 @@ public class ZZhuGetKSActivity extends Activity {
 	ExpandableListView keshiList;
 	DepartmentExpandableAdapter helper;
 	ArrayList departments;
-	ArrayList groupList;
+	ArrayList<ArrayList<HashMap<String, String>>> groupList;
+	String selectedCategoryId;
 
 	int count;
 	DialogHelper loadingDialog;

@@ -79,7 +79,7 @@ public class ZZuDepartment extends Activity {
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new AppointmentHandler(this);
 
-	View.OnClickListener clickListener = new DepartmentClickListener(this);
+	View.OnClickListener clickListener = new PaibanClickListener2(this);
 
 	public static boolean firstLoad = true;
 
@@ -87,7 +87,7 @@ public class ZZuDepartment extends Activity {
 	 * Treats the literal text "null", which JSON replies can carry, the same as an empty or null
 	 * string.
 	 */
-	private boolean isEmptyText(String text) {
+	boolean isEmptyText(String text) {
 		return TextUtils.isEmpty(text) || text.equals("null");
 	}
 

@@ -18,6 +18,7 @@ import com.belrebex.hospital.zhe2.common.ActivityStack;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.net.DialogHelper;
 import app.net.HttpUtil;
@@ -34,7 +35,7 @@ public class ZZuSeachDiease extends Activity {
 	ScrollView scrollView;
 	Handler resultHandler = new DiseaseSearchHandler(this);
 	ArrayList groupNames;
-	ArrayList childNames;
+	ArrayList<ArrayList<HashMap<String, String>>> childNames;
 	JSONArray diseaseItems;
 	ExpandableListView diseaseGroupList;
 
@@ -55,7 +56,7 @@ public class ZZuSeachDiease extends Activity {
 	LinearLayout panel1;
 	LinearLayout panel2;
 	int selectedGroup;
-	DiseaseAdapter diseaseAdapter;
+	ExpandableDiseaseAdapter diseaseAdapter;
 	Toast toast;
 
 	/**

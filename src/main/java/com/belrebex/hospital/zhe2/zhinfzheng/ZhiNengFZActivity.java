@@ -157,6 +157,7 @@ public class ZhiNengFZActivity extends Activity implements View.OnTouchListener,
 		}
 
 		flipImage = (FlipImageView) findViewById(R.id.imageview);
+		flipImage.setOnFlipListener(this);
 
 		// 标签
 		listLabel = (TextView) findViewById(R.id.tvList);

@@ -15,10 +15,10 @@ import org.json.JSONException;
  * Handles a click on a department row: it records the department id and the token, then loads that
  * department's view.
  */
-class DepartmentItemClickListener implements OnItemClickListener {
+class DepartmentCategoryClickListener implements OnItemClickListener {
 	final ExpertsResponseHandler handler;
 
-	DepartmentItemClickListener(ExpertsResponseHandler handler) {
+	DepartmentCategoryClickListener(ExpertsResponseHandler handler) {
 		this.handler = handler;
 	}
 

@@ -1,0 +1,290 @@
+package com.belrebex.hospital.zhe2.experts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belrebex.hospital.zhe2.TestSupport;
+import com.belrebex.hospital.zhe2.pockethospital.CurrentDepartmentForExpertActivity;
+import com.belrebex.hospital.zhe2.pockethospital.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.HospitalServer;
+
+/** Experts and doctors: expert booking and search, sub-departments, department/doctor pages, the browser. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpertsTest {
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        TestSupport.server();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that from asked for last, checking its class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    static Experts openExperts() {
+        TestSupport.loginAs(RuntimeEnvironment.getApplication(), "zhangsan");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Experts.class).putExtra("isAppiont", true);
+        Experts experts = start(Experts.class, intent);
+        TestSupport.waitFor(() -> Experts.mainListView.getAdapter() != null);
+        return experts;
+    }
+
+    static void clickItem(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Experts: 内科 → 心血管内科 → its experts shown. */
+    static Experts toCardiologyExperts() {
+        Experts experts = openExperts();
+        clickItem(Experts.mainListView, 0);
+        TestSupport.waitFor(() -> Experts.subDepartmentListView2.getAdapter() != null);
+        clickItem(Experts.subDepartmentListView2, 0);
+        // Its experts and its one child department come as two replies.
+        TestSupport.waitFor(() -> Experts.doctorListView.getAdapter() != null
+                && text(experts, R.id.sonDepartment).length() > 0);
+        return experts;
+    }
+
+    /** Experts: picks the first expert's first day and waits for its numbered slots. */
+    static Experts toFirstExpertSlots() {
+        Experts experts = toCardiologyExperts();
+        clickItem(Experts.doctorListView, 0);
+        assertEquals("王建国", text(experts, R.id.tvExpName));
+        clickItem(Experts.scheduleListView, 0);
+        TestSupport.waitFor(() -> experts.selectedSlotButtons.size() > 0);
+        return experts;
+    }
+
+    static AlertDialog confirmLatestDialog() {
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return confirm;
+    }
+
+    /** Waits for the booking code dialog and returns the code it shows. */
+    static String bookingCode() {
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("预约取号密码："));
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).substring(7);
+    }
+
+    /** The record with this booking code, or null. */
+    static JSONObject record(String code) {
+        JSONArray records = TestSupport.server().list("records");
+        for (int i = 0; i < records.length(); i++) {
+            if (code.equals(records.optJSONObject(i).optString("password"))) {
+                return records.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static boolean taken(String scheduleId, int number) {
+        JSONArray taken = TestSupport.server().find("schedules", "id", scheduleId).optJSONArray("taken");
+        for (int i = 0; i < taken.length(); i++) {
+            if (taken.optInt(i) == number) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void expertBookingGoesFromCategoryToBookingCode() throws Exception {
+        Experts experts = toCardiologyExperts();
+        View row = Experts.doctorListView.getAdapter().getView(0, null, Experts.doctorListView);
+        assertEquals("王建国", text(row, R.id.tvname));
+        assertTrue(text(row, R.id.expert_num).startsWith("剩"));
+        assertEquals("当前科室下的子科室(1)", text(experts, R.id.sonDepartment));
+
+        clickItem(Experts.doctorListView, 0);
+        clickItem(Experts.scheduleListView, 0);
+        TestSupport.waitFor(() -> experts.selectedSlotButtons.size() > 0);
+        RadioButton slot = (RadioButton) experts.selectedSlotButtons.get(0);
+        int number = ((JSONObject) slot.getTag()).getInt("number");
+        slot.performClick();
+        experts.onExpSubmitClicked(null);
+        confirmLatestDialog();
+
+        JSONObject record = record(bookingCode());
+        assertEquals("e1", record.getString("doctorId"));
+        assertEquals(number, record.getInt("number"));
+        assertTrue(taken("x1", number));
+    }
+
+    @Test
+    public void expertSearchLeadsToTheExpertsScheduleAndBooking() throws Exception {
+        Experts experts = openExperts();
+        experts.searchEditText.setText("李");
+        TestSupport.waitFor(() -> experts.searchListView.getAdapter() != null);
+        assertEquals(1, experts.searchListView.getAdapter().getCount());
+        clickItem(experts.searchListView, 0);
+        TestSupport.waitFor(() -> "李敏".equals(text(experts, R.id.tvExpName)));
+
+        clickItem(Experts.scheduleListView, 0);
+        TestSupport.waitFor(() -> experts.selectedSlotButtons.size() > 0);
+        RadioButton slot = (RadioButton) experts.selectedSlotButtons.get(0);
+        slot.performClick();
+        experts.onExpSubmitClicked(null);
+        confirmLatestDialog();
+
+        JSONObject record = record(bookingCode());
+        assertEquals("e2", record.getString("doctorId"));
+        assertTrue(taken("x3", record.getInt("number")));
+    }
+
+    @Test
+    public void subDepartmentShowsItsExpertsBackInExperts() {
+        Experts experts = toCardiologyExperts();
+        experts.findViewById(R.id.sonDepartmentLayout).performClick();
+        CurrentDepartmentForExpertActivity sub = next(experts, CurrentDepartmentForExpertActivity.class);
+        ListView list = (ListView) sub.findViewById(R.id.lvExpMainList);
+        View child = list.getAdapter().getView(0, null, list);
+        assertEquals("高血压专病门诊", text(child, R.id.title));
+
+        child.performClick();
+        TestSupport.waitFor(sub::isFinishing);
+        assertEquals("d11", Experts.departmentId);
+        View row = Experts.doctorListView.getAdapter().getView(0, null, Experts.doctorListView);
+        assertEquals("赵磊", text(row, R.id.tvname));
+    }
+
+    @Test
+    public void emptySearchesShowTheirEmptyMessages() {
+        Experts experts = openExperts();
+        experts.searchEditText.setText("没有这个人");
+        TestSupport.waitFor(() -> "暂无该条记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(experts.searchListView.getAdapter());
+
+        toCardiologyExperts().findViewById(R.id.sonDepartmentLayout).performClick();
+        CurrentDepartmentForExpertActivity sub = next(Experts.instance, CurrentDepartmentForExpertActivity.class);
+        ((TextView) sub.findViewById(R.id.searchEditText)).setText("没有这个人");
+        TestSupport.waitFor(() -> sub.findViewById(R.id.tvExpMainList).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, sub.findViewById(R.id.lvExpMainList).getVisibility());
+    }
+
+    @Test
+    public void takenSlotIsRefusedWithTheServersMessage() throws Exception {
+        Experts experts = toFirstExpertSlots();
+        RadioButton slot = (RadioButton) experts.selectedSlotButtons.get(0);
+        int number = ((JSONObject) slot.getTag()).getInt("number");
+        slot.performClick();
+        // Someone else books the same number first.
+        TestSupport.server().find("schedules", "id", "x1").getJSONArray("taken").put(number);
+        int records = TestSupport.server().list("records").length();
+        experts.onExpSubmitClicked(null);
+        confirmLatestDialog();
+
+        TestSupport.waitFor(() -> "该号已被预约，请选择其他号源".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(records, TestSupport.server().list("records").length());
+    }
+
+    @Test
+    public void departmentsAndDoctorsLeadToADoctorsPageAndBooking() throws Exception {
+        TestSupport.loginAs(RuntimeEnvironment.getApplication(), "zhangsan");
+        DepartmentDoctorActivity browse = start(DepartmentDoctorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DepartmentDoctorActivity.class));
+        TestSupport.waitFor(() -> browse.listView.getAdapter() != null);
+        assertEquals(2, browse.listView.getAdapter().getCount());
+        browse.listView.getAdapter().getView(0, null, browse.listView).performClick();
+        TestSupport.waitFor(() -> browse.listView.getAdapter() instanceof com.belrebex.hospital.zhe2.adapter.CategoryAdapter);
+        browse.listView.getAdapter().getView(0, null, browse.listView).performClick();
+        TestSupport.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
+
+        DepartmentDetailActivity department = next(browse, DepartmentDetailActivity.class);
+        assertEquals("心血管内科", text(department, R.id.departmentName));
+        assertEquals("查看心血管内科下的子科室(1)", text(department, R.id.tvGetChild));
+        View doctorRow = department.doctorList.getAdapter().getView(1, null, department.doctorList);
+        assertEquals("李敏", text(doctorRow, R.id.tvname));
+        doctorRow.performClick();
+
+        DoctorDetailActivity doctor = next(department, DoctorDetailActivity.class);
+        assertEquals("擅长心律失常的诊断与射频消融治疗。", text(doctor, R.id.description));
+        ListView days = (ListView) doctor.findViewById(R.id.lvExpConcentList);
+        clickItem(days, 0);
+        TestSupport.waitFor(() -> shadowOf(doctor).peekNextStartedActivity() != null);
+
+        RegistrationSubmit submit = next(doctor, RegistrationSubmit.class);
+        assertEquals("李敏", text(submit, R.id.doctorName));
+        RadioButton slot = (RadioButton) submit.radioButtons.get(0);
+        slot.performClick();
+        submit.onExpSubmitClicked(null);
+        confirmLatestDialog();
+
+        JSONObject record = record(bookingCode());
+        assertEquals("e2", record.getString("doctorId"));
+        assertEquals(((JSONObject) slot.getTag()).getInt("number"), record.getInt("number"));
+    }
+
+    @Test
+    public void doctorSearchByNameOpensTheDoctorsPage() {
+        DepartmentDoctorActivity browse = start(DepartmentDoctorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DepartmentDoctorActivity.class));
+        TestSupport.waitFor(() -> browse.listView.getAdapter() != null);
+        ((TextView) browse.findViewById(R.id.searchEditText)).setText("陈");
+        TestSupport.waitFor(() -> browse.listView.getAdapter() instanceof com.belrebex.hospital.zhe2.adapter.ExpertAdapter);
+        assertEquals("陈静", text(browse.listView.getAdapter().getView(0, null, browse.listView), R.id.title));
+        clickItem(browse.listView, 0);
+        TestSupport.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
+
+        DoctorDetailActivity doctor = next(browse, DoctorDetailActivity.class);
+        assertEquals("陈静", text(doctor, R.id.doctorName));
+        ListView days = (ListView) doctor.findViewById(R.id.lvExpConcentList);
+        assertEquals("约满", text(days.getAdapter().getView(0, null, days), R.id.statusText));
+    }
+
+    @Test
+    public void departmentBrowserListsDoctorsChildrenAndFindsDoctors() {
+        KeShiYiSheng browser = start(KeShiYiSheng.class, new Intent(RuntimeEnvironment.getApplication(), KeShiYiSheng.class));
+        TestSupport.waitFor(() -> KeShiYiSheng.mainListView.getAdapter() != null);
+        clickItem(KeShiYiSheng.mainListView, 0);
+        TestSupport.waitFor(() -> KeShiYiSheng.secondListView.getAdapter() != null);
+        clickItem(KeShiYiSheng.secondListView, 0);
+        ListView children = (ListView) browser.findViewById(R.id.listview);
+        TestSupport.waitFor(() -> KeShiYiSheng.detailListView.getAdapter() != null && children.getAdapter() != null);
+        assertEquals(2, KeShiYiSheng.detailListView.getAdapter().getCount());
+        assertEquals("高血压专病门诊", text(children.getAdapter().getView(0, null, children), R.id.title));
+        clickItem(KeShiYiSheng.detailListView, 1);
+        assertEquals("李敏", text(browser, R.id.tvExpName));
+
+        browser.searchEdit.setText("赵");
+        TestSupport.waitFor(() -> browser.searchResultList.getAdapter() != null);
+        clickItem(browser.searchResultList, 0);
+        assertEquals("赵磊", text(browser, R.id.tvExpName));
+        assertEquals("长期从事高血压专病门诊与随访管理。", text(browser, R.id.tvExpIntroduction));
+    }
+}

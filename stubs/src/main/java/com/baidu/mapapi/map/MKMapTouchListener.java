@@ -1,0 +1,14 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+/**
+ * Stand-in for the Baidu map SDK's map touch listener.
+ */
+public interface MKMapTouchListener {
+    void onMapClick(GeoPoint point);
+
+    void onMapDoubleClick(GeoPoint point);
+
+    void onMapLongClick(GeoPoint point);
+}
