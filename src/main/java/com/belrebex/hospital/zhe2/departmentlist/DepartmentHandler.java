@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Routes every HTTP reply for Department by msg.arg1 (request code) and then msg.arg2 (status);
- * 616 always ends in onTokenExpired.
+ * 616 always ends in logoutToMyCard.
  */
 class DepartmentHandler extends Handler {
 	final Department department;

@@ -248,6 +248,14 @@ public class ExpertsTest {
         JSONObject record = record(bookingCode());
         assertEquals("e2", record.getString("doctorId"));
         assertEquals(((JSONObject) slot.getTag()).getInt("number"), record.getInt("number"));
+
+        // The department page's own search box finds a doctor and opens its page too.
+        ((TextView) department.findViewById(R.id.searchEditText)).setText("王");
+        TestSupport.waitFor(() -> department.doctorList.getAdapter() instanceof com.belrebex.hospital.zhe2.adapter.ExpertAdapter);
+        assertEquals(View.GONE, department.findViewById(R.id.introduceLayout).getVisibility());
+        clickItem(department.doctorList, 0);
+        TestSupport.waitFor(() -> shadowOf(department).peekNextStartedActivity() != null);
+        assertEquals("王建国", text(next(department, DoctorDetailActivity.class), R.id.doctorName));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.belrebex.hospital.zhe2.pockethospital.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Health information: categories, a subject's articles (pull to refresh, load more), an article. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthConsultationTest {
+
+	@Before
+	public void startServer() {
+		server();
+	}
 
 	static String title(HealthSubject s, int i) {
 		return ((DetailItem) s.refreshData.get(i)).getType();
@@ -47,28 +52,6 @@ public class HealthConsultationTest {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + dy + 50, MotionEvent.ACTION_UP, 50, 10 + dy, 0));
-	}
-
-	/**
-	 * Lets the list's scroll animation end: it reposts itself at once until its time is up, so the
-	 * clock moves past it before the looper runs it.
-	 */
-	static void finishScroll() {
-		SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper's tasks one at a time (no animation is started and run at one instant). */
-	static void runTasksUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("condition not met in time", System.currentTimeMillis() < end);
-			if (shadowOf(Looper.getMainLooper()).isIdle()) {
-				Thread.sleep(20);
-			} else {
-				shadowOf(Looper.getMainLooper()).runOneTask();
-			}
-		}
 	}
 
 	@Test
@@ -98,13 +81,13 @@ public class HealthConsultationTest {
 		try {
 			pull(subject.pullList, 400);
 			assertEquals(3, subject.pullList.state);
-			finishScroll();
-			runTasksUntil(() -> subject.refreshData.size() == 4);
+			waitFor(() -> subject.refreshData.size() == 4);
 		} finally {
 			articles.remove(articles.length() - 1);
 		}
 		assertEquals("新文章", title(subject, 0));
-		finishScroll();
+		// The header scrolls back once the refresh is complete.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(-1, subject.pullList.state);
 
 		// "更多": no paging, the list is already the newest.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.belrebex.hospital.zhe2.TestSupport;
 import com.belrebex.hospital.zhe2.general.MyCard;
 import com.belrebex.hospital.zhe2.pockethospital.MainActivity;
 import com.belrebex.hospital.zhe2.pockethospital.R;
+
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -166,10 +169,15 @@ public class TriageTest {
         assertEquals("身体部位", body.tabButton2.getText().toString());
         assertEquals("女", body.genderButton.getText().toString());
 
+        // The flip turns the image over to the back, and back again.
         body.findViewById(R.id.btnFanzhuan).performClick();
         assertTrue(!body.frontSide && !body.flipEnabled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.drawable.man_body_down, shadowOf(body.flipImage.getDrawable()).getCreatedFromResId());
         body.findViewById(R.id.btnFanzhuan).performClick();
         assertTrue(body.frontSide && body.flipEnabled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.drawable.man_body_up, shadowOf(body.flipImage.getDrawable()).getCreatedFromResId());
 
         body.genderButton.performClick();
         assertEquals("男 ", body.genderButton.getText().toString());
@@ -204,17 +212,18 @@ public class TriageTest {
         ListView list = body.resultList;
         assertEquals(7, list.getAdapter().getCount());
         assertEquals("头痛", text(list.getAdapter().getView(0, null, list), R.id.zizhuname));
-        // Tab 2 searches by body part.
-        body.searchEdit.setText("胸部");
-        body.tabButton2.performClick();
-        TestSupport.waitFor(() -> body.resultList.getAdapter() != null && body.resultList.getAdapter().getCount() == 2);
-        assertEquals("咳嗽", text(list.getAdapter().getView(1, null, list), R.id.zizhuname));
-        clickItem(list, 1);
-        assertEquals("z05", started(body, ZZhuGetKSActivity.class).getStringExtra("sysmptomId"));
         // Emptying the box goes back to the body.
         body.searchEdit.setText("");
         assertEquals(View.VISIBLE, body.frame.getVisibility());
         assertEquals(View.GONE, body.resultPanel.getVisibility());
+        // Tab 2 searches by body part.
+        body.tabButton2.performClick();
+        body.searchEdit.setText("胸部");
+        TestSupport.waitFor(() -> body.resultList.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("咳嗽", text(list.getAdapter().getView(1, null, list), R.id.zizhuname));
+        clickItem(list, 1);
+        assertEquals("z05", started(body, ZZhuGetKSActivity.class).getStringExtra("sysmptomId"));
 
         body.findViewById(R.id.tvList).performClick();
         PartBodyActivity parts = next(body, PartBodyActivity.class);

@@ -1,0 +1,32 @@
+#!/usr/bin/env bash
+# Not part of the app: starts Debian's prosody (apt-get install -y prosody) as the push server of
+# package push, with prosody.cfg.lua beside this script: 127.0.0.1:5222, in-band registration.
+# Usage: stubs/prosody/start.sh [RUN_DIR]   (default /tmp/prosody-stub; key, data, log and pid go
+# there). Stop it with: kill $(cat RUN_DIR/prosody.pid)
+set -e
+here=$(cd "$(dirname "$0")" && pwd)
+dir=${1:-/tmp/prosody-stub}
+if [ -f "$dir/prosody.pid" ] && kill -0 "$(cat "$dir/prosody.pid")" 2>/dev/null; then
+    echo "prosody runs already (pid $(cat "$dir/prosody.pid"))"
+    exit 0
+fi
+mkdir -p "$dir/data"
+if [ ! -f "$dir/stub.crt" ]; then
+    openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=127.0.0.1 \
+        -keyout "$dir/stub.key" -out "$dir/stub.crt" >/dev/null 2>&1
+fi
+sed "s|@DIR@|$dir|g" "$here/prosody.cfg.lua" > "$dir/prosody.cfg.lua"
+# Run as root, prosody switches to its own user, which must be able to read and write the directory.
+if [ "$(id -u)" = 0 ] && id prosody >/dev/null 2>&1; then
+    chown -R prosody:prosody "$dir"
+fi
+prosody --config "$dir/prosody.cfg.lua"
+for i in $(seq 50); do
+    if (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then
+        echo "prosody listens on 127.0.0.1:5222"
+        exit 0
+    fi
+    sleep 0.2
+done
+echo "prosody did not start; see $dir/prosody.log" >&2
+exit 1
