@@ -79,9 +79,15 @@ public class MyCardTest {
 
 	/** The SMS code the stand-in sent to the phone. */
 	static String smsCode(String phone) throws Exception {
-		waitFor(() -> server().data.optJSONObject("vericodes") != null
-				&& server().data.optJSONObject("vericodes").has(phone));
-		return server().data.getJSONObject("vericodes").getString(phone);
+		waitFor(() -> sms(phone) != null);
+		return sms(phone);
+	}
+
+	private static String sms(String phone) {
+		synchronized (server()) {
+			JSONObject codes = server().data.optJSONObject("vericodes");
+			return codes == null ? null : codes.optString(phone, null);
+		}
 	}
 
 	static String unique() {
@@ -93,7 +99,9 @@ public class MyCardTest {
 		JSONObject u = new JSONObject().put("name", name).put("password", "123456").put("phone", phone)
 				.put("realName", "李四").put("gender", "女").put("birthDate", "1985-06-01").put("cardNo", "62" + phone.substring(3))
 				.put("pushType", 5);
-		server().list("users").put(u);
+		synchronized (server()) {
+			server().list("users").put(u);
+		}
 		return u;
 	}
 

@@ -26,6 +26,7 @@ import com.belrebex.hospital.zhe2.TestSupport;
 import com.belrebex.hospital.zhe2.departmentlist.LandScapeActivity;
 import com.belrebex.hospital.zhe2.departmentlist.LandScapeActivity2;
 import com.belrebex.hospital.zhe2.general.CardUiHelper;
+import com.belrebex.hospital.zhe2.general.MyCard;
 import com.belrebex.hospital.zhe2.pockethospital.MainActivity;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
@@ -129,6 +130,17 @@ public class SheetTest {
 		assertTrue(((TextView) sheet.findViewById(R.id.tvdescription)).getText().toString().startsWith("胸廓对称"));
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.Rt_Two).getVisibility());
 		assertEquals(View.GONE, sheet.showDetailButton.getVisibility());
+	}
+
+	@Test
+	public void sessionEndedElsewhereSendsTheUserToMyCard() {
+		TestSupport.loginAs(RuntimeEnvironment.getApplication(), "zhangsan");
+		// A login on another device replaces the token.
+		server().issueToken("zhangsan");
+		Sheet sheet = Robolectric.buildActivity(Sheet.class).setup().get();
+		waitFor(() -> shadowOf(sheet).peekNextStartedActivity() != null);
+		assertEquals(MyCard.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, sheet.getSharedPreferences("State", 0).getInt("LoginState", -1));
 	}
 
 	@Test
