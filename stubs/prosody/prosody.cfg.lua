@@ -3,10 +3,10 @@
 -- registers its account in-band and logs in with non-SASL (jabber:iq:auth) authentication over TLS.
 -- start.sh fills in @DIR@ (its run directory: key, certificate, data, log, pid) and starts prosody.
 
-daemonize = true
 pidfile = "@DIR@/prosody.pid"
 data_path = "@DIR@/data"
 log = { info = "@DIR@/prosody.log" }
+certificates = "@DIR@"
 
 interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }

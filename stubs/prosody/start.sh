@@ -10,17 +10,23 @@ if [ -f "$dir/prosody.pid" ] && kill -0 "$(cat "$dir/prosody.pid")" 2>/dev/null;
     echo "prosody runs already (pid $(cat "$dir/prosody.pid"))"
     exit 0
 fi
+# Debian's package may have started its own prosody (no registration, host localhost) on port 5222.
+if (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null && [ "$(id -u)" = 0 ]; then
+    service prosody stop >/dev/null 2>&1 || true
+fi
 mkdir -p "$dir/data"
 if [ ! -f "$dir/stub.crt" ]; then
     openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=127.0.0.1 \
         -keyout "$dir/stub.key" -out "$dir/stub.crt" >/dev/null 2>&1
 fi
 sed "s|@DIR@|$dir|g" "$here/prosody.cfg.lua" > "$dir/prosody.cfg.lua"
-# Run as root, prosody switches to its own user, which must be able to read and write the directory.
-if [ "$(id -u)" = 0 ] && id prosody >/dev/null 2>&1; then
+# Prosody refuses to run as root: as root, it runs as its own user, who owns the directory.
+if [ "$(id -u)" = 0 ]; then
     chown -R prosody:prosody "$dir"
+    runuser -u prosody -- prosody -D --config "$dir/prosody.cfg.lua" </dev/null >/dev/null 2>&1
+else
+    prosody -D --config "$dir/prosody.cfg.lua" </dev/null >/dev/null 2>&1
 fi
-prosody --config "$dir/prosody.cfg.lua"
 for i in $(seq 50); do
     if (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then
         echo "prosody listens on 127.0.0.1:5222"

@@ -30,6 +30,7 @@ public class PullDownListView extends FrameLayout {
 
 	public ListView listView;
 
+	/** 自动加载：为 true 时滚动到底即加载；为 false 时点击底部一行也会加载 */
 	boolean autoLoad = false;
 	boolean atBottom;
 	boolean hasMore;

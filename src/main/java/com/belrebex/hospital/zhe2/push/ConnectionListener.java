@@ -20,8 +20,8 @@ public class ConnectionListener implements org.jivesoftware.smack.ConnectionList
 	@Override
 	public void connectionClosedOnError(Exception e) {
 		Log.d(TAG, "connectionClosedOnError()...");
-		// Disconnects only when a connection exists and is still connected. The reconnection thread starts
-		// either way.
+		// Disconnects only when a connection exists and is still connected. The reconnection
+		// thread starts either way.
 		if (connection.getConnection() != null && connection.getConnection().isConnected()) {
 			connection.getConnection().disconnect();
 		}

@@ -37,11 +37,11 @@ class RegisterTask implements Runnable {
 			xmppManager.chatManager.addPacketListener(packetListener, packetFilter);
 
 			registration.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
+			Log.v("q", registration.toXML());
 			java.util.Map<String, String> attributes = new java.util.HashMap<String, String>();
 			attributes.put("username", name);
 			attributes.put("password", password);
 			registration.setAttributes(attributes);
-			Log.v("q", registration.toXML());
 
 			xmppManager.chatManager.sendPacket(registration);
 
