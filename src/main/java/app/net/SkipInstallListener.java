@@ -1,19 +1,11 @@
 package app.net;
 
-import android.content.DialogInterface;
-
 /**
- * The dialog's negative button: closes the dialog and leaves everything as it was.
+ * The dialog's negative button, as ContinueListener: closes the dialog and leaves everything as it
+ * was.
  */
-class SkipInstallListener implements DialogInterface.OnClickListener {
-    final DialogHelper outer;
-
+class SkipInstallListener extends ContinueListener {
     SkipInstallListener(DialogHelper helper) {
-        this.outer = helper;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        super(helper);
     }
 }
