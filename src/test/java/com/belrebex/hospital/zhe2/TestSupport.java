@@ -2,12 +2,16 @@ package com.belrebex.hospital.zhe2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 
 import com.belrebex.hospital.zhe2.general.CardUiHelper;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.HospitalServer;
 
@@ -40,6 +44,18 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits for a showing dialog other than before and other than the loading spinner (a
+     * ProgressDialog, which is an AlertDialog too), and returns it.
+     */
+    public static AlertDialog waitForDialog(AlertDialog before) {
+        waitFor(() -> {
+            AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+            return latest != null && latest != before && !(latest instanceof ProgressDialog) && latest.isShowing();
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /**

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,8 +156,7 @@ public class MyCardTest {
 		click(card, R.id.btnNowRegister);
 		assertTrue(shown(card, R.id.ltMyCardValidate));
 		click(card, R.id.falvshenming);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		AlertDialog law = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog law = TestSupport.waitForDialog(null);
 		assertTrue(shadowOf(law).getMessage().toString().contains("注册即表示您同意以上条款"));
 		law.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -217,8 +215,7 @@ public class MyCardTest {
 		((CheckBox) card.findViewById(R.id.regCheckBox)).setChecked(true);
 		type(card, R.id.tvPhone, "13800000001");
 		click(card, R.id.btnCaptcha);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog offer = TestSupport.waitForDialog(null);
 		assertEquals("该手机已注册，验证手机号后可直接登录", shadowOf(offer).getMessage().toString());
 		offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> shown(card, R.id.ltyanzhenlogin));
@@ -309,8 +306,7 @@ public class MyCardTest {
 		Spinner spinner = card.findViewById(R.id.spinner1);
 		assertEquals(2, spinner.getSelectedItemPosition());
 		spinner.setSelection(4);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog warning = TestSupport.waitForDialog(null);
 		assertEquals("关闭叫号推送可能延误您的就诊，请谨慎使用。", shadowOf(warning).getMessage().toString());
 		warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My queues, the pay prompt, call boards, subscriptions and notifications. */
@@ -89,12 +88,6 @@ public class QueuingTest {
 	static int count(ListView list) {
 		ListAdapter a = list.getAdapter();
 		return a == null ? -1 : a.getCount();
-	}
-
-	static AlertDialog waitDialog(AlertDialog before) {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Home tile 3 opens the queues. */
@@ -157,10 +150,10 @@ public class QueuingTest {
 	public void owedFeeIsPaidFromTheBalanceThenTheListLoads() throws Exception {
 		queues("fees").put(new JSONObject().put("user", "zhangsan").put("amount", 2));
 		Queuing q = open();
-		AlertDialog prompt = waitDialog(null);
+		AlertDialog prompt = TestSupport.waitForDialog(null);
 		assertEquals("查询排队信息需支付2.0元，是否从余额中支付？", shadowOf(prompt).getMessage().toString());
 		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		AlertDialog paid = waitDialog(prompt);
+		AlertDialog paid = TestSupport.waitForDialog(prompt);
 		assertEquals("支付成功！", shadowOf(paid).getMessage().toString());
 		assertEquals(balance - 2, user().getDouble("balance"), 0.001);
 		assertEquals(0, queues("fees").length());
@@ -172,15 +165,15 @@ public class QueuingTest {
 	public void shortBalanceFailsThePaymentAndCancelClosesTheScreen() throws Exception {
 		queues("fees").put(new JSONObject().put("user", "zhangsan").put("amount", balance + 1));
 		Queuing q = open();
-		AlertDialog prompt = waitDialog(null);
+		AlertDialog prompt = TestSupport.waitForDialog(null);
 		assertTrue(shadowOf(prompt).getMessage().toString().startsWith("余额不足"));
 		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		AlertDialog failed = waitDialog(prompt);
+		AlertDialog failed = TestSupport.waitForDialog(prompt);
 		assertEquals("支付失败！", shadowOf(failed).getMessage().toString());
 		assertEquals(balance, user().getDouble("balance"), 0.001);
 
 		Queuing again = open();
-		AlertDialog second = waitDialog(failed);
+		AlertDialog second = TestSupport.waitForDialog(failed);
 		second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(again::isFinishing);
 	}

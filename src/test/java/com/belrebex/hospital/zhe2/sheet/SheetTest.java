@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Lab reports: my reports, item explanations, the landscape table, the report query, the fee. */
@@ -67,12 +66,6 @@ public class SheetTest {
 	static int count(ListView list) {
 		ListAdapter a = list.getAdapter();
 		return a == null ? -1 : a.getCount();
-	}
-
-	static AlertDialog waitDialog(AlertDialog before) {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	static String message(AlertDialog dialog) {
@@ -151,7 +144,7 @@ public class SheetTest {
 		click(list, 1);
 		waitFor(() -> count(sheet.detailListView) == 4);
 		click(sheet.detailListView, 2);
-		AlertDialog explain = waitDialog(null);
+		AlertDialog explain = TestSupport.waitForDialog(null);
 		assertTrue(message(explain).startsWith("血红蛋白是红细胞内运输氧的蛋白"));
 		explain.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -160,7 +153,7 @@ public class SheetTest {
 		click(list, 0);
 		waitFor(() -> count(sheet.detailListView) == 3);
 		click(sheet.detailListView, 0);
-		AlertDialog none = waitDialog(explain);
+		AlertDialog none = TestSupport.waitForDialog(explain);
 		assertEquals("没有找到条目的解释，是否要求百度一下？", message(none));
 		none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -185,10 +178,10 @@ public class SheetTest {
 		assertEquals("尿糖", text(row(rows, 1), R.id.tvsheet3));
 		assertEquals(Color.RED, ((TextView) row(rows, 1).findViewById(R.id.tvsheet4)).getCurrentTextColor());
 		click(rows, 1);
-		AlertDialog explain = waitDialog(null);
+		AlertDialog explain = TestSupport.waitForDialog(null);
 		assertTrue(message(explain).startsWith("正常尿液中几乎不含糖"));
 		click(rows, 2);
-		AlertDialog none = waitDialog(explain);
+		AlertDialog none = TestSupport.waitForDialog(explain);
 		none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("尿比重", shadowOf(table).getNextStartedActivity().getStringExtra(SearchManager.QUERY));
@@ -232,7 +225,7 @@ public class SheetTest {
 		ListView rows = (ListView) table.findViewById(R.id.show_detial);
 		assertEquals(2, count(rows));
 		click(rows, 0);
-		assertTrue(message(waitDialog(null)).startsWith("谷丙转氨酶主要存在于肝细胞中"));
+		assertTrue(message(TestSupport.waitForDialog(null)).startsWith("谷丙转氨酶主要存在于肝细胞中"));
 	}
 
 	@Test
@@ -262,12 +255,12 @@ public class SheetTest {
 		server().list("sheetFees").put(new JSONObject().put("user", name).put("amount", 2));
 
 		Sheet sheet = openMyReports(name);
-		AlertDialog prompt = waitDialog(null);
+		AlertDialog prompt = TestSupport.waitForDialog(null);
 		assertTrue(message(prompt), message(prompt).startsWith("余额不足"));
 		user.put("balance", 10);
 		// "确定" is the negative button of this dialog.
 		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		AlertDialog paid = waitDialog(prompt);
+		AlertDialog paid = TestSupport.waitForDialog(prompt);
 		assertEquals("支付成功！", message(paid));
 		assertEquals(8, user.getDouble("balance"), 0.001);
 		assertNull(server().find("sheetFees", "user", name));
