@@ -122,12 +122,9 @@ class BookingApi {
         // Books one slot of the department: {"schedule_id", "date", "number", "scope"}.
         server.route("POST", "/proxy/hospitals/H/departments/([^/]+)/appoint", req -> {
             String user = server.userOf(req);
-            if (user == null) {
-                return HospitalServer.Reply.error(616, "请重新登录");
-            }
-            JSONObject patient = server.find("users", "name", user);
-            if (patient.optString("realName").isEmpty() || patient.optString("idCardNum").isEmpty()) {
-                return HospitalServer.Reply.error(621, "请先完善您的实名信息");
+            HospitalServer.Reply refused = bookings.refuseBooking(user);
+            if (refused != null) {
+                return refused;
             }
             JSONObject body = req.json();
             JSONObject schedule = bookings.schedule(body.optString("schedule_id"));

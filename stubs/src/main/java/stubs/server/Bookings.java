@@ -71,6 +71,18 @@ public class Bookings {
         return server.find("departments", "id", id);
     }
 
+    /** 616 without a session, 621 while the user's real name or ID card is missing, else null. */
+    public HospitalServer.Reply refuseBooking(String user) {
+        if (user == null) {
+            return HospitalServer.Reply.error(616, "请重新登录");
+        }
+        JSONObject patient = server.find("users", "name", user);
+        if (patient.optString("realName").isEmpty() || patient.optString("idCardNum").isEmpty()) {
+            return HospitalServer.Reply.error(621, "请先完善您的实名信息");
+        }
+        return null;
+    }
+
     public JSONObject schedule(String id) {
         return server.find("schedules", "id", id);
     }

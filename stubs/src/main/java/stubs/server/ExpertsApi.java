@@ -98,12 +98,9 @@ class ExpertsApi {
         // Books a numbered slot of an expert: {"schedule_id", "date", "number", "scope"}.
         server.route("POST", "/proxy/hospitals/H/departments/([^/]+)/experts/([^/]+)/appoint", req -> {
             String user = server.userOf(req);
-            if (user == null) {
-                return HospitalServer.Reply.error(616, "请重新登录");
-            }
-            JSONObject patient = server.find("users", "name", user);
-            if (patient.optString("realName").isEmpty() || patient.optString("idCardNum").isEmpty()) {
-                return HospitalServer.Reply.error(621, "请先完善您的实名信息");
+            HospitalServer.Reply refused = bookings.refuseBooking(user);
+            if (refused != null) {
+                return refused;
             }
             JSONObject schedule = bookings.schedule(req.json().optString("schedule_id"));
             if (schedule == null || !req.group(1).equals(schedule.optString("departmentId"))
