@@ -22,7 +22,7 @@ import com.belrebex.hospital.zhe2.navigation.Navigation;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 import com.belrebex.hospital.zhe2.pockethospital.RegistorKonwActivity;
 import com.belrebex.hospital.zhe2.queuing.Queuing;
-import com.belrebex.hospital.zhe2.sheet.QuerySheet;
+import com.belrebex.hospital.zhe2.sheet.Sheet;
 import com.belrebex.hospital.zhe2.zhinfzheng.ZizhuTotalActivity;
 
 public class MainGridAdapter extends BaseAdapter implements View.OnClickListener {
@@ -158,7 +158,7 @@ public class MainGridAdapter extends BaseAdapter implements View.OnClickListener
                     promptLogin();
                 if (loginState == 1) {
                     it.putExtra("isOld", false);
-                    it.setClass(context, QuerySheet.class);
+                    it.setClass(context, Sheet.class);
                     context.startActivity(it);
                 }
                 break;

@@ -1,20 +1,25 @@
 package com.belrebex.hospital.zhe2.pockethospital;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.GridView;
 
 import app.net.HttpUtil;
 
 import com.belrebex.hospital.zhe2.adapter.MainGridAdapter;
+import com.belrebex.hospital.zhe2.healthcard.HealthCard;
+import com.belrebex.hospital.zhe2.healthconsultation.HealthConsultation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The home screen: the grid of the eight tiles, and a version check whose reply MainHandler hands
+ * The home screen: the grid of the eight tiles, the entries of health information and the health
+ * card arrangements, and a version check whose reply MainHandler hands
  * to UpdateDialog.
  */
 public class MainActivity extends Activity {
@@ -42,5 +47,13 @@ public class MainActivity extends Activity {
             e.printStackTrace();
         }
         HttpUtil.getWithParams("https://api.hospital.example:443/proxy/system/versionCheckUpdate", params, 0, handler);
+    }
+
+    public void onHealthConsultationClicked(View v) {
+        startActivity(new Intent(this, HealthConsultation.class));
+    }
+
+    public void onHealthCardClicked(View v) {
+        startActivity(new Intent(this, HealthCard.class));
     }
 }

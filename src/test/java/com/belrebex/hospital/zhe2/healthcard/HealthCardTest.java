@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.hospital.zhe2.TestSupport;
+import com.belrebex.hospital.zhe2.pockethospital.MainActivity;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 import com.belrebex.hospital.zhe2.sheet.Sheet;
 
@@ -33,7 +34,12 @@ public class HealthCardTest {
     @Test
     public void pastArrangementsOpenThatDaysSheetsAndALongPressDeletesOne() throws Exception {
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "zhangsan");
-        HealthCard card = Robolectric.buildActivity(HealthCard.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View entry = home.findViewById(R.id.btHealthCard);
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        entry.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        HealthCard card = Robolectric.buildActivity(HealthCard.class, opened).setup().get();
         ListView list = (ListView) card.findViewById(R.id.lvRecordListView);
         TestSupport.waitFor(() -> list.getAdapter() != null);
 
@@ -50,8 +56,12 @@ public class HealthCardTest {
         assertEquals(Sheet.class.getName(), sheets.getComponent().getClassName());
         assertTrue(sheets.getBooleanExtra("isOld", false));
         // The two reports of that day, which the sheet screen lists.
-        assertEquals(2, ArrangeAdapter.arranges.length());
-        assertEquals("血常规", ArrangeAdapter.arranges.getJSONObject(0).getString("typeName"));
+        Sheet sheet = Robolectric.buildActivity(Sheet.class, sheets).setup().get();
+        ListView reports = (ListView) sheet.findViewById(R.id.lvSheetInformation);
+        assertTrue(reports.isShown() && reports.getHeight() > 0);
+        assertEquals(2, reports.getAdapter().getCount());
+        View report = reports.getAdapter().getView(0, null, reports);
+        assertEquals("血常规", ((TextView) report.findViewById(R.id.tvText2)).getText().toString());
 
         ListAdapter before = list.getAdapter();
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);

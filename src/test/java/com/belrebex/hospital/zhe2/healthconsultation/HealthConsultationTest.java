@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrebex.hospital.zhe2.dao.DetailItem;
+import com.belrebex.hospital.zhe2.pockethospital.MainActivity;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
 import org.json.JSONArray;
@@ -56,7 +57,12 @@ public class HealthConsultationTest {
 
 	@Test
 	public void subjectArticlesRefreshLoadMoreAndArticle() throws Exception {
-		HealthConsultation categories = Robolectric.buildActivity(HealthConsultation.class).setup().get();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View entry = home.findViewById(R.id.btHealthConsultation);
+		assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+		entry.performClick();
+		HealthConsultation categories = Robolectric.buildActivity(HealthConsultation.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView categoryList = (ListView) categories.findViewById(R.id.listviewZixun);
 		assertEquals(8, categoryList.getAdapter().getCount());
 		categoryList.performItemClick(null, 0, 0);

@@ -72,11 +72,15 @@ public class SheetTest {
 		return shadowOf(dialog).getMessage().toString();
 	}
 
-	/** My reports of the logged-in user, with the list loaded. */
+	/** Home tile 2 opens my reports of the logged-in user. */
 	static Sheet openMyReports(String user) {
 		TestSupport.loginAs(RuntimeEnvironment.getApplication(), user);
-		Sheet sheet = Robolectric.buildActivity(Sheet.class).setup().get();
-		return sheet;
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView grid = (GridView) home.findViewById(R.id.main_gridview);
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.main_gridview_item_line).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(Sheet.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(Sheet.class, next).setup().get();
 	}
 
 	@Test
@@ -187,14 +191,14 @@ public class SheetTest {
 		assertEquals("尿比重", shadowOf(table).getNextStartedActivity().getStringExtra(SearchManager.QUERY));
 	}
 
-	/** Home tile 2 opens the query screen. */
+	/** My reports' query button opens the query screen. */
 	static QuerySheet openQuery(String patientId) {
-		TestSupport.loginAs(RuntimeEnvironment.getApplication(), "zhangsan");
+		Sheet sheet = openMyReports("zhangsan");
 		CardUiHelper.patientId = patientId;
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		GridView grid = (GridView) home.findViewById(R.id.main_gridview);
-		grid.getAdapter().getView(2, null, grid).findViewById(R.id.main_gridview_item_line).performClick();
-		Intent next = shadowOf(home).getNextStartedActivity();
+		View button = sheet.findViewById(R.id.button_query_sheet);
+		assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+		button.performClick();
+		Intent next = shadowOf(sheet).getNextStartedActivity();
 		assertEquals(QuerySheet.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(QuerySheet.class, next).setup().get();
 	}
