@@ -257,6 +257,8 @@ public class Queuing extends Activity {
 			int takeCode = share.getInt("LoginState", 0);
 			if (takeCode != 0) {
 				try {
+					// The logged-in name, not the phone that a queue subscription leaves in it.
+					CardUiHelper.userName = share.getString("user_name", null);
 					String userName = CardUiHelper.userName;
 					if (userName == null) {
 						userName = "unknow";
@@ -364,6 +366,7 @@ public class Queuing extends Activity {
     public void onqueuingshuaxinClicked(View v) {
         loadingDialog.showLoadingView("正在更新……", context);
         try {
+            CardUiHelper.userName = getSharedPreferences("State", Context.MODE_PRIVATE).getString("user_name", null);
             String userName = CardUiHelper.userName;
             if (userName == null) {
                 userName = "unknow";
@@ -384,6 +387,7 @@ public class Queuing extends Activity {
 	public void onshuaxinClicked(View v) {
 		loadingDialog.showLoadingView("正在更新……", context);
 		try {
+			CardUiHelper.userName = getSharedPreferences("State", Context.MODE_PRIVATE).getString("user_name", null);
 			String userName = CardUiHelper.userName;
 			if (userName == null) {
 				userName = "unknow";

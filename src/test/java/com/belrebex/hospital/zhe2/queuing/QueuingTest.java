@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -144,6 +145,12 @@ public class QueuingTest {
 		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", text(q, R.id.leftpeople));
 		assertEquals("22分钟", text(q, R.id.leftTime));
+
+		// Back shows my queues again.
+		q.findViewById(R.id.btnQueuingBack).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
+		assertEquals(2, list.getChildCount());
 	}
 
 	@Test
@@ -261,6 +268,17 @@ public class QueuingTest {
 		// Nothing left to cancel: the server's refusal is shown.
 		q.findViewById(R.id.cancel_queue_info).performClick();
 		waitFor(() -> "您没有订阅该科室的叫号".equals(ShadowToast.getTextOfLatestToast()));
+
+		// Back to my queues: a refresh still asks as the logged-in user.
+		for (int i = 0; i < 3; i++) {
+			q.findViewById(R.id.btnQueuingBack).performClick();
+		}
+		ListView mine = (ListView) q.findViewById(R.id.ListView1);
+		q.findViewById(R.id.queuingshuaxin).performClick();
+		waitFor(() -> count(mine) == 2 && mine.getChildCount() == 2);
+		assertTrue(mine.isShown() && mine.getHeight() > 0);
+		assertNull(shadowOf(q).getNextStartedActivity());
+		assertEquals(1, q.getSharedPreferences("State", 0).getInt("LoginState", -1));
 	}
 
 	@Test
