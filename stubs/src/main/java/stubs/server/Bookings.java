@@ -16,7 +16,8 @@ import java.util.concurrent.ThreadLocalRandom;
  * department booking, expert booking and records routes. It keeps everything in the server's data:
  *
  * "departments": {"id", "name", "categoryId", "parentId" (null at the top), "description",
- * "floor", "hospitalCategory" (0 or 1), "jzqy" (where the doctor sees), "hzqy" (where to wait)}.
+ * "floor" (the map page of its building, "01" to "12"), "hospitalCategory" (0 or 1), "jzqy" (where
+ * the doctor sees), "hzqy" (where to wait)}.
  *
  * "schedules": one half-day of a department, or of one doctor of it: {"id", "departmentId",
  * "doctorId" (absent for ordinary booking), "day" (days from today), "scope" (0 morning,

@@ -25,6 +25,8 @@ public class Loading extends Activity {
 
     Toast toast;
     Handler handler;
+    /** Whether the animation is on its way; a refused auto-login opens My card instead. */
+    boolean nextScheduled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +53,18 @@ public class Loading extends Activity {
         scheduleNext();
     }
 
+    /** Back from My card after a refused auto-login: the splash goes on to the animation. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!nextScheduled) {
+            scheduleNext();
+        }
+    }
+
     /** Opens the animation once the splash has shown for its time. */
     void scheduleNext() {
+        nextScheduled = true;
         handler.postDelayed(new StartAnimationTask(this), SPLASH_TIME);
     }
 }

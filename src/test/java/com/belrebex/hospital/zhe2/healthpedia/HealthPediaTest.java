@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belrebex.hospital.zhe2.TestSupport;
@@ -18,6 +19,8 @@ import com.belrebex.hospital.zhe2.dao.ExtraInfo;
 import com.belrebex.hospital.zhe2.navigation.Navigation;
 import com.belrebex.hospital.zhe2.pockethospital.MainActivity;
 import com.belrebex.hospital.zhe2.pockethospital.R;
+
+import java.io.InputStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -102,9 +105,14 @@ public class HealthPediaTest {
 
         booked.findViewById(R.id.get_position_image).performClick();
         TestSupport.waitFor(() -> shadowOf(pedia).peekNextStartedActivity() != null);
-        assertEquals(Navigation.class.getName(), shadowOf(pedia).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(Navigation.floorMode);
-        assertEquals("3", Navigation.floorId);
+        Intent map = shadowOf(pedia).getNextStartedActivity();
+        assertEquals(Navigation.class.getName(), map.getComponent().getClassName());
+        Navigation navigation = Robolectric.buildActivity(Navigation.class, map).setup().get();
+        // The page of the department's building (3号楼, where 心血管内科 sees), which ships.
+        assertEquals("file:///android_asset/map_03.html", shadowOf((WebView) navigation.findViewById(R.id.webView)).getLastLoadedUrl());
+        try (InputStream page = navigation.getAssets().open("map_03.html")) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<h1>3号楼"));
+        }
 
         // No floor known for the surgery: the map of all floors opens.
         row(pedia, surgery.getString("id")).findViewById(R.id.get_position_image).performClick();

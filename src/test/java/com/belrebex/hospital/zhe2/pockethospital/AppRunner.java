@@ -40,7 +40,11 @@ public class AppRunner {
         TestSupport.server();
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity current = start(intent);
+        return follow(start(intent));
+    }
+
+    /** From the given screen on, as far as the home screen, which is returned. */
+    public static Activity follow(Activity current) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
