@@ -2,6 +2,7 @@ package com.belrebex.hospital.zhe2.push;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 
 import java.util.concurrent.ExecutorService;
@@ -9,12 +10,13 @@ import java.util.concurrent.Executors;
 
 /**
  * The push service: keeps the connection to the push server (through XmppManager) while it runs,
- * its tasks run one at a time on its own executor.
+ * its tasks run one at a time on its own executor. Its NotificationReceiver shows the messages.
  */
 public class XmppConnection extends Service {
 	private final ExecutorService executorService = Executors.newSingleThreadExecutor();
 	private final TaskCounter taskCounter = new TaskCounter();
 	private final TaskSubmitter taskSubmitter = new TaskSubmitter();
+	private final NotificationReceiver notificationReceiver = new NotificationReceiver();
 	private XmppManager xmppManager;
 
 	public XmppConnection() {
@@ -30,6 +32,7 @@ public class XmppConnection extends Service {
 	@Override
 	public void onCreate() {
 		xmppManager = new XmppManager(this);
+		registerReceiver(notificationReceiver, new IntentFilter("org.androidpn.client.SHOW_NOTIFICATION"), RECEIVER_NOT_EXPORTED);
 		taskSubmitter.submit2(new ConnectionRunnable(this));
 	}
 
@@ -40,6 +43,7 @@ public class XmppConnection extends Service {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(notificationReceiver);
 		xmppManager.disconnect();
 		executorService.shutdown();
 	}
