@@ -65,8 +65,8 @@ class ExpertsResponseHandler extends Handler {
 							Map<String, String> data = new HashMap<String, String>();
 							data.put("title", tempObj.getString("title"));
 							data.put("expertName", tempObj.getString("expertName"));
-							// The static field is overwritten on every pass, so after the loop it
-							// holds the departmentId of the last search result.
+							// The static field is overwritten on every pass; the schedule row the
+							// user picks sets it again to that expert's own department.
 							Experts.selectedSchedule = tempObj
 									.getString("departmentId");
 							data.put("id", tempObj.getString("id"));

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Click handler for a schedule row; copies the row's date, scope and status into shared static
- * state on Experts, then requests the roster for this department.
+ * Click handler for a schedule row; copies the doctor's department and the row's date, scope and
+ * status into shared static state on Experts, then requests the roster for this department.
  */
 class ScheduleItemClickListener2 implements AdapterView.OnItemClickListener {
     private final String departmentId;
@@ -24,6 +24,7 @@ class ScheduleItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         try {
+            Experts.selectedSchedule = this.departmentId;
             // Any JSONException from a missing key or bad position lands in the outer catch, so no
             // request is sent and nothing is shown to the user.
             Experts.lastSelectedId = this.experts.scheduleArray.getJSONObject(position).getString("date");
