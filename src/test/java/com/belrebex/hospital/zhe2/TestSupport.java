@@ -2,10 +2,14 @@ package com.belrebex.hospital.zhe2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.belrebex.hospital.zhe2.general.CardUiHelper;
 
@@ -56,6 +60,32 @@ public final class TestSupport {
             return latest != null && latest != before && !(latest instanceof ProgressDialog) && latest.isShowing();
         });
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The view with this id in the screen's own layout, never one inside a list's row; null when none. */
+    public static View own(Activity screen, int id) {
+        return own(screen.getWindow().getDecorView(), id);
+    }
+
+    private static View own(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = own(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a user sees the view: shown, and laid out with a size. */
+    public static boolean onScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /**

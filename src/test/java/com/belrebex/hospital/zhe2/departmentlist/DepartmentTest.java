@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belrebex.hospital.zhe2.TestSupport;
+import com.belrebex.hospital.zhe2.appointment.Appointment;
 import com.belrebex.hospital.zhe2.healthpedia.HealthPedia;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
@@ -47,17 +49,27 @@ public class DepartmentTest {
         bookings = new Bookings(TestSupport.server());
     }
 
+    /** Whether the user sees the screen's own view with this id (not a copy in a list's row). */
     private static boolean shown(Department screen, int id) {
-        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+        return TestSupport.onScreen(TestSupport.own(screen, id));
     }
 
     private static ListView list(Department screen, int id) {
         return (ListView) screen.findViewById(id);
     }
 
+    /** The entry screen's 预约挂号 → 普通预约. */
+    private static Department open() {
+        Appointment entry = Robolectric.buildActivity(Appointment.class).setup().get();
+        entry.findViewById(R.id.btnAppRegister).performClick();
+        entry.findViewById(R.id.btnNormalApp).performClick();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        return Robolectric.buildActivity(Department.class, next).setup().get();
+    }
+
     private static List<RadioButton> slots(Department screen) {
         List<RadioButton> found = new ArrayList<>();
-        ViewGroup group = (ViewGroup) screen.findViewById(R.id.rgPaiban);
+        ViewGroup group = (ViewGroup) TestSupport.own(screen, R.id.rgPaiban);
         for (int i = 0; i < group.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) group.getChildAt(i);
             for (int j = 0; j < row.getChildCount(); j++) {
@@ -69,13 +81,15 @@ public class DepartmentTest {
 
     /** 内科 → 心血管内科 → the day at dayRow: the screen showing that day's slots. */
     private Department openCardiologyDay(int dayRow) {
-        Department screen = Robolectric.buildActivity(Department.class).setup().get();
+        Department screen = open();
         ListView categories = list(screen, R.id.lvDeptMainList);
         TestSupport.waitFor(() -> categories.getAdapter() != null);
         assertEquals(2, categories.getAdapter().getCount());
+        assertTrue(shown(screen, R.id.lvDeptMainList));
         categories.performItemClick(null, 0, 0);
         ListView departments = list(screen, R.id.lvDeptDetailList);
         TestSupport.waitFor(() -> departments.getAdapter() != null);
+        assertTrue(shown(screen, R.id.lvDeptDetailList));
         assertEquals("内科:", ((TextView) screen.findViewById(R.id.tvDepartment)).getText().toString());
         assertEquals(2, departments.getAdapter().getCount());
 
@@ -93,13 +107,16 @@ public class DepartmentTest {
 
         days.performItemClick(null, dayRow, 0);
         TestSupport.waitFor(() -> shown(screen, R.id.ltDeptPaiban));
+        assertTrue(shown(screen, R.id.rgPaiban));
         return screen;
     }
 
     /** Picks the slot button, submits and returns the confirm dialog. */
     private static AlertDialog pickAndSubmit(Department screen, RadioButton slot) {
+        assertTrue(TestSupport.onScreen(slot));
         slot.performClick();
         assertTrue(slot.isChecked());
+        assertTrue(shown(screen, R.id.btExpSubmit));
         screen.findViewById(R.id.btExpSubmit).performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -112,7 +129,8 @@ public class DepartmentTest {
         List<RadioButton> buttons = slots(screen);
         assertEquals(free.size(), buttons.size());
         assertEquals(String.format("%02d号", free.get(0)), buttons.get(0).getText().toString());
-        assertEquals("张三", ((TextView) screen.findViewById(R.id.tvExpName1)).getText().toString());
+        assertTrue(shown(screen, R.id.tvExpName1));
+        assertEquals("张三", ((TextView) TestSupport.own(screen, R.id.tvExpName1)).getText().toString());
 
         // Submitting with no slot picked only asks for one.
         screen.findViewById(R.id.btExpSubmit).performClick();
@@ -157,7 +175,7 @@ public class DepartmentTest {
 
     @Test
     public void bothKeywordBoxesFindDepartmentsAndAHitLeadsToItsSlots() {
-        Department screen = Robolectric.buildActivity(Department.class).setup().get();
+        Department screen = open();
         ListView hits = list(screen, R.id.searchLietView);
         TestSupport.waitFor(() -> list(screen, R.id.lvDeptMainList).getAdapter() != null);
 

@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.belrebex.hospital.zhe2.TestSupport;
+import com.belrebex.hospital.zhe2.appointment.Appointment;
 import com.belrebex.hospital.zhe2.pockethospital.CurrentDepartmentForExpertActivity;
 import com.belrebex.hospital.zhe2.pockethospital.R;
+
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,11 +51,20 @@ public class ExpertsTest {
         return start(type, intent);
     }
 
+    /** Whether the user sees the screen's own view with this id (not a copy in a list's row). */
+    static boolean shown(Activity screen, int id) {
+        return TestSupport.onScreen(TestSupport.own(screen, id));
+    }
+
+    /** The entry screen's 预约挂号 → 专家预约. */
     static Experts openExperts() {
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "zhangsan");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Experts.class).putExtra("isAppiont", true);
-        Experts experts = start(Experts.class, intent);
+        Appointment entry = start(Appointment.class, new Intent(RuntimeEnvironment.getApplication(), Appointment.class));
+        entry.findViewById(R.id.btnAppRegister).performClick();
+        entry.findViewById(R.id.btnNormalExp).performClick();
+        Experts experts = next(entry, Experts.class);
         TestSupport.waitFor(() -> Experts.mainListView.getAdapter() != null);
+        assertTrue(shown(experts, R.id.lvExpMainList));
         return experts;
     }
 
@@ -72,21 +85,49 @@ public class ExpertsTest {
         Experts experts = openExperts();
         clickItem(Experts.mainListView, 0);
         TestSupport.waitFor(() -> Experts.subDepartmentListView2.getAdapter() != null);
+        assertTrue(shown(experts, R.id.ltExpMain1) && shown(experts, R.id.lvExpMainList1));
         clickItem(Experts.subDepartmentListView2, 0);
         // Its experts and its one child department come as two replies.
         TestSupport.waitFor(() -> Experts.doctorListView.getAdapter() != null
                 && text(experts, R.id.sonDepartment).length() > 0);
+        assertTrue(shown(experts, R.id.ltExpDetail) && shown(experts, R.id.lvExpDetailList));
         return experts;
     }
 
-    /** Experts: picks the first expert's first day and waits for its numbered slots. */
-    static Experts toFirstExpertSlots() {
+    /** The expert page shown: picks its first day and waits for the numbered slots in the slot panel. */
+    static RadioButton firstDaysFirstSlot(Experts experts) {
+        assertTrue(shown(experts, R.id.ltExpConcents) && shown(experts, R.id.lvExpConcentList));
+        clickItem(Experts.scheduleListView, 0);
+        TestSupport.waitFor(() -> experts.selectedSlotButtons.size() > 0);
+        assertTrue(shown(experts, R.id.ltExpPaiban) && shown(experts, R.id.rgPaiban));
+        assertEquals("张三", text(TestSupport.own(experts, R.id.ltExpPaiban), R.id.tvExpName1));
+        RadioButton slot = (RadioButton) experts.selectedSlotButtons.get(0);
+        assertTrue(TestSupport.onScreen(slot));
+        return slot;
+    }
+
+    /** Experts: picks the first expert's first day and returns its first slot. */
+    static RadioButton toFirstExpertSlot() {
         Experts experts = toCardiologyExperts();
         clickItem(Experts.doctorListView, 0);
         assertEquals("王建国", text(experts, R.id.tvExpName));
-        clickItem(Experts.scheduleListView, 0);
-        TestSupport.waitFor(() -> experts.selectedSlotButtons.size() > 0);
-        return experts;
+        return firstDaysFirstSlot(experts);
+    }
+
+    /** Picks the slot, taps the slot panel's 提交 and confirms. */
+    static void pickAndSubmit(Experts experts, RadioButton slot) {
+        slot.performClick();
+        ArrayList<View> submit = new ArrayList<>();
+        TestSupport.own(experts, R.id.ltExpPaiban).findViewsWithText(submit, "提交", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(TestSupport.onScreen(submit.get(0)));
+        submit.get(0).performClick();
+        confirmLatestDialog();
+    }
+
+    /** Books the first slot of the expert page shown; returns the record of the booking code. */
+    static JSONObject bookFirstSlot(Experts experts) {
+        pickAndSubmit(experts, firstDaysFirstSlot(experts));
+        return record(bookingCode());
     }
 
     static AlertDialog confirmLatestDialog() {
@@ -132,13 +173,9 @@ public class ExpertsTest {
         assertEquals("当前科室下的子科室(1)", text(experts, R.id.sonDepartment));
 
         clickItem(Experts.doctorListView, 0);
-        clickItem(Experts.scheduleListView, 0);
-        TestSupport.waitFor(() -> experts.selectedSlotButtons.size() > 0);
-        RadioButton slot = (RadioButton) experts.selectedSlotButtons.get(0);
+        RadioButton slot = firstDaysFirstSlot(experts);
         int number = ((JSONObject) slot.getTag()).getInt("number");
-        slot.performClick();
-        experts.onExpSubmitClicked(null);
-        confirmLatestDialog();
+        pickAndSubmit(experts, slot);
 
         JSONObject record = record(bookingCode());
         assertEquals("e1", record.getString("doctorId"));
@@ -147,29 +184,31 @@ public class ExpertsTest {
     }
 
     @Test
-    public void expertSearchLeadsToTheExpertsScheduleAndBooking() throws Exception {
-        Experts experts = openExperts();
-        experts.searchEditText.setText("李");
-        TestSupport.waitFor(() -> experts.searchListView.getAdapter() != null);
-        assertEquals(1, experts.searchListView.getAdapter().getCount());
-        clickItem(experts.searchListView, 0);
-        TestSupport.waitFor(() -> "李敏".equals(text(experts, R.id.tvExpName)));
+    public void anExpertFoundBySearchWithHitsInTwoDepartmentsIsBookedInHisOwn() throws Exception {
+        // 陈静 of 消化内科 renamed for this test, so that "王" finds one expert in each department.
+        JSONObject chen = TestSupport.server().find("doctors", "id", "e4");
+        chen.put("name", "王静");
+        try {
+            Experts experts = openExperts();
+            experts.searchEditText.setText("王");
+            TestSupport.waitFor(() -> experts.searchListView.getAdapter() != null);
+            assertEquals(2, experts.searchListView.getAdapter().getCount());
+            assertTrue(shown(experts, R.id.searchLietView));
+            clickItem(experts.searchListView, 0);
+            TestSupport.waitFor(() -> "王建国".equals(text(experts, R.id.tvExpName)));
 
-        clickItem(Experts.scheduleListView, 0);
-        TestSupport.waitFor(() -> experts.selectedSlotButtons.size() > 0);
-        RadioButton slot = (RadioButton) experts.selectedSlotButtons.get(0);
-        slot.performClick();
-        experts.onExpSubmitClicked(null);
-        confirmLatestDialog();
-
-        JSONObject record = record(bookingCode());
-        assertEquals("e2", record.getString("doctorId"));
-        assertTrue(taken("x3", record.getInt("number")));
+            JSONObject record = bookFirstSlot(experts);
+            assertEquals("e1", record.getString("doctorId"));
+            assertTrue(taken("x1", record.getInt("number")));
+        } finally {
+            chen.put("name", "陈静");
+        }
     }
 
     @Test
     public void subDepartmentShowsItsExpertsBackInExperts() {
         Experts experts = toCardiologyExperts();
+        assertTrue(shown(experts, R.id.sonDepartmentLayout));
         experts.findViewById(R.id.sonDepartmentLayout).performClick();
         CurrentDepartmentForExpertActivity sub = next(experts, CurrentDepartmentForExpertActivity.class);
         ListView list = (ListView) sub.findViewById(R.id.lvExpMainList);
@@ -177,10 +216,27 @@ public class ExpertsTest {
         assertEquals("高血压专病门诊", text(child, R.id.title));
 
         child.performClick();
-        TestSupport.waitFor(sub::isFinishing);
+        // Done when the expert list the user sees is the child department's.
+        TestSupport.waitFor(() -> sub.isFinishing() && "赵磊".equals(text(
+                Experts.doctorListView.getAdapter().getView(0, null, Experts.doctorListView), R.id.tvname)));
         assertEquals("d11", Experts.departmentId);
-        View row = Experts.doctorListView.getAdapter().getView(0, null, Experts.doctorListView);
-        assertEquals("赵磊", text(row, R.id.tvname));
+        assertTrue(shown(experts, R.id.lvExpDetailList));
+    }
+
+    @Test
+    public void anExpertFoundOnTheSubDepartmentScreenIsBookedInHisDepartment() throws Exception {
+        Experts experts = toCardiologyExperts();
+        experts.findViewById(R.id.sonDepartmentLayout).performClick();
+        CurrentDepartmentForExpertActivity sub = next(experts, CurrentDepartmentForExpertActivity.class);
+        ((TextView) sub.findViewById(R.id.searchEditText)).setText("赵");
+        ListView list = (ListView) sub.findViewById(R.id.lvExpMainList);
+        TestSupport.waitFor(() -> list.getAdapter() instanceof SimpleAdapter);
+        clickItem(list, 0);
+        TestSupport.waitFor(() -> sub.isFinishing() && "赵磊".equals(text(experts, R.id.tvExpName)));
+
+        JSONObject record = bookFirstSlot(experts);
+        assertEquals("e3", record.getString("doctorId"));
+        assertTrue(taken("x4", record.getInt("number")));
     }
 
     @Test
@@ -199,15 +255,12 @@ public class ExpertsTest {
 
     @Test
     public void takenSlotIsRefusedWithTheServersMessage() throws Exception {
-        Experts experts = toFirstExpertSlots();
-        RadioButton slot = (RadioButton) experts.selectedSlotButtons.get(0);
+        RadioButton slot = toFirstExpertSlot();
         int number = ((JSONObject) slot.getTag()).getInt("number");
-        slot.performClick();
         // Someone else books the same number first.
         TestSupport.server().find("schedules", "id", "x1").getJSONArray("taken").put(number);
         int records = TestSupport.server().list("records").length();
-        experts.onExpSubmitClicked(null);
-        confirmLatestDialog();
+        pickAndSubmit(Experts.instance, slot);
 
         TestSupport.waitFor(() -> "该号已被预约，请选择其他号源".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(records, TestSupport.server().list("records").length());
@@ -281,9 +334,11 @@ public class ExpertsTest {
         TestSupport.waitFor(() -> KeShiYiSheng.mainListView.getAdapter() != null);
         clickItem(KeShiYiSheng.mainListView, 0);
         TestSupport.waitFor(() -> KeShiYiSheng.secondListView.getAdapter() != null);
+        assertTrue(shown(browser, R.id.ltExpMain1));
         clickItem(KeShiYiSheng.secondListView, 0);
         ListView children = (ListView) browser.findViewById(R.id.listview);
         TestSupport.waitFor(() -> KeShiYiSheng.detailListView.getAdapter() != null && children.getAdapter() != null);
+        assertTrue(shown(browser, R.id.ltExpDetail) && shown(browser, R.id.tvchild) && shown(browser, R.id.listview));
         assertEquals(2, KeShiYiSheng.detailListView.getAdapter().getCount());
         assertEquals("高血压专病门诊", text(children.getAdapter().getView(0, null, children), R.id.title));
         clickItem(KeShiYiSheng.detailListView, 1);
