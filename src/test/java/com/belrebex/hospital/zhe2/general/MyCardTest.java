@@ -14,9 +14,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -70,6 +74,34 @@ public class MyCardTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * The panel the user sees: the last one shown in the frame, which is opaque and fills the frame,
+	 * so it covers every panel before it.
+	 */
+	static int seenPanel(Activity a) {
+		ViewGroup frame = (ViewGroup) a.findViewById(R.id.ltMyCardLogin).getParent();
+		for (int i = frame.getChildCount() - 1; i >= 0; i--) {
+			View panel = frame.getChildAt(i);
+			if (panel.isShown()) {
+				assertEquals(PixelFormat.OPAQUE, panel.getBackground().getOpacity());
+				assertEquals(frame.getWidth() + "x" + frame.getHeight(), panel.getWidth() + "x" + panel.getHeight());
+				return panel.getId();
+			}
+		}
+		throw new AssertionError("no panel shown");
+	}
+
+	/** A finger's tap on the screen where the view lies. */
+	static void tapAt(Activity a, View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void waitToast(String text) {
@@ -172,6 +204,9 @@ public class MyCardTest {
 		type(card, R.id.edConfirmPassword, "abcdef");
 		click(card, R.id.btnregister);
 		waitFor(() -> shown(card, R.id.ltMyCardHome) && phone.equals(text(card, R.id.tvPhoneNumber)));
+		// The register form stays shown beneath; the card home covers it.
+		assertTrue(shown(card, R.id.ltMyCardRegister));
+		assertEquals(R.id.ltMyCardHome, seenPanel(card));
 		JSONObject user = server().find("users", "name", name);
 		assertEquals(phone, user.getString("phone"));
 		assertEquals("abcdef", user.getString("password"));
@@ -243,6 +278,14 @@ public class MyCardTest {
 		click(card, R.id.btnSaveUpdate);
 		waitFor(() -> "王五".equals(text(card, R.id.tvRealName)));
 		assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+		// The reload shows the card home too, beneath my information, which the user sees; a tap
+		// where the hidden logout button lies does not reach it.
+		assertTrue(shown(card, R.id.ltMyCardHome));
+		assertEquals(R.id.ltMyInformation, seenPanel(card));
+		tapAt(card, card.findViewById(R.id.btnUserCancel));
+		assertEquals(1, state().getInt("LoginState", 0));
+		click(card, R.id.btnDateBack);
+		assertEquals(R.id.ltMyCardHome, seenPanel(card));
 		assertEquals("11010119900307408x", user.getString("idCardNum"));
 		assertEquals("wangwu@mail.example", user.getString("mailAddress"));
 		assertEquals("女", user.getString("gender"));
