@@ -69,7 +69,7 @@ public class MainGridAdapter extends BaseAdapter implements View.OnClickListener
         switch (position) {
             case 0:
                 holder.position = position;
-                holder.icon.setImageResource(R.drawable.accomplish);
+                holder.icon.setImageResource(R.drawable.main_gridview_item_yuyueguahao);
                 break;
             case 1:
                 holder.position = position;

@@ -59,6 +59,10 @@ public class HealthConsultationTest {
 		HealthConsultation categories = Robolectric.buildActivity(HealthConsultation.class).setup().get();
 		ListView categoryList = (ListView) categories.findViewById(R.id.listviewZixun);
 		assertEquals(8, categoryList.getAdapter().getCount());
+		for (int id : new int[] { R.id.imvzixunback, R.id.imvzixunHome }) {
+			View v = categories.findViewById(id);
+			assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		}
 		categoryList.performItemClick(null, 0, 0);
 		Intent next = shadowOf(categories).getNextStartedActivity();
 		assertEquals("健康专题", next.getStringExtra("subject"));

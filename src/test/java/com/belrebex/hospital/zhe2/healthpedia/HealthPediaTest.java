@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -62,12 +63,14 @@ public class HealthPediaTest {
         return (RecordAdapter) ((HeaderViewListAdapter) pedia.listView.getAdapter()).getWrappedAdapter();
     }
 
-    /** The row view of the record with that id. */
+    /** The row of the record with that id, scrolled to the top of the list on screen. */
     private static View row(HealthPedia pedia, String id) {
         RecordAdapter adapter = adapter(pedia);
         for (int i = 0; i < adapter.getCount(); i++) {
             if (id.equals(((ExtraInfo) adapter.getItem(i)).getId())) {
-                return adapter.getView(i, null, pedia.listView);
+                pedia.listView.setSelection(pedia.listView.getHeaderViewsCount() + i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return pedia.listView.getChildAt(pedia.listView.getHeaderViewsCount() + i - pedia.listView.getFirstVisiblePosition());
             }
         }
         throw new AssertionError("no row for " + id);
@@ -77,8 +80,10 @@ public class HealthPediaTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The control is on screen, with a size a finger can reach. */
     private static boolean shown(View row, int id) {
-        return row.findViewById(id).getVisibility() == View.VISIBLE;
+        View v = row.findViewById(id);
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
     @Test
@@ -100,7 +105,7 @@ public class HealthPediaTest {
         assertTrue(shown(past, R.id.btndelete));
         assertFalse(shown(past, R.id.btncancel) || shown(past, R.id.get_position_image));
 
-        booked.findViewById(R.id.get_position_image).performClick();
+        row(pedia, cardiology.getString("id")).findViewById(R.id.get_position_image).performClick();
         TestSupport.waitFor(() -> shadowOf(pedia).peekNextStartedActivity() != null);
         assertEquals(Navigation.class.getName(), shadowOf(pedia).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Navigation.floorMode);

@@ -89,6 +89,10 @@ public class DiseaseAndGuideTest {
         HealthConsultation guides = next(entry, HealthConsultation.class);
         ListView subjects = (ListView) guides.findViewById(R.id.listviewZixun);
         assertEquals(2, subjects.getAdapter().getCount());
+        for (int id : new int[] { R.id.imvzixunback, R.id.imvzixunHome }) {
+            View v = guides.findViewById(id);
+            assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
         clickItem(subjects, 0);
         JiuZhengXuzhiActivity guide = next(guides, JiuZhengXuzhiActivity.class);
         TestSupport.waitFor(() -> guide.adapter != null);
@@ -109,6 +113,8 @@ public class DiseaseAndGuideTest {
         File file = new File(Environment.getExternalStorageDirectory() + "/photo/门诊流程.jpg");
         assertTrue(file.exists());
         assertNotNull(((BitmapDrawable) guide.imageView.getDrawable()).getBitmap());
+        guides.findViewById(R.id.imvzixunback).performClick();
+        assertTrue(guides.isFinishing());
     }
 
     @Test
