@@ -36,7 +36,7 @@ public class HealthCardTest {
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "zhangsan");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View entry = home.findViewById(R.id.btHealthCard);
-        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        assertTrue(TestSupport.onScreen(entry));
         entry.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         HealthCard card = Robolectric.buildActivity(HealthCard.class, opened).setup().get();
@@ -58,7 +58,7 @@ public class HealthCardTest {
         // The two reports of that day, which the sheet screen lists.
         Sheet sheet = Robolectric.buildActivity(Sheet.class, sheets).setup().get();
         ListView reports = (ListView) sheet.findViewById(R.id.lvSheetInformation);
-        assertTrue(reports.isShown() && reports.getHeight() > 0);
+        assertTrue(TestSupport.onScreen(reports));
         assertEquals(2, reports.getAdapter().getCount());
         View report = reports.getAdapter().getView(0, null, reports);
         assertEquals("血常规", ((TextView) report.findViewById(R.id.tvText2)).getText().toString());

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.hospital.zhe2.TestSupport;
 import com.belrebex.hospital.zhe2.dao.DetailItem;
 import com.belrebex.hospital.zhe2.pockethospital.MainActivity;
 import com.belrebex.hospital.zhe2.pockethospital.R;
@@ -59,7 +60,7 @@ public class HealthConsultationTest {
 	public void subjectArticlesRefreshLoadMoreAndArticle() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View entry = home.findViewById(R.id.btHealthConsultation);
-		assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+		assertTrue(TestSupport.onScreen(entry));
 		entry.performClick();
 		HealthConsultation categories = Robolectric.buildActivity(HealthConsultation.class,
 				shadowOf(home).getNextStartedActivity()).setup().get();
@@ -67,7 +68,7 @@ public class HealthConsultationTest {
 		assertEquals(8, categoryList.getAdapter().getCount());
 		for (int id : new int[] { R.id.imvzixunback, R.id.imvzixunHome }) {
 			View v = categories.findViewById(id);
-			assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+			assertTrue(TestSupport.onScreen(v));
 		}
 		categoryList.performItemClick(null, 0, 0);
 		Intent next = shadowOf(categories).getNextStartedActivity();

@@ -86,7 +86,7 @@ public class HealthPediaTest {
     /** The control is on screen, with a size a finger can reach. */
     private static boolean shown(View row, int id) {
         View v = row.findViewById(id);
-        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+        return TestSupport.onScreen(v);
     }
 
     @Test

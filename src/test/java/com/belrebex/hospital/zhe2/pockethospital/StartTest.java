@@ -40,7 +40,7 @@ public class StartTest {
         Set<Integer> pictures = new HashSet<>();
         for (int i = 0; i < 8; i++) {
             ImageView tile = (ImageView) grid.getChildAt(i).findViewById(R.id.main_gridview_item_line);
-            assertTrue(tile.isShown() && tile.getWidth() > 0 && tile.getHeight() > 0);
+            assertTrue(TestSupport.onScreen(tile));
             assertTrue(pictures.add(shadowOf(tile.getDrawable()).getCreatedFromResId()));
             assertTrue("tile " + i + " is one plain colour", hasWord(((BitmapDrawable) tile.getDrawable()).getBitmap()));
         }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.belrebex.hospital.zhe2.TestSupport;
 import com.belrebex.hospital.zhe2.general.MyCard;
 import com.belrebex.hospital.zhe2.healthpedia.HealthPedia;
 import com.belrebex.hospital.zhe2.pockethospital.AppRunner;
@@ -148,7 +149,7 @@ public class PushTest {
 	static void showsOnScreen(View parent, int id, String text) {
 		waitFor(() -> {
 			View v = parent.findViewById(id);
-			return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+			return v != null && TestSupport.onScreen(v)
 					&& text.equals(((TextView) v).getText().toString());
 		});
 	}

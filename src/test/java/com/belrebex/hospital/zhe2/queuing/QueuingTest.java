@@ -149,7 +149,7 @@ public class QueuingTest {
 		// Back shows my queues again.
 		q.findViewById(R.id.btnQueuingBack).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(list.isShown() && list.getWidth() > 0 && list.getHeight() > 0);
+		assertTrue(TestSupport.onScreen(list));
 		assertEquals(2, list.getChildCount());
 	}
 
@@ -276,7 +276,7 @@ public class QueuingTest {
 		ListView mine = (ListView) q.findViewById(R.id.ListView1);
 		q.findViewById(R.id.queuingshuaxin).performClick();
 		waitFor(() -> count(mine) == 2 && mine.getChildCount() == 2);
-		assertTrue(mine.isShown() && mine.getHeight() > 0);
+		assertTrue(TestSupport.onScreen(mine));
 		assertNull(shadowOf(q).getNextStartedActivity());
 		assertEquals(1, q.getSharedPreferences("State", 0).getInt("LoginState", -1));
 	}

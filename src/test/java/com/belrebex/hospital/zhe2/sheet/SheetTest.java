@@ -196,7 +196,7 @@ public class SheetTest {
 		Sheet sheet = openMyReports("zhangsan");
 		CardUiHelper.patientId = patientId;
 		View button = sheet.findViewById(R.id.button_query_sheet);
-		assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+		assertTrue(TestSupport.onScreen(button));
 		button.performClick();
 		Intent next = shadowOf(sheet).getNextStartedActivity();
 		assertEquals(QuerySheet.class.getName(), next.getComponent().getClassName());

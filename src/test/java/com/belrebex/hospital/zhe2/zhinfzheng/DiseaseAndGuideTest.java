@@ -91,7 +91,7 @@ public class DiseaseAndGuideTest {
         assertEquals(2, subjects.getAdapter().getCount());
         for (int id : new int[] { R.id.imvzixunback, R.id.imvzixunHome }) {
             View v = guides.findViewById(id);
-            assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+            assertTrue(TestSupport.onScreen(v));
         }
         clickItem(subjects, 0);
         JiuZhengXuzhiActivity guide = next(guides, JiuZhengXuzhiActivity.class);
