@@ -282,10 +282,10 @@ public class HttpUtil {
                 InputStream stream = connection.getInputStream();
                 response = HttpUtil.readStream(stream);
             } else {
-                // With a non-OK status and a declared length, getInputStream normally throws, so
-                // the response stays null.
+                // With a non-OK status and a declared length, the body is read from the error
+                // stream.
                 if (connection.getContentLength() > 0) {
-                    InputStream errorStream = connection.getInputStream();
+                    InputStream errorStream = connection.getErrorStream();
                     response = HttpUtil.readStream(errorStream);
                 } else if (method.equals("POST") || method.equals("PUT") || method.equals("DELETE") || method.equals("GET")) {
                     InputStream errorStream = connection.getErrorStream();
