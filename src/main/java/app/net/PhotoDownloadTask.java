@@ -76,6 +76,7 @@ class PhotoDownloadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            status = 500;
         }
 
         // msg.obj is always the file name, even on failure, so the handler has to check arg2
