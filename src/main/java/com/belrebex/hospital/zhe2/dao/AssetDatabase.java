@@ -23,9 +23,8 @@ public class AssetDatabase {
 	public static SQLiteDatabase openDatabase(String dbName, Context context) {
 		SQLiteDatabase db = null;
 		String databasePath = context.getFilesDir().getPath() + "/";
-		// The existence check uses the bare name, relative to the process working directory rather
-		// than databasePath. It does not look at the copy in app storage.
-		File file = new File(dbName);
+		// The existence check uses databasePath, so it looks at the copy in app storage.
+		File file = new File(databasePath + dbName);
 		try {
 			if (!file.exists()) {
 				InputStream assetsDB = context.getResources().getAssets()
