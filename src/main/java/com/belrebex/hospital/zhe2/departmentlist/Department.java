@@ -227,10 +227,10 @@ public class Department extends Activity {
             case 1:
                 InputMethodManager imm = (InputMethodManager) thiz.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus may return null, which would make this call throw when no view
-                // holds focus.
+                // getCurrentFocus may return null when no view holds focus, so the window's decor
+                // view supplies the token.
                 imm.hideSoftInputFromWindow(
-                        thiz.getCurrentFocus().getWindowToken(),
+                        thiz.getWindow().getDecorView().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 ltMain.setVisibility(View.VISIBLE);
                 searchListView.setVisibility(View.GONE);
@@ -380,9 +380,8 @@ public class Department extends Activity {
 			data = (JSONArray) msg.obj;
 			detailDeptArray  = data;
 		}
-		// A null msg.obj leaves data null, so this call throws NullPointerException; only a
-		// non-null array reaches the branches below.
-		if (!data.toString().equals("[]")) {
+		// A null msg.obj leaves data null, which is shown as an empty list.
+		if (data != null && !data.toString().equals("[]")) {
 			detailEmptyText.setVisibility(View.GONE);
 			detailListView.setVisibility(View.VISIBLE);
 			list = new ArrayList();
@@ -480,9 +479,8 @@ public class Department extends Activity {
 		if (msg.obj != null) {
 			data = (JSONArray) msg.obj;
 		}
-        // Same as the sub-department list: a message with null obj throws here because data is
-        // never assigned.
-        if (!data.toString().equals("[]")) {
+        // Same as the sub-department list: a message with null obj is shown as an empty list.
+        if (data != null && !data.toString().equals("[]")) {
             mainEmptyText.setVisibility(View.GONE);
             mainDeptArray = data;
             mainListView.setVisibility(View.VISIBLE);
@@ -500,6 +498,7 @@ public class Department extends Activity {
             mainListView.setAdapter(adapter);
             mainListView.setOnItemClickListener(new DepartmentItemClickListener2(this));
         }else{
+            loadingDialog.dismissLoadingView();
         	mainListView.setVisibility(View.GONE);
             mainEmptyText.setVisibility(View.VISIBLE);
         }
@@ -681,9 +680,9 @@ public class Department extends Activity {
 			}
 
             // Only the first schedule entry decides the campus label: 0 shows the first campus,
-            // any other value the second.
-            int  hospitalCategory= obj.getJSONArray("paibans").getJSONObject(0).getInt("hospitalCategory");//hospitalCategory 0和1对应两个院区
-            String hospital = hospitalCategory==0 ? ("一院区") :("二院区");
+            // any other value the second; an empty schedule leaves it blank.
+            JSONObject firstPaiban = obj.getJSONArray("paibans").optJSONObject(0);
+            String hospital = firstPaiban == null ? "" : firstPaiban.getInt("hospitalCategory")==0 ? ("一院区") :("二院区");//hospitalCategory 0和1对应两个院区
             targetName = obj.getString("targetName");
             // Return values are ignored; these calls only make the method fail early when "cost"
             // or "hospital" is missing or has the wrong type.
