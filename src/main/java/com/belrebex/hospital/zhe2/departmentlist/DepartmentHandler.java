@@ -35,7 +35,7 @@ class DepartmentHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		try {
-			JSONObject data = null;
+			JSONObject data = new JSONObject();
 			switch (msg.arg1) {
 			case 1:
 				JSONArray detailDeptArray = null;
@@ -52,9 +52,9 @@ class DepartmentHandler extends Handler {
 						department.detailDeptArray = detailDeptArray;
 					}
 
-					// If msg.obj was null, detailDeptArray is still null here and toString throws
-					// NullPointerException, which the JSONException catch does not cover.
-					if (!detailDeptArray.toString().equals("[]")) {
+					// If msg.obj was null, detailDeptArray is still null here and is treated
+					// as an empty result.
+					if (detailDeptArray != null && !detailDeptArray.toString().equals("[]")) {
 						department.searchListView.setVisibility(View.VISIBLE);
 						// mainListView is static on Department, so this visibility change reaches
 						// it through the class, not the instance.
@@ -82,12 +82,19 @@ class DepartmentHandler extends Handler {
 					break;
 
 				case 650:
+					department.loadingDialog.dismiss();
 					department.toast.setText("搜索失败,请稍后再试");
 					department.toast.show();
 
 					break;
 
+				case 616:
+					department.loadingDialog.dismiss();
+					CardUiHelper.logoutToMyCard(department);
+					break;
+
 				default:
+					department.loadingDialog.dismiss();
 					department.toast.setText("搜索失败,请稍后再试");
 					department.toast.show();
 					break;
@@ -189,8 +196,7 @@ class DepartmentHandler extends Handler {
 				break;
 			}
 
-			// No default branch: statuses other than 200 and 650 do nothing and leave the loading
-			// dialog open.
+			// Statuses other than 200 close the loading dialog; 616 ends in logoutToMyCard.
 			case 3:
 				switch (msg.arg2) {
 				case 200: {
@@ -200,9 +206,12 @@ class DepartmentHandler extends Handler {
 					department.loadingDialog.dismiss();
 
 					if (msg.obj != null) {
-						// A null body leaves paibans null and the getString below throws
-						// NullPointerException.
+						// A null body is reported and this reply ends before the views switch.
 						paibans = (JSONObject) msg.obj;
+					} else {
+						department.toast.setText("连接网络失败，请检查网络");
+						department.toast.show();
+						break;
 					}
 
 					RelativeLayout contents = (RelativeLayout) department
@@ -237,6 +246,16 @@ class DepartmentHandler extends Handler {
 				}
 					break;
 				case 650:
+					department.loadingDialog.dismiss();
+					department.toast.setText("搜索失败,请稍后再试");
+					department.toast.show();
+					break;
+				case 616:
+					department.loadingDialog.dismiss();
+					CardUiHelper.logoutToMyCard(department);
+					break;
+				default:
+					department.loadingDialog.dismiss();
 					department.toast.setText("搜索失败,请稍后再试");
 					department.toast.show();
 					break;
@@ -278,7 +297,7 @@ class DepartmentHandler extends Handler {
 				department.submitImage.setEnabled(true);
 				switch (msg.arg2) {
 				case 200: {
-					JSONObject response = null;
+					JSONObject response = new JSONObject();
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
 					}
@@ -377,7 +396,7 @@ class DepartmentHandler extends Handler {
 				department.loadingDialog.dismiss();
 
 				if (msg.obj != null) {
-					// On status 200 with a null body, data stays null and getString throws.
+					// On status 200 with a null body, data stays empty and getString throws JSONException.
 					data = (JSONObject) msg.obj;
 				}
 
