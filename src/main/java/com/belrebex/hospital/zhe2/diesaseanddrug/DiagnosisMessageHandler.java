@@ -37,11 +37,14 @@ class DiagnosisMessageHandler extends Handler {
                         JSONObject obj = null;
                         try {
                             // Only the first element of the array is read. If this call throws,
-                            // obj stays null and the optString calls below throw a
-                            // NullPointerException.
+                            // obj stays null and the progress dialog is dismissed without a jump.
                             obj = arr.getJSONObject(0);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                        }
+                        if (obj == null) {
+                            toolBox.progressDialog.dismiss();
+                            break;
                         }
     
                         // optString gives an empty string for a missing key, so InfoOfDrugs always
