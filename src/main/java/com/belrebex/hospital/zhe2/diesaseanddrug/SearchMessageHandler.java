@@ -39,11 +39,14 @@ class SearchMessageHandler extends Handler {
 
                         JSONObject obj = null;
                         try {
-                            // If reading element 0 throws, obj stays null and the next line throws
-                            // a NullPointerException.
+                            // If reading element 0 throws, the dialog is closed and a toast is
+                            // shown.
                             obj = arr.getJSONObject(0);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            search.progressDialog.dismiss();
+                            Toast.makeText(search, "网络不给力，请重试", 1000).show();
+                            break;
                         }
 
                         String name = obj.optString("chinesename"); // 药物名称
@@ -87,9 +90,13 @@ class SearchMessageHandler extends Handler {
             switch (msg.arg2) {
                 case 200:
                     JSONObject result = null;
-                    // A null obj leaves result null, and result.optString then throws.
+                    // A null obj closes the dialog and shows a toast.
                     if (msg.obj != null) {
                         result = (JSONObject) msg.obj;
+                    } else {
+                        search.progressDialog.dismiss();
+                        Toast.makeText(search, "网络不给力，请重试", 1000).show();
+                        break;
                     }
 
                     String name = result.optString("name");
