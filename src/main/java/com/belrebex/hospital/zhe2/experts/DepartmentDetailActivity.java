@@ -182,7 +182,9 @@ public class DepartmentDetailActivity extends BaseActivity {
 		View sonDepatmentLayout = findViewById(R.id.sonDepatmentLayout);
 		View expert = findViewById(R.id.expertLabel);
 		introduceLayout.setVisibility(View.VISIBLE);
-		sonDepatmentLayout.setVisibility(View.VISIBLE);
+		if (subDepartments != null && subDepartments.size() != 0) {
+			sonDepatmentLayout.setVisibility(View.VISIBLE);
+		}
 		expert.setVisibility(View.VISIBLE);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.departmentLayout);
