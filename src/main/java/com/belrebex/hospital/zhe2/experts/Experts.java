@@ -265,7 +265,7 @@ public class Experts extends Activity {
 			array = (JSONArray) msg.obj;
 			mainArray = array;
 		}
-		String data = array.toString();
+		String data = array == null ? "[]" : array.toString();
 
 		if (!data.equals("[]")) {
 			mainEmptyHint.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class Experts extends Activity {
 							+ departmentId + "/experts/"));
 			doctorListView.setOnItemClickListener(new ExpertTabClickListener(this));
 		}
-		String data = array.toString();
+		String data = array == null ? "[]" : array.toString();
 		if (!data.equals("[]")) {
 			doctorEmptyText.setVisibility(View.GONE);
 			doctorListView.setVisibility(View.VISIBLE);
@@ -446,10 +446,10 @@ public class Experts extends Activity {
 			}
 
 			// Only the first entry of "paibans" supplies the campus, while the full array below
-			// supplies the slot buttons; an empty array makes this call throw, and the catch at
-			// the end leaves the fields already cleared and no slots shown.
+			// supplies the slot buttons; it is null for an empty array, which leaves the campus
+			// unset and shows no slots.
 			JSONObject paibanSelf = object.getJSONArray("paibans")
-					.getJSONObject(0);
+					.optJSONObject(0);
 			Log.i("msg", "------------预约挂号要提交的数据：" + paibanSelf);
 			targetName = object.getString("targetName");
 			// The cost value is read but not kept, so a missing or non-integer "cost" still sends
@@ -473,12 +473,14 @@ public class Experts extends Activity {
 			name.setText(docName);
 			// A hospitalCategory of 0 is shown as one campus name and any other value as the other
 			// campus.
-			if (paibanSelf.getInt("hospitalCategory") == 0) {
-				hospital.setText("解放路");
+			if (paibanSelf != null) {
+				if (paibanSelf.getInt("hospitalCategory") == 0) {
+					hospital.setText("解放路");
 
-			} else {
-				hospital.setText("滨江");
+				} else {
+					hospital.setText("滨江");
 
+				}
 			}
 			department.setText(departmentName);
 
