@@ -54,9 +54,9 @@ class ExpertsResponseHandler extends Handler {
 						experts.pendingArray = (JSONArray) msg.obj;
 					}
 					ExpertsViewHelper.selectedTab = 1;
-					// If msg.obj was null, pendingArray stays null and this call throws a
-					// NullPointerException, which the JSONException catch does not handle.
-					if (!experts.pendingArray.toString().equals("[]")) {
+					// If msg.obj was null, pendingArray stays null and the reply is shown as an
+					// empty result.
+					if (experts.pendingArray != null && !experts.pendingArray.toString().equals("[]")) {
 						List<Map<String, String>> datalist = new ArrayList<Map<String, String>>();
 						
 						for (int i = 0; i < experts.pendingArray.length(); i++) {
@@ -98,11 +98,13 @@ class ExpertsResponseHandler extends Handler {
 				// 616 logs the user out back to the card screen; every request code handles it
 				// this way.
 				case 616:
+					experts.loadingDialog.dismiss();
 					CardUiHelper.logoutToMyCard(experts);
 					break;
 				// Any other status shows the server's "message" when present, and otherwise the
 				// network failure text.
 				default:{
+					experts.loadingDialog.dismiss();
 					if (msg.obj != null) {
 						try {
 							JSONObject json = (JSONObject) msg.obj;
@@ -163,10 +165,12 @@ class ExpertsResponseHandler extends Handler {
 				switch (msg.arg2) {
 				case 200: {
 
-					// inJson is null when msg.obj was null, so a 200 reply without a body throws
-					// here.
-					String responsecode = (String) inJson.getString("code");
-					experts.loadingDialog.showBookingCodeDialog(responsecode, experts);
+					// inJson is null when msg.obj was null, so a 200 reply without a body shows
+					// no booking code.
+					if (inJson != null) {
+						String responsecode = (String) inJson.getString("code");
+						experts.loadingDialog.showBookingCodeDialog(responsecode, experts);
+					}
 				}
 					break;
 				case 616:
@@ -259,8 +263,7 @@ class ExpertsResponseHandler extends Handler {
 					break;
 				}
 				break;
-			// This branch does not dismiss the loading dialog on error, and the default case never
-			// calls toast.show(), so only the text is updated.
+			// On error this branch dismisses the loading dialog and shows the message toast.
 			case 2:
 				switch (msg.arg2) {
 				case 200:
@@ -272,6 +275,7 @@ class ExpertsResponseHandler extends Handler {
 					experts.showDoctorInfo();
 					break;
 				default:
+					experts.loadingDialog.dismiss();
 					if (msg.obj != null) {
 						try {
 							JSONObject json = (JSONObject) msg.obj;
@@ -283,6 +287,7 @@ class ExpertsResponseHandler extends Handler {
 					} else {
 						experts.toast.setText("连接网络失败，请检查网络");
 					}
+					experts.toast.show();
 					break;
 				}
 				break;
@@ -297,6 +302,11 @@ class ExpertsResponseHandler extends Handler {
 					inJson3 = (JSONObject) msg.obj;
 				switch (msg.arg2) {
 				case 200: {
+					if (inJson3 == null) {
+						experts.toast.setText("连接网络失败，请检查网络");
+						experts.toast.show();
+						break;
+					}
 					experts.titleText.setText("预约号次");
 					RelativeLayout paibanLayout = (RelativeLayout) experts
 							.findViewById(R.id.ltExpConcents);
@@ -340,9 +350,9 @@ class ExpertsResponseHandler extends Handler {
 					memberHealthCard_tv_paiban
 							.setText(CardUiHelper.hospitalCode);
 					patientName_tv_paiban.setText(patientname);
-					// Throws when paibans is empty, before the length check further down, so an
-					// empty schedule ends in the generic error toast.
-					JSONObject object = paibansArr.getJSONObject(0);
+					// Null when paibans is empty, so an empty schedule leaves the campus label
+					// unset and shows no slots.
+					JSONObject object = paibansArr.optJSONObject(0);
 					if (object != null) {
 						// hospitalCategory 0 maps to one campus label; any other value maps to the
 						// other.
@@ -431,8 +441,8 @@ class ExpertsResponseHandler extends Handler {
 					if (msg.obj != null) {
 						json = (JSONArray) msg.obj;
 					}
-					// If msg.obj was null, json is null and this throws a NullPointerException.
-					if (json.toString().equals("[]")) {
+					// If msg.obj was null, json is null and the list is shown as empty.
+					if (json == null || json.toString().equals("[]")) {
 						Experts.mainListView.setVisibility(View.GONE);
 						experts.mainEmptyText.setVisibility(View.VISIBLE);
 					} else {
