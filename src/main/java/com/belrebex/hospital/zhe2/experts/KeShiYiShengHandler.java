@@ -44,14 +44,14 @@ class KeShiYiShengHandler extends Handler {
 				owner.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:// success
-					// On 200 with a null obj, jsonArray stays null and the next line throws
-					// NullPointerException; only JSONException is caught below.
+					// On 200 with a null obj, jsonArray stays null and the empty-hint title is
+					// shown.
 					if (msg.obj != null) {
 						jsonArray = (JSONArray) msg.obj;
 					}
 					// An empty array is spotted by comparing its text to "[]", and then the
 					// empty-hint title is shown instead of the list.
-					if (!jsonArray.toString().equals("[]")) {
+					if (jsonArray != null && !jsonArray.toString().equals("[]")) {
 						//第一列表隐藏提示
 						owner.mainListTitle.setVisibility(View.GONE);
 						//第一列表
@@ -159,8 +159,8 @@ class KeShiYiShengHandler extends Handler {
 				}
 				break;
 			case 120:// 这部分是二级目录内容
-				// For the sub-department list, any status other than 200 is ignored and the
-				// loading dialog stays open.
+				// For the sub-department list, any status other than 200 closes the loading
+				// dialog and shows a message.
 				switch (msg.arg2) {
 				case 200:// success
 					Log.i("info", "msg.arg2====" + msg.arg2 + "msg.obj="
@@ -190,11 +190,18 @@ class KeShiYiShengHandler extends Handler {
 					}
 					break;
 				default:
+					owner.loadingDialog.dismissLoadingView();
+					if (msg.obj instanceof JSONObject) {
+						owner.toast.setText(((JSONObject) msg.obj).optString("message"));
+					} else {
+						owner.toast.setText("连接网络失败，请检查网络");
+					}
+					owner.toast.show();
 					break;
 				}
 				break;
-			// The parent-department reply does not check arg2 at all; any non-empty obj is treated
-			// as a JSONArray.
+			// The parent-department reply does not check arg2 at all; only a non-empty JSONArray
+			// obj is shown as the list.
 			case 5:
 				Log.i("info", "msg.arg2====" + msg.arg2 + "msg.obj=" + msg.obj);
 				owner.secondaryListView = (ListView) owner
@@ -205,7 +212,7 @@ class KeShiYiShengHandler extends Handler {
 				ListViewUtil.setListViewHeight(owner.secondaryListView);
 				JSONArray categoryArray;
 				List<Map<String, Object>> departMenuList = new ArrayList<Map<String, Object>>();
-				if (msg.obj != null && !msg.obj.toString().equals("[]")) {
+				if (msg.obj instanceof JSONArray && !msg.obj.toString().equals("[]")) {
 					owner.secondaryListView.setVisibility(View.VISIBLE);
 					categoryArray = (JSONArray) msg.obj;
 					owner.categoryArray = categoryArray;
@@ -247,7 +254,7 @@ class KeShiYiShengHandler extends Handler {
 						Log.i("info", "expertJsonArray=" + owner.doctorArray);
 					}
 					// As in 802, a 200 reply with a null obj leaves jsonArray null here.
-					if (!jsonArray.toString().equals("[]")) {
+					if (jsonArray != null && !jsonArray.toString().equals("[]")) {
 						List<Map<String, Object>> list1 = new ArrayList<Map<String, Object>>();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject o = jsonArray.getJSONObject(i);
