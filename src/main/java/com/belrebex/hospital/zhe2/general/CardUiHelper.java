@@ -216,7 +216,12 @@ public class CardUiHelper {
 		SimpleDateFormat  formatDate   =   new  SimpleDateFormat( "yyyy-MM-dd");   
 		int age = 0;
 		try {
-			age = curYear - formatDate.parse(birthday).getYear();
+			Date birth = formatDate.parse(birthday);
+			age = curYear - birth.getYear();
+			if (date.getMonth() < birth.getMonth()
+					|| (date.getMonth() == birth.getMonth() && date.getDate() < birth.getDate())) {
+				age--;
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}   
