@@ -40,7 +40,8 @@ class DatePickerBoundsListener implements DatePicker.OnDateChangedListener {
 			if (datePicker.getYear() >= maxYear) {
 				out = true;
 			}
-		} else if (datePicker.getYear() > maxYear) {
+		}
+		if (datePicker.getYear() > maxYear) {
 			out = true;
 		}
 		return out;
