@@ -29,7 +29,9 @@ class FindMyKeyHandler extends Handler{
 			activity.progressDialog.dismiss();
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// getCurrentFocus() may return null when no view has focus.
-			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+			if (activity.getCurrentFocus() != null) {
+				imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 
 			switch (msg.arg2) {
 			case 601:
