@@ -35,8 +35,8 @@ public class HealthCard extends Activity {
 	JSONArray arranges;
 
 	/**
-	 * Shared with the handlers; it stays null until onCreate runs and is nulled again in
-	 * onDestroy.
+	 * Shared with the handlers; it stays null until onCreate runs and is replaced in
+	 * onDestroy by one bound to the application context.
 	 */
 	public static Toast toast;
 
@@ -48,7 +48,7 @@ public class HealthCard extends Activity {
 	 * Finishing instance from onDestroy only matters if a newer screen has replaced it.
 	 */
 	private void clearStatics() {
-		toast = null;
+		toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG);
 		userName = null;
 
 		if (instance != null) {
@@ -71,6 +71,7 @@ public class HealthCard extends Activity {
 		toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		instance = this;
+		CardUiHelper.userName = getSharedPreferences("State", 0).getString("user_name", null);
 		final JSONObject params = new JSONObject();
 		try {
 			// A timeline of -1 is passed as a request parameter.
