@@ -102,6 +102,7 @@ class SubjectResponseHandler extends Handler {
                             activity.adapter.notifyDataSetChanged();
                         }
                     }
+                    activity.pullList.onRefreshComplete();
                     activity.progressDialog.dismiss();
                     break;
                 case 500:
