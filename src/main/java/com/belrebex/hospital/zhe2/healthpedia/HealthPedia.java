@@ -45,7 +45,7 @@ public class HealthPedia extends Activity implements RefreshListener {
     JSONArray arrangeData;
 
     private void clearStatics() {
-        toast = null;
+        toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG);
         userName = null;
     }
 
@@ -79,6 +79,7 @@ public class HealthPedia extends Activity implements RefreshListener {
         toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         context = this;
+        CardUiHelper.userName = getSharedPreferences("State", Context.MODE_PRIVATE).getString("user_name", null);
         Intent intent101 = getIntent();
         String title = intent101.getStringExtra("NOTIFICATION_TITLE");
         String message = intent101.getStringExtra("NOTIFICATION_MESSAGE");
