@@ -39,11 +39,12 @@ public class RecordAdapter extends BaseAdapter {
 		this.currentDate = currentDate;
 		inflater=LayoutInflater.from(context);
 		try {
-			// If any record lacks a required key, records stays null and getCount will throw,
+			// If any record lacks a required key, records is left empty,
 			// because the exception is only printed here.
 			this.records=setRecords(records);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.records=new ArrayList();
 		}
 	}
 
