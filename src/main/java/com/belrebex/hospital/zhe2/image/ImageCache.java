@@ -36,6 +36,7 @@ class ImageCache {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			return bitmap;
 		}
+		bitmap = null;
 		File file = fileOf(key);
 		if (file != null && file.exists()) {
 			bitmap = BitmapFactory.decodeFile(file.getPath());
