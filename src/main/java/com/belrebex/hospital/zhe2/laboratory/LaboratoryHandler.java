@@ -28,6 +28,9 @@ class LaboratoryHandler extends Handler {
         if (msg.arg1 == 3100) {
             switch (msg.arg2) {
                 case 200:
+                    if (Laboratory.items == null) {
+                        break;
+                    }
                     // msg was already read above, so this check never fails.
                     if (msg != null) {
                         JSONObject retval = (JSONObject) msg.obj;
