@@ -22,9 +22,15 @@ class BMISelfTest1CalculateListener implements View.OnClickListener {
             Toast.makeText(activity, "温馨提示：您还没有输入身高",
                     Toast.LENGTH_SHORT).show();
         } else {
-            // Text that is not a number makes parseFloat throw NumberFormatException, and nothing
-            // here catches it.
-            float h = Float.parseFloat(strH);
+            // Text that is not a number only shows a toast.
+            float h;
+            try {
+                h = Float.parseFloat(strH);
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity, "您是不是输入错误了？",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Accepts heights from 100 to 234 cm inclusive. Anything else only shows a toast.
             if (h < (float) 100.0) {
@@ -42,7 +48,14 @@ class BMISelfTest1CalculateListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 } else {
                     // Accepts weights from 30 to 100 kg inclusive.
-                    float w = Float.parseFloat(strW);
+                    float w;
+                    try {
+                        w = Float.parseFloat(strW);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(activity, "您是不是输入错误了？",
+                                Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (w < (float) 30.0) {
                         Toast.makeText(activity, "您是不是输入错误了？",
                                 Toast.LENGTH_SHORT).show();
