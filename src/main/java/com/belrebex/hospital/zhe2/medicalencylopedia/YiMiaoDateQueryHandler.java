@@ -50,6 +50,7 @@ class YiMiaoDateQueryHandler extends Handler {
                         populateVaccines();
                         break;
                     case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                        DialogHelper.getInstance().dismissLoadingView();
                         Toast.makeText(activity, "网络异常，请稍后重试",
                                 2000).show();
                         break;
@@ -69,6 +70,7 @@ class YiMiaoDateQueryHandler extends Handler {
                         populateVaccines();
                         break;
                     case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                        DialogHelper.getInstance().dismissLoadingView();
                         Toast.makeText(activity, "网络异常，请稍后重试",
                                 2000).show();
                         break;
