@@ -48,8 +48,7 @@ class YiMiaoQueryHandler extends Handler {
                                     for (int i = 0; i < activity.resultArray
                                             .length(); i++) {
                                         // Each entry must have all eight keys. Any missing key
-                                        // aborts the loop through JSONException, and the loading
-                                        // view is never dismissed.
+                                        // aborts the loop through JSONException.
                                         RecordBean2 yimiao = new RecordBean2();
                                         yimiao.setFieldA(activity.resultArray
                                                 .getJSONObject(i).getString("vaccineName"));
@@ -102,10 +101,15 @@ class YiMiaoQueryHandler extends Handler {
                             } catch (JSONException e) {
                                 Log.i("info", e.toString());
                                 e.printStackTrace();
+                                activity.listScroll.setVisibility(View.VISIBLE);
+                                activity.detailScroll.setVisibility(View.VISIBLE);
+                                activity.detailLayout.setVisibility(View.GONE);
+                                DialogHelper.getInstance().dismissLoadingView();
                             }
                         }
                         break;
                     case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                        DialogHelper.getInstance().dismissLoadingView();
                         Toast.makeText(activity, "网络异常，请稍后重试",
                                 2000).show();
                         break;
