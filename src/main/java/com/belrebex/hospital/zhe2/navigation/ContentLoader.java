@@ -23,7 +23,7 @@ class ContentLoader implements Runnable {
 	}
 
 	public void run() {
-		// The looper is prepared and loop() runs last, so this thread keeps running after its work
+		// The looper is prepared and quit before loop() runs last, so this thread ends once its work
 		// is done.
 		Looper.prepare();
 		Navigation.mapData = new MedicalDao(AssetDatabase
@@ -35,6 +35,7 @@ class ContentLoader implements Runnable {
 		Message msg = Message.obtain();
 		msg.obj = navigation.searchText;
 		navigation.handler.sendMessage(msg);
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
