@@ -47,6 +47,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -56,5 +60,10 @@ public class LocationClient {
             started = true;
             mainHandler.post(fix);
         }
+    }
+
+    public void stop() {
+        started = false;
+        mainHandler.removeCallbacks(fix);
     }
 }

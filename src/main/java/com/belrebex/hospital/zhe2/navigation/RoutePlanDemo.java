@@ -254,6 +254,8 @@ public class RoutePlanDemo extends Activity
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
 		mapView.destroy();
 		ActivityStack.getInstance().pop();
 		super.onDestroy();
