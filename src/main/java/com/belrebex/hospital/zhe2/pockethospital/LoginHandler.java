@@ -145,10 +145,15 @@ class LoginHandler extends Handler {
                                             CardUiHelper.userName);
                                     // Logged-in state is dropped when the decoded value is more
                                     // than 15 days away as computed by dayDifference;
-                                    // Long.parseLong throws on a non-numeric suffix.
-                                    long timeDiffrence = CardUiHelper.dayDifference(Long
-                                            .parseLong(userValidTime));
-                                    if (timeDiffrence > 15) {
+                                    // a non-numeric suffix drops it the same way.
+                                    try {
+                                        long timeDiffrence = CardUiHelper.dayDifference(Long
+                                                .parseLong(userValidTime));
+                                        if (timeDiffrence > 15) {
+                                            PreferenceUtil.putInt(loading,"State", "LoginState", 0);
+                                        }
+                                    } catch (NumberFormatException e2) {
+                                        e2.printStackTrace();
                                         PreferenceUtil.putInt(loading,"State", "LoginState", 0);
                                     }
                                     CardUiHelper.userCode = token;
