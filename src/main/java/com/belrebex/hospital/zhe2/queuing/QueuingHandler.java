@@ -180,13 +180,12 @@ class QueuingHandler extends Handler {
 					nqlLayout.setVisibility(View.VISIBLE);
 					
 					QueuingActions.pageState = 102;
-					// When obj is null, deptMainArray stays null and the toString call below
-					// throws a NullPointerException, which the JSONException catch does not
-					// handle.
+					// When obj is null, deptMainArray stays null and is treated like an empty
+					// list.
 					if (msg.obj != null) {
 						deptMainArray = (JSONArray) msg.obj;
 					}
-					if (deptMainArray.toString().equals("[]")) {
+					if (deptMainArray == null || deptMainArray.toString().equals("[]")) {
 						Queuing.deptMainList.setVisibility(View.GONE);
 						queuing.deptMainText.setVisibility(View.VISIBLE);
 					} else {
@@ -239,8 +238,8 @@ class QueuingHandler extends Handler {
 						deptDetailArray = (JSONArray) msg.obj;
 						queuing.deptDetailData = deptDetailArray;
 					}
-					// The null-payload case throws here, just as in kind 800.
-					if (deptDetailArray.toString().equals("[]")) {
+					// The null-payload case counts as empty here, just as in kind 800.
+					if (deptDetailArray == null || deptDetailArray.toString().equals("[]")) {
 						Queuing.deptDetailList.setVisibility(View.GONE);
 						queuing.deptDetailText.setVisibility(View.VISIBLE);
 					} else {
@@ -362,11 +361,12 @@ class QueuingHandler extends Handler {
 				}
 					break;
 				default:
-					// The new object is overwritten at once; a null obj makes getString throw a
-					// NullPointerException.
+					// The new object is overwritten at once; a null obj shows the network
+					// failure text.
 					result = new JSONObject();
 					result = (JSONObject) msg.obj;
-					Toast.makeText(queuing, result.getString("message"), 2000).show();
+					Toast.makeText(queuing, result != null ? result.getString("message")
+							: "连接网络失败，请检查网络", 2000).show();
 					Queuing.loadingDialog.dismissLoadingView();
 					break;
 				}
@@ -410,10 +410,10 @@ class QueuingHandler extends Handler {
 					}
 					queuing.queueList = (ListView) queuing
 							.findViewById(R.id.ListView1);
+					// res is null when obj is null, and the list is then left as it was.
+					if (res == null) break;
 					// longest department name in the queue list
 					Queuing.queueLevel = 0;
-					// res is null when obj is null, and this loop then throws a
-					// NullPointerException.
 					for (int z = 0; z < res.length(); z++) {
 						JSONObject resultA = res.getJSONObject(z);
 						int length = resultA.getString("department").length();
@@ -509,6 +509,7 @@ class QueuingHandler extends Handler {
 					}
 					queuing.queueList = (ListView) queuing
 							.findViewById(R.id.ListView1);
+					if (res == null) break;
 					// longest department name in the queue list
 					Queuing.queueLevel = 0;
 					for (int z = 0; z < res.length(); z++) {
