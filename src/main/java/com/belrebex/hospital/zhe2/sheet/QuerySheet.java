@@ -118,9 +118,12 @@ public class QuerySheet extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		
-		// Runs on every resume, so the order number restored in initViews is cleared again before
-		// the user sees it.
-		doctorEdit.setText("");
+		// Runs on every resume; the field is cleared only when no order number is saved, so the
+		// one restored in initViews stays visible.
+		SharedPreferences sp = getSharedPreferences("State", 0);
+		if (sp.getString("id_no", "").equals("") || sp.getString("doctor_no", "").equals("")) {
+			doctorEdit.setText("");
+		}
 		super.onResume();
 	}
 
