@@ -206,6 +206,7 @@ public class Sheet extends Activity {
 		}
 	    } catch (Exception e) {
 		e.printStackTrace();
+		loadingDialog.dismissLoadingView();
 		toast.setText("发生了未知错误！");
 		toast.show();
 	    }
