@@ -52,9 +52,12 @@ class SheetDetailHandler extends Handler {
         ltSheetDetailView01.setVisibility(View.VISIBLE);
                  
         // A message with no object keeps the result from the previous message; if none was ever
-        // received, result stays null and the reads below throw.
+        // received, result stays null and nothing is read.
         if (msg.obj != null) {
             result = (JSONObject) msg.obj;
+        }
+        if (result == null) {
+            return;
         }
         Log.e("info", "returnObject===" + result);
         try {
