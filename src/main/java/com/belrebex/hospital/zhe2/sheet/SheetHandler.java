@@ -46,12 +46,15 @@ class SheetHandler extends Handler {
 					json = (JSONObject)msg.obj;
 				}
 
-				// Here json stays null if obj was null, so the 200 branch would throw a
-				// NullPointerException, which the JSONException catch does not handle.
+				// Here json stays null if obj was null; the 200 branch then reports it through
+				// the JSONException catch.
 				switch (msg.arg2) {
 
 				// 返回了解释
 				case 200:
+					if (json == null) {
+						throw new JSONException("empty reply");
+					}
 					String explain = json.getString("explain");
 					new AlertDialog.Builder(sheet)
 							.setTitle("\u8be6\u7ec6\u60c5\u51b5")
@@ -102,8 +105,10 @@ class SheetHandler extends Handler {
 				switch (msg.arg2) {
 				// 200表示服务器返回数据成功
 				case 200:
-					// With a null obj, arrays stays null and the adapter is built over null, while
-					// sheetArray keeps its old value.
+					if (msg.obj == null) {
+						throw new JSONException("empty reply");
+					}
+					// A 200 with no body was rejected at the start of this case.
 					if (msg.obj != null) {
 						arrays = (JSONArray) msg.obj;
 						sheet.sheetArray = arrays;
@@ -153,6 +158,9 @@ class SheetHandler extends Handler {
 				sheet.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:
+					if (msg.obj == null) {
+						throw new JSONException("empty reply");
+					}
 					// 切换到详情模式，隐藏查询按钮
 					SheetNavigator.mode = 101;
 					Sheet.queryButton.setVisibility(View.GONE);
@@ -175,7 +183,7 @@ class SheetHandler extends Handler {
 					sheet.mainLayout.setVisibility(View.GONE);
 					sheet.detailLayout.setVisibility(View.VISIBLE);
 
-					// obj is read without a null check below, so a 200 with no body fails here.
+					// A 200 with no body was rejected at the start of this case.
 					JSONObject obj = null;
 					if (msg.obj != null) {
 						obj = (JSONObject) msg.obj;
