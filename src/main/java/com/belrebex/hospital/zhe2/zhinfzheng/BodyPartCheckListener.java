@@ -46,8 +46,8 @@ class BodyPartCheckListener implements CompoundButton.OnCheckedChangeListener {
                 }
                 // Redrawing makes the other check boxes show the cleared state.
                 adapter.notifyDataSetChanged();
-                // Other rows are unchecked by their state only, so their entries stay in
-                // selectedParts.
+                // Other rows may be off-screen, so their entries are cleared from selectedParts here.
+                adapter.selectedParts.clear();
                 adapter.selectedParts.add(info);
             } else {
                 adapter.checkedStates.put(position, false);
