@@ -69,12 +69,15 @@ public class DepartmentExpandableAdapter extends BaseExpandableListAdapter {
 		holder.nameView.setText(map.get("departmentName"));
 		// 剩余号数
 		String count = map.get("count");
-		// When count is null or "0" the row's visibility and labels are not reset, so a recycled
-		// row can keep the state of the row it last showed.
+		// When count is null or "0" the row goes back to the layout's defaults (no number, no label),
+		// so a recycled row does not keep the state of the row it last showed.
 		if (count != null && !count.equals("0")) {
 			holder.countView.setVisibility(View.VISIBLE);
 			holder.countView.setText(count);
 			holder.remainingView.setText("剩余");
+		} else {
+			holder.countView.setVisibility(View.GONE);
+			holder.remainingView.setText("");
 		}
 		String tempId = map.get("id");
 		// id "0" overrides the count: the number is hidden and the row reads as having no numbers.
