@@ -55,6 +55,8 @@ class PaibanClickListener implements View.OnClickListener {
                 boolean costIsEmpty = TextUtils.isEmpty(tempCost) || tempCost.equals("null");
                 if (!costIsEmpty)
                     scheduleCost.setText(tempCost);
+                else
+                    scheduleCost.setText("");
                 String scope = "";
                 // Scope 0 is shown as morning and any other value as afternoon.
                 if (paiban.getInt("scope") == 0)
@@ -81,8 +83,12 @@ class PaibanClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(messageJzqyt)) {
                     _messageAddress.append("就诊区域为:【").append(messageJzqyt).append("】。");
                 }
-                // This appends to the text started in ExpertsHandler; each tap adds more, since
-                // nothing here resets it first.
+                // This appends to the text started in ExpertsHandler, after cutting off the details
+                // of a slot picked earlier.
+                int slotStart = experts.dialogMessage.indexOf("就诊日期为:【");
+                if (slotStart >= 0) {
+                    experts.dialogMessage = experts.dialogMessage.substring(0, slotStart);
+                }
                 experts.dialogMessage += "就诊日期为:【"
                         + mDateParser.formatDate(date) + "】，" +
                         _messageTime.toString() +
@@ -95,6 +101,8 @@ class PaibanClickListener implements View.OnClickListener {
                 ZZuExperts.lastPosition = paiban.getInt("scope");
             } catch (JSONException e) {
                 e.printStackTrace();
+                ZZuExperts.selectedTime = null;
+                return;
             }
         }
         ((Checkable) arg0).setChecked(true);
