@@ -47,8 +47,8 @@ class PaibanClickListener2 implements View.OnClickListener {
 			// 挂号类别 ,需要判断是否有这个字段。
 			TextView registrationType = (TextView) owner
 					.findViewById(R.id.registrationType);
-			// getString throws if the field is absent, which skips the rest of the update, yet the
-			// button is still checked below.
+			// getString throws if the field is absent, which skips the rest of the update and
+			// leaves the button unchecked.
 			String leibie = data.getString("appointType");
 			if (!owner.isEmptyText(leibie)) {
 				registrationType.setText(leibie);
@@ -128,8 +128,12 @@ class PaibanClickListener2 implements View.OnClickListener {
 
 			}
 
-			// Text is appended, not replaced, so picking several slots in turn adds each one's
-			// details to the same message.
+			// The details of a slot picked earlier are cut off, so the message holds the text
+			// started in AppointmentHandler and the slot picked last.
+			int slotStart = owner.confirmMessage.indexOf("就诊日期为:【");
+			if (slotStart >= 0) {
+				owner.confirmMessage = owner.confirmMessage.substring(0, slotStart);
+			}
 			owner.confirmMessage += "就诊日期为:【"
 					+ time.formatDate(id)
 					+ "】，"+ time_detail  +
@@ -138,6 +142,9 @@ class PaibanClickListener2 implements View.OnClickListener {
 					+ "元】,"+jiuzhenqiyu+"请携带本人身份证原件提前取号，按时就诊。";
 		} catch (JSONException e) {
 			e.printStackTrace();
+			owner.selectedTime = null;
+			owner.deptKey = null;
+			return;
 		}
 
 		((Checkable) v).setChecked(true);
