@@ -58,11 +58,15 @@ class PartBodyHandler extends Handler {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        activity.loadingDialog.dismissLoadingView();
+                        activity.toast.setText("系统内部错误,请稍后重试。");
+                        activity.toast.show();
                     }
                     break;
                 case 500:
-                    // Unlike the other branches, status 500 here does not dismiss the loading
+                    // Like the other branches, status 500 here dismisses the loading
                     // view.
+                    activity.loadingDialog.dismissLoadingView();
                     activity.toast.setText("系统内部错误,请稍后重试。");
                     activity.toast.show();
                     break;
