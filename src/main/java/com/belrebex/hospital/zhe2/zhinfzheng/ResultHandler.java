@@ -94,11 +94,13 @@ class ResultHandler extends Handler {
                             UiUtil.hideKeyboard(activity, activity.searchEdit);
                             activity.resultList.setOnItemClickListener(new SymptomItemClickListener(this));
                         }
-                        // This break skips the outer one; on a JSON error the code falls to it,
-                        // and the loading view stays up.
+                        // This break skips the outer one; on a JSON error the code falls to it.
                         break;
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        activity.loadingDialog.dismissLoadingView();
+                        activity.toast.setText("系统内部错误,请稍后重试。");
+                        activity.toast.show();
                     }
                 }
                     break;
