@@ -191,8 +191,8 @@ public class KeShiYiSheng extends Activity {
 			// 隐藏软键盘
 			InputMethodManager imm = (InputMethodManager) kc
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			// getCurrentFocus can be null when no view has focus, and then this call throws.
-			imm.hideSoftInputFromWindow(kc.getCurrentFocus()
+			// getCurrentFocus can be null when no view has focus, so the decor view gives the token.
+			imm.hideSoftInputFromWindow(kc.getWindow().getDecorView()
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			mainListView.setVisibility(View.VISIBLE);
 			searchResultList.setVisibility(View.GONE);
