@@ -113,8 +113,8 @@ class Sheet2Handler extends Handler {
 			case 200:
 				try {
 					// obj is reparsed from its text, so it may be a JSONArray or a string; a null
-					// obj throws here.
-					sheet2.sheetArray = new JSONArray(msg.obj.toString());
+					// obj reads as "null" and fails to parse.
+					sheet2.sheetArray = new JSONArray(String.valueOf(msg.obj));
 					sheet2.sheetList = new ArrayList<Map<String, String>>();
 					for (int i = 0; i < sheet2.sheetArray.length(); i++) {
 						JSONObject j = sheet2.sheetArray.getJSONObject(i);
