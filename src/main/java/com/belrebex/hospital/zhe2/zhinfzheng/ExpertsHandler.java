@@ -89,8 +89,8 @@ class ExpertsHandler extends Handler {
                     break;
                 case 170:
                     experts.loading.dismiss();
-                    // paiban stays null when msg.obj is null, and a 200 with no body then fails on
-                    // the first getString.
+                    // paiban stays null when msg.obj is null, and a 200 with no body is then
+                    // reported as a network failure.
                     JSONObject paiban = null;
                     if (msg.obj != null) {
                         Log.i("", "--------预约专家，获取的数据：" + msg.obj);
@@ -99,6 +99,11 @@ class ExpertsHandler extends Handler {
 
                     switch (msg.arg2) {
                         case 200:
+                            if (paiban == null) {
+                                experts.toast.setText("连接网络失败，请检查网络");
+                                experts.toast.show();
+                                break;
+                            }
                             experts.resetDetailViews();
                             /*清除上一次排班信息*/
                             TextView showCost = (TextView) experts.findViewById(R.id.tvExpCost);
@@ -124,10 +129,9 @@ class ExpertsHandler extends Handler {
                             String name = paiban.getString("name");
                             JSONArray paibans = paiban.getJSONArray("paibans");
 
-                            // This reads element 0 before the length check further down, so an
-                            // empty "paibans" array throws here and the length check never sees
-                            // zero.
-                            JSONObject paibanItem = paibans.getJSONObject(0);
+                            // Null when "paibans" is empty, so an empty schedule leaves the campus
+                            // name blank and shows no slots.
+                            JSONObject paibanItem = paibans.optJSONObject(0);
                             TextView tvidCard = (TextView) experts.findViewById(R.id.tvExpIDCard);
                             TextView tvhealthCARD = (TextView) experts.findViewById(R.id.tvExpHealthCard);
                             TextView tvname = (TextView) experts.findViewById(R.id.tvExpName1);
@@ -142,10 +146,12 @@ class ExpertsHandler extends Handler {
                             String hospitalCategoryName = "";
                             // Category 0 maps to one campus and any other value to the other, so
                             // unknown codes show the second name.
-                            if (paibanItem.getInt("hospitalCategory") == 0)
-                                hospitalCategoryName = "解放路";
-                            else
-                                hospitalCategoryName = "滨江";
+                            if (paibanItem != null) {
+                                if (paibanItem.getInt("hospitalCategory") == 0)
+                                    hospitalCategoryName = "解放路";
+                                else
+                                    hospitalCategoryName = "滨江";
+                            }
                             // This overwrites the hospital name set just above, so the field shows
                             // only the campus name.
                             tvhospital.setText(hospitalCategoryName);
@@ -230,7 +236,7 @@ class ExpertsHandler extends Handler {
                     CardUiHelper.logoutToMyCard(experts);
                     break;
                 case 1900:
-                    JSONObject obj = null;
+                    JSONObject obj = new JSONObject();
                     experts.loading.dismiss();
                     if (msg.obj != null) {
                         obj = (JSONObject) msg.obj;
@@ -238,7 +244,7 @@ class ExpertsHandler extends Handler {
                     switch (msg.arg2) {
                         case 200:
                             // A successful appointment reads "code" from the body; a 200 with no
-                            // body hits a null obj and throws.
+                            // body leaves obj empty and getString throws JSONException.
                             String message2 = obj.getString("code");
                             experts.loading.showBookingCodeDialog(message2, experts);
                             break;
