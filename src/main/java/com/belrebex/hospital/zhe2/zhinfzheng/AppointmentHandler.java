@@ -136,6 +136,11 @@ class AppointmentHandler extends Handler {
 
 				switch (msg.arg2) {
 				case 200:
+					if (jObject == null) {
+						owner.toast.setText("连接网络失败，请检查网络");
+						owner.toast.show();
+						break;
+					}
 					RelativeLayout concentLayout = (RelativeLayout) owner
 							.findViewById(R.id.ltDeptConcents);
 					RelativeLayout paibanLayout = (RelativeLayout) owner
@@ -163,7 +168,7 @@ class AppointmentHandler extends Handler {
 					owner.dateArray = paibans;
 
 					// 有一个对象的话拿到第一个数据
-					JSONObject aboutPeop = paibans.getJSONObject(0);
+					JSONObject aboutPeop = paibans.optJSONObject(0);
 
 					TextView idCard = (TextView) owner
 							.findViewById(R.id.tvExpIDCard);
@@ -184,7 +189,7 @@ class AppointmentHandler extends Handler {
 					patentName.setText(patientName);
 					department.setText(dept);
 					nameofdocter.setText(name);
-					int hospitalNumber = aboutPeop.getInt("hospitalCategory");
+					int hospitalNumber = aboutPeop == null ? 0 : aboutPeop.getInt("hospitalCategory");
 					String hospitalString = "解放路";
 					// hospitalCategory 0 is shown as 解放路; every other value as 滨江.
 					if (hospitalNumber == 0) {
@@ -275,7 +280,7 @@ class AppointmentHandler extends Handler {
 				break;
 
 			case 1900:
-				jObject = null;
+				jObject = new JSONObject();
 				// The submit button is re-enabled whatever the result, so the user can retry.
 				owner.submitView.setEnabled(true);
 				if (msg.obj != null) {
@@ -283,7 +288,7 @@ class AppointmentHandler extends Handler {
 				}
 				switch (msg.arg2) {
 				case 200:
-					// A 200 reply without a body throws here, outside the JSONException handler.
+					// A 200 reply without a body leaves jObject empty, so this throws JSONException.
 					String code = jObject.getString("code");
 					owner.loading.showBookingCodeDialog(code, owner);
 					break;
