@@ -24,7 +24,7 @@ extends Handler {
             this.activity.atTopLevel = false;
             JSONArray jSONArray = (JSONArray)message.obj;
             // An empty result is detected by its serialized form "[]" and shows the empty message.
-            boolean bl3 = !jSONArray.toString().equals("[]");
+            boolean bl3 = jSONArray != null && !jSONArray.toString().equals("[]");
             if (bl3) {
                 this.activity.showResults(jSONArray);
             } else {
