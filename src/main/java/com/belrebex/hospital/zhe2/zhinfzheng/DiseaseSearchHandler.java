@@ -201,6 +201,9 @@ class DiseaseSearchHandler extends Handler {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        diseaseSearch.loadingDialog.dismiss();
+                        diseaseSearch.toast.setText("系统内部错误,请稍后重试。");
+                        diseaseSearch.toast.show();
                     }
                     break;
                 case 500:// 显示系统内部错误
