@@ -53,6 +53,9 @@ class DepartmentHandler extends Handler {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        activity.loadingDialog.dismissLoadingView();
+                        activity.toast.setText("连接网络失败，请检查网络");
+                        activity.toast.show();
                     }
                     break;
                 default:
