@@ -45,14 +45,21 @@ public class SmokeSelfTest1 extends Activity {
 
 	/**
 	 * Runs the checks in order: years present, years at most 90, daily count present, daily count
-	 * at most 60. A non-numeric entry makes parseFloat throw.
+	 * at most 60. A non-numeric entry only shows the hint for its field.
 	 */
 	public void btnSomkeTest1(View view) {
 		String str = ageEdit.getText().toString().trim();
 		String str2 = dailyCountEdit.getText().toString().trim();
 		String str3;
 		if (str.length() != 0) {// 长度不等于0
-			Float age = Float.parseFloat(str);
+			Float age;
+			try {
+				age = Float.parseFloat(str);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "您还没有输入抽烟时间!", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 			if (age > 90) {// 吸烟年数大于90，已无法测算
 				Toast.makeText(this,
 						"哎，我们的工具已无法测出吸烟对您的危害了!",
@@ -62,7 +69,14 @@ public class SmokeSelfTest1 extends Activity {
 					Toast.makeText(this, "您还没有输入每天数量！",
 							Toast.LENGTH_SHORT).show();
 				} else {// 输入了每天吸多少支
-					Float n = Float.parseFloat(str2);// 每天吸n支
+					Float n;
+					try {
+						n = Float.parseFloat(str2);// 每天吸n支
+					} catch (NumberFormatException e) {
+						Toast.makeText(this, "您还没有输入每天数量！",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					if (n > 60) {// 每天吸烟过多
 						Toast.makeText(this,
 								"亲爱的朋友，每天吸这么多烟多身体不好哦，您要戒烟了",
