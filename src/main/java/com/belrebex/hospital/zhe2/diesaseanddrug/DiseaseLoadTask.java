@@ -20,8 +20,8 @@ class DiseaseLoadTask implements Runnable {
     public void run() {
 
         Looper.prepare();
-        // Opens the database again each time and replaces the shared static dao. Looper.loop below
-        // blocks, so this thread does not end on its own.
+        // Opens the database again each time and replaces the shared static dao. The looper is quit
+        // before Looper.loop below, so this thread ends once the list is sent.
         DiagnosisToolBox.dao = new MedicalDao(AssetDatabase.openDatabase("pockethospital.db",
                 toolBox));
         DiagnosisToolBox.diseaseList = DiagnosisToolBox.dao.getDiseases(); // 得到疾病数据库的列表
@@ -32,6 +32,7 @@ class DiseaseLoadTask implements Runnable {
         // 1.
         msg.obj = DiagnosisToolBox.diseaseList;
         toolBox.handler.sendMessage(msg);
+        Looper.myLooper().quit();
         Looper.loop();
         
     }
