@@ -21,7 +21,7 @@ class DrugLoadTask implements Runnable {
 
         Looper.prepare();
         // Runs on a worker thread. Looper.prepare is called first so the thread has a looper, and
-        // Looper.loop at the end keeps the thread alive after the list has loaded.
+        // it is quit before Looper.loop at the end, so the thread ends after the list has loaded.
         DiagnosisToolBox.dao = new MedicalDao(AssetDatabase.openDatabase("pockethospital.db",
                 toolBox));
         DiagnosisToolBox.drugList = DiagnosisToolBox.dao.getDrugs(); // 得到药物数据库的列表
@@ -32,6 +32,7 @@ class DrugLoadTask implements Runnable {
         // DiagnosisMessageHandler.
         msg.obj = DiagnosisToolBox.diseaseList;
         toolBox.handler.sendMessage(msg);
+        Looper.myLooper().quit();
         Looper.loop();
     }
 
