@@ -65,9 +65,8 @@ public class RegistrationSubmit extends BaseActivity {
 			final TextView tvPaiban = (TextView) findViewById(R.id.tvExpPaiban);
 			final TextView tvExpCost = (TextView) findViewById(R.id.tvExpCost);
 
-			// Reads the first schedule and discards it, so an empty "paibans" array throws here
-			// and skips the whole form.
-			data.getJSONArray("paibans").getJSONObject(0);
+			// Reads the first schedule and discards it; an empty "paibans" array gives null here.
+			data.getJSONArray("paibans").optJSONObject(0);
 			final String department = data.getString("department");
 			final String hospital = data.getString("hospital");
 			final String name = data.getString("name");
