@@ -3,9 +3,11 @@ package com.belrebex.hospital.zhe2.laboratory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Laboratory tests: the A–Z list from the server, a test's explanation, and the search. */
@@ -94,5 +97,24 @@ public class LaboratoryTest {
 
         input.setText("心电图");
         assertEquals(0, results.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingBeforeTheListArrivesIsHarmless() throws Exception {
+        ActivityController<Laboratory> screen;
+        // The server holds the list back until the user has gone back and the screen is destroyed.
+        synchronized (TestSupport.server()) {
+            screen = Robolectric.buildActivity(Laboratory.class).setup();
+            screen.get().findViewById(R.id.back_toolbox).performClick();
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (!screen.get().handler.hasMessages(0)) {
+            assertTrue("no list reply", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().handler.hasMessages(0));
     }
 }
