@@ -1,6 +1,7 @@
 package com.belrebex.hospital.zhe2.medicalencylopedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,22 @@ public class HealthToolsTest {
             calculate.performClick();
             BMISelfTest2 result = next(form, BMISelfTest2.class);
             assertTrue(c[0] + "/" + c[1], text(result, R.id.tvBmiResult).contains(c[2]));
+        }
+    }
+
+    @Test
+    public void aLoneDotForHeightOrWeightIsRefusedWithAHint() {
+        BMISelfTest intro = Robolectric.buildActivity(BMISelfTest.class).setup().get();
+        intro.findViewById(R.id.btnBmiTest).performClick();
+        BMISelfTest1 form = next(intro, BMISelfTest1.class);
+        String[][] refused = {{".", "70"}, {"175", "."}};
+        for (String[] c : refused) {
+            ((EditText) form.findViewById(R.id.heightEdit1)).setText(c[0]);
+            ((EditText) form.findViewById(R.id.wightEdit2)).setText(c[1]);
+            form.findViewById(R.id.btnBmiTest1).performClick();
+            assertEquals("您是不是输入错误了？", ShadowToast.getTextOfLatestToast());
+            assertFalse(form.isFinishing());
+            assertNull(shadowOf(form).getNextStartedActivity());
         }
     }
 
