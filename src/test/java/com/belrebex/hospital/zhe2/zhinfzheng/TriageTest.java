@@ -148,6 +148,19 @@ public class TriageTest {
         return day;
     }
 
+    /**
+     * Taps two slots in turn and submits: the confirm message keeps the text the screen started
+     * with and the details of only the slot tapped last.
+     */
+    static void confirmNamesOnlyTheLastSlot(java.util.List<?> slots, View submit, String start) {
+        ((View) slots.get(0)).performClick();
+        ((View) slots.get(1)).performClick();
+        submit.performClick();
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.startsWith(start));
+        assertEquals(message, 2, message.split("就诊日期为").length);
+    }
+
     @Test
     public void homeTileOpensTheMenuWithItsThreeEntries() {
         MainActivity home = start(MainActivity.class, new Intent());
@@ -323,5 +336,29 @@ public class TriageTest {
         assertEquals("e1", record.getString("doctorId"));
         assertEquals(screen.scheduleItems.getJSONObject(day).getString("id"), record.getString("scheduleId"));
         assertEquals(((JSONObject) slot.getTag()).getInt("number"), record.getInt("number"));
+    }
+
+    @Test
+    public void tappingAnotherSlotReplacesTheFirstInTheConfirmMessage() throws Exception {
+        TestSupport.loginAs(RuntimeEnvironment.getApplication(), "zhangsan");
+        ZZhuGetKSActivity ks = departmentsFor("z01");
+        openFirstGroup(ks);
+        ks.keshiList.performItemClick(ks.helper.getChildView(0, 0, false, null, ks.keshiList), 1, 0);
+        ZZuDepartment department = next(ks, ZZuDepartment.class);
+        TestSupport.waitFor(() -> department.scheduleArray != null);
+        clickItem((ListView) department.findViewById(R.id.lvDeptConcentList), firstOpenDay(department.scheduleArray));
+        TestSupport.waitFor(() -> department.radioButtons.size() > 1);
+        confirmNamesOnlyTheLastSlot(department.radioButtons, department.findViewById(R.id.btExpSubmit),
+                "您在示例医院【解放路】预约了【心血管内科】,【普通】门诊，");
+
+        int experts = child(ks, "心血管内科专家门诊");
+        ks.keshiList.performItemClick(ks.helper.getChildView(0, experts, false, null, ks.keshiList), 1 + experts, 0);
+        ZZuExperts screen = next(ks, ZZuExperts.class);
+        TestSupport.waitFor(() -> screen.expertsArray != null);
+        clickItem(ZZuExperts.expertDetailList, 0);
+        clickItem(ZZuExperts.scheduleList, firstOpenDay(screen.scheduleItems));
+        TestSupport.waitFor(() -> screen.expertItems.size() > 1);
+        confirmNamesOnlyTheLastSlot(screen.expertItems, withText(screen.getWindow().getDecorView(), "提交"),
+                "您在示例医院【解放路】预约了【心血管内科】,【专家王建国】，【专家】门诊，");
     }
 }
