@@ -233,6 +233,15 @@ public class SheetTest {
 	}
 
 	@Test
+	public void theQueryScreenOpenedAgainShowsTheOrderNumberUsedLast() {
+		Sheet2 found = query(openQuery("110101198505050021"), "20261203");
+		waitFor(() -> count((ListView) found.findViewById(R.id.lvSheetInformation)) == 1);
+		TextView orderNo = (TextView) openQuery("110101198505050021").findViewById(R.id.sheet_query_content_edit_doctor);
+		assertTrue(TestSupport.onScreen(orderNo));
+		assertEquals("20261203", orderNo.getText().toString());
+	}
+
+	@Test
 	public void wrongOrderNumberFindsNothingAndMalformedOnesAreRefused() {
 		// Logged out, the report screen's button opens the query.
 		CardUiHelper.patientId = "110101198505050021";
