@@ -1,6 +1,7 @@
 package com.belrebex.hospital.zhe2.experts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -309,6 +310,27 @@ public class ExpertsTest {
         clickItem(department.doctorList, 0);
         TestSupport.waitFor(() -> shadowOf(department).peekNextStartedActivity() != null);
         assertEquals("王建国", text(next(department, DoctorDetailActivity.class), R.id.doctorName));
+    }
+
+    @Test
+    public void clearingTheSearchKeepsAMissingSubDepartmentRowHidden() {
+        DepartmentDoctorActivity browse = start(DepartmentDoctorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DepartmentDoctorActivity.class));
+        TestSupport.waitFor(() -> browse.listView.getAdapter() != null);
+        browse.listView.getAdapter().getView(0, null, browse.listView).performClick();
+        TestSupport.waitFor(() -> browse.listView.getAdapter() instanceof com.belrebex.hospital.zhe2.adapter.CategoryAdapter);
+        browse.listView.getAdapter().getView(1, null, browse.listView).performClick();
+        TestSupport.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
+
+        DepartmentDetailActivity department = next(browse, DepartmentDetailActivity.class);
+        assertEquals("消化内科", text(department, R.id.departmentName));
+        assertFalse(shown(department, R.id.sonDepatmentLayout));
+        ((TextView) department.findViewById(R.id.searchEditText)).setText("陈");
+        TestSupport.waitFor(() -> department.doctorList.getAdapter() instanceof com.belrebex.hospital.zhe2.adapter.ExpertAdapter);
+        assertTrue(shown(department, R.id.searchEdiTextCancel));
+        department.findViewById(R.id.searchEdiTextCancel).performClick();
+        assertTrue(shown(department, R.id.introduceLayout));
+        assertFalse(shown(department, R.id.sonDepatmentLayout));
     }
 
     @Test
