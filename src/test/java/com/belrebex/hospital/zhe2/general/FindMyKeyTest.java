@@ -35,12 +35,6 @@ public class FindMyKeyTest {
 		return Robolectric.buildActivity(FindMyKey.class, intent).setup().get();
 	}
 
-	/** The user taps the field (Robolectric keeps the activity's focus in its shadow). */
-	static void focus(FindMyKey find, int id) {
-		find.findViewById(id).requestFocus();
-		shadowOf(find).setCurrentFocus(find.findViewById(id));
-	}
-
 	@Test
 	public void resetPasswordBySmsCode() throws Exception {
 		String phone = "158" + MyCardTest.unique();
@@ -50,7 +44,6 @@ public class FindMyKeyTest {
 		click(find, R.id.btnCaptcha);
 		waitFor(() -> shown(find, R.id.showListView));
 		assertTrue(!find.findViewById(R.id.btnCaptcha).isClickable());
-		focus(find, R.id.tvVeris);
 		type(find, R.id.tvVeris, smsCode(phone));
 		click(find, R.id.btnSubmit);
 		waitFor(() -> shown(find, R.id.setNewKey));
@@ -72,7 +65,6 @@ public class FindMyKeyTest {
 		click(find, R.id.btnCaptcha);
 		String code = smsCode(phone);
 		waitFor(() -> shown(find, R.id.showListView));
-		focus(find, R.id.tvVeris);
 		type(find, R.id.tvVeris, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
 		click(find, R.id.btnSubmit);
 		waitToast("验证码错误");
