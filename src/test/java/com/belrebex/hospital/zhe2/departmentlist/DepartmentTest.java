@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.belrebex.hospital.zhe2.TestSupport;
 import com.belrebex.hospital.zhe2.appointment.Appointment;
+import com.belrebex.hospital.zhe2.general.MyCard;
 import com.belrebex.hospital.zhe2.healthpedia.HealthPedia;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Bookings;
@@ -108,6 +111,16 @@ public class DepartmentTest {
         days.performItemClick(null, dayRow, 0);
         TestSupport.waitFor(() -> shown(screen, R.id.ltDeptPaiban));
         assertTrue(shown(screen, R.id.rgPaiban));
+        return screen;
+    }
+
+    /** 消化 typed in the search box: the screen showing its one hit, 消化内科. */
+    private static Department searchDigestive() {
+        Department screen = open();
+        ListView hits = list(screen, R.id.searchLietView);
+        TestSupport.waitFor(() -> list(screen, R.id.lvDeptMainList).getAdapter() != null);
+        ((EditText) screen.findViewById(R.id.searchEditText)).setText("消化");
+        TestSupport.waitFor(() -> hits.getAdapter() != null && hits.getAdapter().getCount() == 1);
         return screen;
     }
 
@@ -201,5 +214,29 @@ public class DepartmentTest {
         TestSupport.waitFor(() -> shown(screen, R.id.ltDeptPaiban));
         assertEquals(bookings.freeNumbers(bookings.schedule("s5")).size(), slots(screen).size());
         assertNull(Department.selectedRadio);
+    }
+
+    @Test
+    public void backFromSearchHitsWithNoFocusedViewShowsTheCategoriesAgain() {
+        Department screen = searchDigestive();
+        // The keyboard closed: no view holds focus.
+        screen.findViewById(R.id.searchEditText).clearFocus();
+        assertNull(screen.getCurrentFocus());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shown(screen, R.id.lvDeptMainList));
+        assertFalse(shown(screen, R.id.searchLietView));
+    }
+
+    @Test
+    public void aDayTappedAfterTheUserLoggedInElsewhereLeadsToMyCard() {
+        Department screen = searchDigestive();
+        list(screen, R.id.searchLietView).performItemClick(null, 0, 0);
+        TestSupport.waitFor(() -> shown(screen, R.id.ltDeptConcents));
+        // The same user logs in on another phone, which replaces this phone's token.
+        TestSupport.server().issueToken("zhangsan");
+        list(screen, R.id.lvDeptConcentList).performItemClick(null, 0, 0);
+        TestSupport.waitFor(screen::isFinishing);
+        assertEquals(MyCard.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
