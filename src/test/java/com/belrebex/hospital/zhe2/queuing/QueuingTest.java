@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.belrebex.hospital.zhe2.TestSupport;
 import com.belrebex.hospital.zhe2.common.Globals;
+import com.belrebex.hospital.zhe2.healthconsultation.PullDownListView;
+import com.belrebex.hospital.zhe2.healthpedia.HealthPedia;
 import com.belrebex.hospital.zhe2.pockethospital.MainActivity;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 import com.belrebex.hospital.zhe2.push.XmppConnection;
@@ -279,6 +281,22 @@ public class QueuingTest {
 		assertTrue(TestSupport.onScreen(mine));
 		assertNull(shadowOf(q).getNextStartedActivity());
 		assertEquals(1, q.getSharedPreferences("State", 0).getInt("LoginState", -1));
+	}
+
+	@Test
+	public void myRecordsStillLoadAfterSubscribingWithAnotherPhone() throws Exception {
+		submit(subscribePage(openBoard()), "13900000002", "7");
+		waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
+		// Home tile 1: my registration records, as the logged-in user.
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView grid = (GridView) home.findViewById(R.id.main_gridview);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.main_gridview_item_line).performClick();
+		HealthPedia pedia = Robolectric.buildActivity(HealthPedia.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView records = ((PullDownListView) pedia.findViewById(R.id.seach_list)).listView;
+		waitFor(() -> pedia.isFinishing() || records.getAdapter() != null);
+		assertNull(shadowOf(pedia).getNextStartedActivity());
+		assertTrue(TestSupport.onScreen(records));
+		assertEquals(View.GONE, pedia.findViewById(R.id.tvHealthMainList).getVisibility());
 	}
 
 	@Test
