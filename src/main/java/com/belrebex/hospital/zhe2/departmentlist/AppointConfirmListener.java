@@ -24,9 +24,9 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
 		btExpSubmit.setEnabled(false);
 		// Built by hand: number and scope are placed unquoted as JSON numbers; e.g. number 12,
 		// scope 1 gives "number":12,"scope":1.
-		String postdata = "{\"schedule_id\":\"" + Department.selectedRadio + "\",\"date\":\""
-				+ Department.selectedSchedule + "\",\"number\":" + Department.pendingKey + ",\"scope\":"
-				+ Department.pendingMode + "}";
+		String postdata = "{\"schedule_id\":\"" + Department.slotId + "\",\"date\":\""
+				+ Department.slotDate + "\",\"number\":" + Department.slotNumber + ",\"scope\":"
+				+ Department.slotScope + "}";
 		String mUrl = "https://api.hospital.example:443" + "/proxy/hospitals/zheer/departments/"
 				+ Department.departmentId + "/appoint";
 		HttpUtil.postAsync(mUrl, postdata, 1900, department.handler);

@@ -66,14 +66,14 @@ public class Department extends Activity {
      */
     public static String selectedHospital = null;
     public static String selectedSubject = null;
-    public static String selectedDoctor = null;
-    public static String selectedSchedule = null;
+    public static String scheduleDate = null;
+    public static String slotDate = null;
     private LinearLayout popupView;
     private PopupWindow popupWindow;
 
-    public static String selectedDate = null;
-    public static String selectedTime = null;
-    public static String selectedRadio = null;
+    public static String scheduleScope = null;
+    public static String scheduleStatus = null;
+    public static String slotId = null;
     public static String departmentId = null;
 
     ListView searchListView1;
@@ -84,9 +84,9 @@ public class Department extends Activity {
     public static ListView detailListView;
     public static ListView mainListView;
     
-    public static  int pendingMode;
-    public static  String  pendingKey;
-    public static  String pendingName;
+    public static  int slotScope;
+    public static  String  slotNumber;
+    public static  String confirmMessage;
     static int   pendingCount;
     
 
@@ -209,28 +209,28 @@ public class Department extends Activity {
     /****
      * 按当前界面逐级返回
      */
-    public void goBack(Activity thiz) {
+    public void goBack(Activity activity) {
     	int pMode =DepartmentRequests.pendingAction;
-        RelativeLayout ltMain = (RelativeLayout) thiz.findViewById(R.id.ltDeptMain);
-        RelativeLayout ltDetail = (RelativeLayout) thiz.findViewById(R.id.ltDeptDetail);
-        RelativeLayout ltConcent = (RelativeLayout) thiz.findViewById(R.id.ltDeptConcents);
-        RelativeLayout ltPaiban = (RelativeLayout) thiz.findViewById(R.id.ltDeptPaiban);
+        RelativeLayout ltMain = (RelativeLayout) activity.findViewById(R.id.ltDeptMain);
+        RelativeLayout ltDetail = (RelativeLayout) activity.findViewById(R.id.ltDeptDetail);
+        RelativeLayout ltConcent = (RelativeLayout) activity.findViewById(R.id.ltDeptConcents);
+        RelativeLayout ltPaiban = (RelativeLayout) activity.findViewById(R.id.ltDeptPaiban);
         switch (pMode) {
             case 100:
                 selectedSubject = null;
-                selectedDoctor = null;
-                selectedDate = null;
+                scheduleDate = null;
+                scheduleScope = null;
 				mainListView.setAdapter(null);
 				Log.i("msg", "---------------->>>>4444");
-               thiz.finish();
+               activity.finish();
                 break;
             case 1:
-                InputMethodManager imm = (InputMethodManager) thiz.getSystemService(
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 // getCurrentFocus may return null when no view holds focus, so the window's decor
                 // view supplies the token.
                 imm.hideSoftInputFromWindow(
-                        thiz.getWindow().getDecorView().getWindowToken(),
+                        activity.getWindow().getDecorView().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 ltMain.setVisibility(View.VISIBLE);
                 searchListView.setVisibility(View.GONE);
@@ -278,12 +278,12 @@ public class Department extends Activity {
             	DepartmentRequests.pendingAction = 102;
                 ltPaiban.setVisibility(View.GONE);
                 // Unchecks every slot button so a returning user starts with no slot chosen,
-                // matching selectedRadio being cleared.
+                // matching slotId being cleared.
                 for(int i= 0;i< radioButtons.size();i++){
                 	 RadioButton rb =(RadioButton)radioButtons.get(i);
                 	 rb.setChecked(false); 
                 }
-                selectedRadio = null;
+                slotId = null;
                 ltConcent.setVisibility(View.VISIBLE);
                 titleText.setText(deptName);
                 Log.i("msg", "---------------->>>>7777");
@@ -328,14 +328,14 @@ public class Department extends Activity {
     private void resetStaticState() {
         selectedHospital = null;
         selectedSubject = null;
-        selectedDoctor = null;
-        selectedSchedule = null;
-        selectedDate = null;
-        selectedTime = null;
-        selectedRadio = null;
+        scheduleDate = null;
+        slotDate = null;
+        scheduleScope = null;
+        scheduleStatus = null;
+        slotId = null;
         departmentId = null;
-        pendingKey = null;
-        pendingName = null;
+        slotNumber = null;
+        confirmMessage = null;
         mainListView = null;
         detailListView = null;}
 

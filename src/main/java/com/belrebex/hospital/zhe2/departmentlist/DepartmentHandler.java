@@ -237,7 +237,7 @@ class DepartmentHandler extends Handler {
 					// The result is unused, but a missing "name" key still throws and aborts this
 					// reply.
 					paibans.getString("name");
-					Department.pendingName = "您好!您当前在" + hospitalName + "预约的是"
+					Department.confirmMessage = "您好!您当前在" + hospitalName + "预约的是"
 							+ departmentName + ",";
 					JSONArray pendingArray = paibans
 							.getJSONArray("paibans");

@@ -75,8 +75,8 @@ public class DepartmentRequests {
 		JSONObject params = new JSONObject();
 		try {
 			// If building the params fails, the request is still sent with whatever was added.
-			params.put("scope", Department.selectedDate);
-			params.put("date", Department.selectedDoctor);
+			params.put("scope", Department.scheduleScope);
+			params.put("date", Department.scheduleDate);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -91,16 +91,16 @@ public class DepartmentRequests {
 	}
 
 	/**
-	 * Asks for confirmation only once a slot id is stored; the message is pendingName from the
+	 * Asks for confirmation only once a slot id is stored; the message is confirmMessage from the
 	 * slot click.
 	 */
 	public static void showAppointConfirm(Department dept) {
-		if (Department.selectedRadio == null) {
+		if (Department.slotId == null) {
 			dept.toast.setText("请选择就诊时间");
 			dept.toast.show();
 		} else {
 			AlertDialog.Builder b2 = new AlertDialog.Builder(dept);
-			b2.setTitle("提示").setMessage(Department.pendingName)
+			b2.setTitle("提示").setMessage(Department.confirmMessage)
 					.setPositiveButton("确定预约", new AppointConfirmListener(dept)).setNegativeButton("稍后预约", null);
 			b2.show();
 		}

@@ -65,14 +65,14 @@ class DepartmentSlotClickListener implements View.OnClickListener {
 
 			String shift = "上午";
 			// Scope 0 means morning, any other value afternoon; the same value is kept as
-			// pendingMode for the post.
+			// slotScope for the post.
 			if (JO.getInt("scope") == 0) {
 				shift = "上午";
 			} else {
 				shift = "下午";
 			}
 			String selectDate = JO.getString("date");
-			department.selectedSchedule = selectDate;
+			department.slotDate = selectDate;
 			DateUtil dateUtil = new DateUtil();
 			// This overwrites the plain timeRange set just above with date, range and shift
 			// combined.
@@ -87,9 +87,9 @@ class DepartmentSlotClickListener implements View.OnClickListener {
 			String departmentName = JO.getString("department");
 
 			String appointDate = dateUtil.formatDate(selectDate);
-			department.selectedRadio = JO.getString("id");
-			department.pendingKey = JO.getString("number");
-			department.pendingMode = JO.getInt("scope");
+			department.slotId = JO.getString("id");
+			department.slotNumber = JO.getString("number");
+			department.slotScope = JO.getInt("scope");
 
 			String price = JO.getString("price");
 			// A JSON null read with getString comes back as the text "null", so that is treated as
@@ -116,8 +116,8 @@ class DepartmentSlotClickListener implements View.OnClickListener {
 
 			// Confirm message shown by showAppointConfirm; the ticket number is prefixed with the
 			// shift text, e.g. shift plus "12" then "号".
-			department.pendingName = "您在示例诊所【" + hospitalArea + "】预约了【" + departmentName + "】,【" + "普通"
-					+ "】门诊，就诊日期为:【" + appointDate + "】，" + timeHint2 + "挂号序号为:【" + shift + department.pendingKey + "号】,挂号费:【"
+			department.confirmMessage = "您在示例诊所【" + hospitalArea + "】预约了【" + departmentName + "】,【" + "普通"
+					+ "】门诊，就诊日期为:【" + appointDate + "】，" + timeHint2 + "挂号序号为:【" + shift + department.slotNumber + "号】,挂号费:【"
 					+ price + "元】," + areaHint + "请携带本人身份证原件提前取号，按时就诊。";
 		} catch (JSONException e) {
 			e.printStackTrace();

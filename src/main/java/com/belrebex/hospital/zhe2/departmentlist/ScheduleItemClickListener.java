@@ -23,26 +23,21 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 			long thisId) {
 		JSONObject item = null;
 		try {
-			// The static names do not match their contents: selectedDoctor holds "date",
-			// selectedDate holds "scope", selectedTime holds "status". Keep the mapping when
-			// editing.
-			Department.selectedDoctor = handler.department.scheduleArray
+			Department.scheduleDate = handler.department.scheduleArray
 					.getJSONObject(position).getString("date");
-			Department.selectedDate = handler.department.scheduleArray
+			Department.scheduleScope = handler.department.scheduleArray
 					.getJSONObject(position).getString("scope");
-			Department.selectedTime = handler.department.scheduleArray
+			Department.scheduleStatus = handler.department.scheduleArray
 					.getJSONObject(position).getString("status");
 
-			if (Department.selectedTime.equals("有号")) {
+			if (Department.scheduleStatus.equals("有号")) {
 				handler.department.loadingDialog.show("正在加载……",
 						handler.department.context);
 
 				item = new JSONObject();
 				try {
-					// Each value is sent back under the key it was read from, so the request stays
-					// correct despite the field names.
-					item.put("scope", Department.selectedDate);
-					item.put("date", Department.selectedDoctor);
+					item.put("scope", Department.scheduleScope);
+					item.put("date", Department.scheduleDate);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -19,14 +19,13 @@ class ScheduleItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			// Date goes into selectedDoctor and scope into selectedDate; loadSchedule reads them
-			// under those names.
-			Department.selectedDoctor = department.scheduleArray.getJSONObject(position).getString("date");
-			Department.selectedDate = department.scheduleArray.getJSONObject(position).getString("scope");
-			Department.selectedTime = department.scheduleArray.getJSONObject(position).getString("status");
+			// loadSchedule reads scheduleDate and scheduleScope.
+			Department.scheduleDate = department.scheduleArray.getJSONObject(position).getString("date");
+			Department.scheduleScope = department.scheduleArray.getJSONObject(position).getString("scope");
+			Department.scheduleStatus = department.scheduleArray.getJSONObject(position).getString("status");
 
 			// Any status other than "有号" is ignored, leaving the screen unchanged.
-			if (Department.selectedTime.equals("有号")) {
+			if (Department.scheduleStatus.equals("有号")) {
 				department.loadingDialog.show("正在加载……", department.context);
 
 				department.titleText.setText("预约号源");

@@ -213,7 +213,7 @@ public class DepartmentTest {
         days.performItemClick(null, 0, 0);
         TestSupport.waitFor(() -> shown(screen, R.id.ltDeptPaiban));
         assertEquals(bookings.freeNumbers(bookings.schedule("s5")).size(), slots(screen).size());
-        assertNull(Department.selectedRadio);
+        assertNull(Department.slotId);
     }
 
     @Test
