@@ -16,10 +16,10 @@ class AppointClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		// The JSON is built by string concatenation; "number" and "scope" are written without
 		// quotes, so those values must already be numeric text.
-		String body = "{\"schedule_id\":\"" + Experts.selectedTime + "\",\"date\":\"" + Experts.lastExtraId + "\",\"number\":" + Experts.selectedDepartmentName
-				+ "," + "\"scope\":" + Experts.listPosition + "}";
+		String body = "{\"schedule_id\":\"" + Experts.slotId + "\",\"date\":\"" + Experts.slotDate + "\",\"number\":" + Experts.slotNumber
+				+ "," + "\"scope\":" + Experts.slotScope + "}";
 		// The reply comes back to experts.handler with request code 1900.
-		HttpUtil.postAsync("https://api.hospital.example:443/proxy/hospitals/zheer/departments/" + Experts.selectedSchedule + "/experts/" + Experts.photoDoctorId
+		HttpUtil.postAsync("https://api.hospital.example:443/proxy/hospitals/zheer/departments/" + Experts.scheduleDepartmentId + "/experts/" + Experts.photoDoctorId
 				+ "/appoint", body, 1900, experts.handler);
 		experts.loadingDialog.showLoadingView("正在加载...", experts.context);
 	}

@@ -27,15 +27,15 @@ class ExpertScheduleItemClickListener implements OnItemClickListener {
 
 			JSONObject temoObj = experts.scheduleArray.getJSONObject(position);
 			// Overwrites the departmentId that the search handler stored in the same field.
-			Experts.selectedSchedule = temoObj.getString("deptId");
-			Experts.lastSelectedId = temoObj.getString("date");
-			Experts.selectedCode = temoObj.getString("scope");
-			Experts.scheduleId = temoObj.getString("status");
+			Experts.scheduleDepartmentId = temoObj.getString("deptId");
+			Experts.scheduleDate = temoObj.getString("date");
+			Experts.scheduleScope = temoObj.getString("scope");
+			Experts.scheduleStatus = temoObj.getString("status");
 			JSONObject temp = new JSONObject();
 			try {
 				temp.put("doctor", Experts.doctorId);
-				temp.put("scope", Experts.selectedCode);
-				temp.put("date", Experts.lastSelectedId);
+				temp.put("scope", Experts.scheduleScope);
+				temp.put("date", Experts.scheduleDate);
 			} catch (JSONException e) {
 
 				e.printStackTrace();
@@ -43,13 +43,13 @@ class ExpertScheduleItemClickListener implements OnItemClickListener {
 
 			// The status string doubles as the availability flag; rows with any other status send
 			// no request and show no loading dialog.
-			if (Experts.scheduleId.equals("有号")) {
+			if (Experts.scheduleStatus.equals("有号")) {
 				experts.loadingDialog.show("正在加载……", experts.context);
 				try {
 					experts.titleText.setText("预约号次");
 					HttpUtil.getWithParams(
 							"https://api.hospital.example:443/proxy/hospitals/sample/departments/"
-									+ Experts.selectedSchedule + "/paiban", temp,
+									+ Experts.scheduleDepartmentId + "/paiban", temp,
 							170,
 							experts.handler);
 				} catch (Exception e) {

@@ -84,20 +84,20 @@ public class Experts extends Activity {
 	public static String departmentId = null;
 	public static String currentDoctorId = null;
 
-	public static String lastSelectedId = null;
+	public static String scheduleDate = null;
 
-	public static String lastExtraId = null;
+	public static String slotDate = null;
 
-	public static String selectedCode = null;
+	public static String scheduleScope = null;
 
 	public static String doctorId = null;
 	public static String photoDoctorId = null;
 
-	public static String scheduleId = null;
+	public static String scheduleStatus = null;
 
-	public static String selectedTime = null;
+	public static String slotId = null;
 
-	public static String selectedSchedule = null;
+	public static String scheduleDepartmentId = null;
 
 	JSONArray mainArray, scheduleArray, doctorArray, pendingArray,
 			categoryArray;
@@ -120,9 +120,9 @@ public class Experts extends Activity {
 	private String doctorName, defaultTitle, currentDoctorName;
 	Toast toast;
 
-	public static String selectedDepartmentName;
+	public static String slotNumber;
 	public static String introduction;
-	public static int listPosition;
+	public static int slotScope;
 	String targetName;
 	private ScrollView scrollView;
 	static boolean isFromAppointment;
@@ -154,7 +154,7 @@ public class Experts extends Activity {
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		context = this;
 
-		selectedTime = null;
+		slotId = null;
 		selectedSlotButtons = new ArrayList<RadioButton>();
 		/**
 		 * 判断是否来自预约挂号页面
@@ -210,7 +210,7 @@ public class Experts extends Activity {
 	}
 
 	public void onHomeClicked(View arg0) {
-		Experts.selectedTime = null;
+		Experts.slotId = null;
 		ActivityStack.getInstance().finishAll();
 	}
 
@@ -753,9 +753,9 @@ public class Experts extends Activity {
 		case 100:
 			Log.i("", "-----------------444");
 			Experts.currentDoctorId = null;
-			Experts.lastSelectedId = null;
+			Experts.scheduleDate = null;
 			Experts.doctorId = null;
-			Experts.selectedCode = null;
+			Experts.scheduleScope = null;
 			isFromAppointment = true;
 			mainListView.setAdapter(null);
 			context.finish();
@@ -845,13 +845,13 @@ public class Experts extends Activity {
 				titleText.setText(defaultTitle);
 			}
 			break;
-		// Leaving the slot screen clears selectedTime, so a slot picked there is not carried back
+		// Leaving the slot screen clears slotId, so a slot picked there is not carried back
 		// to the schedule screen.
 		case 104:
 			Log.i("", "-----------------888");
 			ExpertsViewHelper.selectedTab = 103;
 			ltExpConcents.setVisibility(View.VISIBLE);
-			selectedTime = null;
+			slotId = null;
 			ltExpPaiban.setVisibility(View.GONE);
 			searchLayout.setVisibility(View.GONE);
 			titleText.setText(doctorName);
@@ -900,15 +900,15 @@ public class Experts extends Activity {
 		scheduleListView = null;
 		departmentId = null;
 		currentDoctorId = null;
-		lastSelectedId = null;
-		lastExtraId = null;
-		selectedCode = null;
+		scheduleDate = null;
+		slotDate = null;
+		scheduleScope = null;
 		doctorId = null;
 		photoDoctorId = null;
-		scheduleId = null;
-		selectedTime = null;
-		selectedSchedule = null;
-		selectedDepartmentName = null;
+		scheduleStatus = null;
+		slotId = null;
+		scheduleDepartmentId = null;
+		slotNumber = null;
 		appointmentText = null;
 		extraText = null;
 

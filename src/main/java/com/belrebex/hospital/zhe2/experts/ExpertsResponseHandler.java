@@ -67,7 +67,7 @@ class ExpertsResponseHandler extends Handler {
 							data.put("expertName", tempObj.getString("expertName"));
 							// The static field is overwritten on every pass; the schedule row the
 							// user picks sets it again to that expert's own department.
-							Experts.selectedSchedule = tempObj
+							Experts.scheduleDepartmentId = tempObj
 									.getString("departmentId");
 							data.put("id", tempObj.getString("id"));
 							datalist.add(data);

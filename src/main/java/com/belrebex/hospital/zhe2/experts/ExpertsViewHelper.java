@@ -66,7 +66,7 @@ public class ExpertsViewHelper {
 
     public static void onExpSubmitClicked( Experts experts) {
         // Only null blocks the dialog; an empty string still goes through to the confirmation.
-        if (Experts.selectedTime == null) {
+        if (Experts.slotId == null) {
             experts.toast.setText("请选择就诊时间");
             experts.toast.show();
             return;

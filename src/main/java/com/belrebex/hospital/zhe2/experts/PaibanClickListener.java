@@ -61,7 +61,7 @@ class PaibanClickListener implements View.OnClickListener {
 				Log.i("info", "paiban getTag=" + v.getTag());
 
 				String time = tempJson.getString("date");
-				Experts.lastExtraId = time;
+				Experts.slotDate = time;
 				DateUtil date = new DateUtil();
 				date.formatDate(time);
 				Log.v("info",
@@ -70,7 +70,7 @@ class PaibanClickListener implements View.OnClickListener {
 				// 上午下午
 				String timetemp = "";
 				// scope 0 means morning and any other value means afternoon; the same value is
-				// stored in listPosition.
+				// stored in slotScope.
 				if (tempJson.getInt("scope") == 0) {
 					timetemp = "上午";
 				} else {
@@ -82,9 +82,9 @@ class PaibanClickListener implements View.OnClickListener {
 				Experts.extraText = "就诊时间：" + date.formatDate(time) + "  "
 						+ time2;
 				timeTv.setText(timeText);
-				Experts.selectedTime = tempJson.getString("id");
-				Experts.selectedDepartmentName = tempJson.getString("number");
-				Experts.listPosition = tempJson.getInt("scope");
+				Experts.slotId = tempJson.getString("id");
+				Experts.slotNumber = tempJson.getString("number");
+				Experts.slotScope = tempJson.getInt("scope");
 				String costValue = tempJson.getString("price");
 
 				// A JSON null read through getString comes back as the text "null", so that text
@@ -137,7 +137,7 @@ class PaibanClickListener implements View.OnClickListener {
 						+ "门诊，" + "就诊日期为:" + "【" + zhenduanDate + "】，"
 						+ zhenduanshijianData
 						+ pahiaoxuhao
-						+ willhao + timetemp + Experts.selectedDepartmentName
+						+ willhao + timetemp + Experts.slotNumber
 						+ "号" + willhaoTime + "," + (guahaofei + willhao)
 						+ costValue + yuanTime + zhenduanquyuthian
 						+ tishiwenzi;

@@ -24,23 +24,23 @@ class ScheduleItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         try {
-            Experts.selectedSchedule = this.departmentId;
+            Experts.scheduleDepartmentId = this.departmentId;
             // Any JSONException from a missing key or bad position lands in the outer catch, so no
             // request is sent and nothing is shown to the user.
-            Experts.lastSelectedId = this.experts.scheduleArray.getJSONObject(position).getString("date");
-            Experts.selectedCode = this.experts.scheduleArray.getJSONObject(position).getString("scope");
-            Experts.scheduleId = this.experts.scheduleArray.getJSONObject(position).getString("status");
+            Experts.scheduleDate = this.experts.scheduleArray.getJSONObject(position).getString("date");
+            Experts.scheduleScope = this.experts.scheduleArray.getJSONObject(position).getString("scope");
+            Experts.scheduleStatus = this.experts.scheduleArray.getJSONObject(position).getString("status");
             JSONObject tempJson = new JSONObject();
             // A put failure here is only logged, so the request may go out with fewer parameters.
             try {
                 tempJson.put("doctor", Experts.doctorId);
-                tempJson.put("scope", Experts.selectedCode);
-                tempJson.put("date", Experts.lastSelectedId);
+                tempJson.put("scope", Experts.scheduleScope);
+                tempJson.put("date", Experts.scheduleDate);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
             // Only load the schedule when appointments are still available
-            if (Experts.scheduleId.equals("有号")) {
+            if (Experts.scheduleStatus.equals("有号")) {
                 this.experts.loadingDialog.showLoadingView("正在加载……", this.experts.context);
                 try {
                     // Request code 3 is how Experts.handler tells this reply apart from the other
