@@ -30,12 +30,12 @@ public class RegistrationSubmit extends BaseActivity {
 	public static JSONObject pendingData;
 	static HealthRecord pendingRecord;
 	String date;
-	String timeSlot;
-	String time;
+	String slotNumber;
+	String slotId;
 	ArrayList radioButtons;
 	String confirmMessage;
 	String targetName;
-	int selectedIndex;
+	int slotScope;
 	/**
 	 * All generated number buttons share one listener, so the choice is kept on this instance
 	 * through the fields above and not per button.
@@ -167,9 +167,9 @@ public class RegistrationSubmit extends BaseActivity {
 	}
 
 	public void onExpSubmitClicked(View v) {
-		// Submitting needs both a date and a time, which are set when a number is picked; until
+		// Submitting needs both a date and a slot id, which are set when a number is picked; until
 		// then only a toast is shown.
-		boolean flag = date == null || time == null;
+		boolean flag = date == null || slotId == null;
 
 		if (flag) {
 			UiUtil.showToast("请选择日期", this);

@@ -40,12 +40,12 @@ class ScheduleClickListener implements OnClickListener {
 
 		try {
 
-			JSONObject selectedTime = (JSONObject) view.getTag();
-			if (selectedTime != null) {
+			JSONObject slot = (JSONObject) view.getTag();
+			if (slot != null) {
 
 				TextView tvregistrationType = (TextView) activity
 						.findViewById(R.id.registrationType);
-				String appointType = selectedTime.getString("appointType");
+				String appointType = slot.getString("appointType");
 				// Empty or null values leave the previous text in place and do not blank the
 				// field.
 				if (!activity.isEmptyOrNull(appointType)) {
@@ -54,28 +54,28 @@ class ScheduleClickListener implements OnClickListener {
 
 				TextView tvwaitAddress = (TextView) activity
 						.findViewById(R.id.waitAddress);
-				String createplace = selectedTime.getString("hzqy");
+				String createplace = slot.getString("hzqy");
 				if (!activity.isEmptyOrNull(createplace)) {
 					tvwaitAddress.setText(createplace);
 				}
 
 				TextView tvdorctorAddress = (TextView) activity
 						.findViewById(R.id.dorctorAddress);
-				String cuostreat_place = selectedTime.getString("jzqy");
+				String cuostreat_place = slot.getString("jzqy");
 				if (!activity.isEmptyOrNull(cuostreat_place)) {
 					tvdorctorAddress.setText(cuostreat_place);
 				}
 
-				String cost_aftime = selectedTime.getString("timeRange");
+				String cost_aftime = slot.getString("timeRange");
 				if (!activity.isEmptyOrNull(cost_aftime)) {
 					tvExpPaiban.setText(cost_aftime);
 				}
 
 				Log.i("info", "paiban getTag=" + view.getTag());
-				String cost = selectedTime.getString("price");
+				String cost = slot.getString("price");
 				tvExpCost_cost.setText(cost);
 
-				String time = selectedTime.getString("date");
+				String time = slot.getString("date");
 				activity.date = time;
 
 				DateUtil date = new DateUtil();
@@ -84,10 +84,10 @@ class ScheduleClickListener implements OnClickListener {
 				Log.v("info", "date.strToYearMonthDate(time);"
 						+ date.formatDate(time));
 
-				String aftime = selectedTime.getString("timeRange");
+				String aftime = slot.getString("timeRange");
 				String showTime = date.formatDate(time) + "  " + aftime
 						+ "       " + "第"
-						+ selectedTime.getString("number") + "位";
+						+ slot.getString("number") + "位";
 
 				String clinkTime = "就诊时间：" + date.formatDate(time) + "  "
 						+ aftime;
@@ -96,32 +96,32 @@ class ScheduleClickListener implements OnClickListener {
 				tvExpPaiban.setText(showTime);
 				// The id, number, scope and date saved here form the body of the later appointment
 				// request.
-				activity.time = selectedTime.getString("id");
-				activity.timeSlot = selectedTime.getString("number");
-				activity.selectedIndex = selectedTime.getInt("scope");
+				activity.slotId = slot.getString("id");
+				activity.slotNumber = slot.getString("number");
+				activity.slotScope = slot.getInt("scope");
 
 				// 拼接提醒消息
 				String wordOne = "您好!您在示例医院";
 
 				// A hospitalCategory of 0 maps to the east campus; any other value maps to the
 				// west.
-				String divsionAdress = selectedTime.getInt("hospitalCategory") == 0 ? "东院区"
+				String divsionAdress = slot.getInt("hospitalCategory") == 0 ? "东院区"
 						: "西院区";
 
-				String waittingRoom = selectedTime.getString("department");
+				String waittingRoom = slot.getString("department");
 				String cliniCtimeStr = date.formatDate(time);
 
-				String cliniCtime = selectedTime.getInt("scope") == 0 ? "上午"
+				String cliniCtime = slot.getInt("scope") == 0 ? "上午"
 						: "下午";
 
 				String doctorName = activity.targetName;
-				String cliniCtimeNumber = activity.timeSlot;
+				String cliniCtimeNumber = activity.slotNumber;
 				String registerFee = "挂号费:";
 				String registMoney = cost;
 
 				activity.confirmMessage = wordOne + divsionAdress + "预约了"
 						+ waittingRoom + ",专家:" + doctorName + "，就诊时间是:"
-						+ cliniCtimeStr + selectedTime.getString("timeRange")
+						+ cliniCtimeStr + slot.getString("timeRange")
 						+ " " + cliniCtime + " " + cliniCtimeNumber + "号,"
 						+ registerFee + registMoney;
 

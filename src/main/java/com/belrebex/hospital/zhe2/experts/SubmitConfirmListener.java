@@ -16,9 +16,9 @@ class SubmitConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog1, int which) {
 		// Builds the JSON body by hand: number and scope go in unquoted, so they must be numeric
 		// text.
-		String data = "{\"schedule_id\":\"" + activity.time + "\",\"date\":\""
-				+ activity.date + "\",\"number\":" + activity.timeSlot
-				+ ",\"scope\":" + activity.selectedIndex + "}";
+		String data = "{\"schedule_id\":\"" + activity.slotId + "\",\"date\":\""
+				+ activity.date + "\",\"number\":" + activity.slotNumber
+				+ ",\"scope\":" + activity.slotScope + "}";
 		// The result arrives on activity.handler with request code 1900, the code SubmitHandler
 		// checks.
 		HttpUtil.postAsync("https://s1.hospital.example:443/proxy/hospitals/demo/departments/"
