@@ -20,8 +20,8 @@ class AppointConfirmListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         // The body is built by string concatenation from the statics set in PaibanClickListener;
         // number and scope go in without quotes, as numbers.
-        String bodyStr = "{\"schedule_id\":\"" + ZZuExperts.selectedTime + "\",\"date\":\"" + ZZuExperts.selectedOfficeId + "\",\"number\":" + ZZuExperts.cachedDeptId + ",\"scope\":" + ZZuExperts.lastPosition + "}";
-        String path = "https://api.hospital.example:443/proxy/hospitals/main/departments/" + ZZuExperts.selectedDoctor + "/experts/" + ZZuExperts.selectedSpeciality + "/appoint";
+        String bodyStr = "{\"schedule_id\":\"" + ZZuExperts.slotId + "\",\"date\":\"" + ZZuExperts.slotDate + "\",\"number\":" + ZZuExperts.slotNumber + ",\"scope\":" + ZZuExperts.slotScope + "}";
+        String path = "https://api.hospital.example:443/proxy/hospitals/main/departments/" + ZZuExperts.expertDepartmentId + "/experts/" + ZZuExperts.photoExpertId + "/appoint";
         HttpUtil.postAsync(path, bodyStr, 1900, experts.handler);
         experts.loading.show("正在加载...", (Context) experts);
     }

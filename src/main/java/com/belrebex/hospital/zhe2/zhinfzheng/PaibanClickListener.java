@@ -66,11 +66,11 @@ class PaibanClickListener implements View.OnClickListener {
 
                 // These statics are read by AppointConfirmListener2 to build the booking request,
                 // so they must be set before the confirm dialog.
-                ZZuExperts.selectedOfficeId = date;
+                ZZuExperts.slotDate = date;
                 DateUtil mDateParser = new DateUtil();
                 String forTime = paiban.getString("timeRange");
                 tvExpPaiban.setText(mDateParser.formatDate(date) + " " + forTime + " " + scope);
-                ZZuExperts.cachedSpeciality = "就诊时间："
+                ZZuExperts.visitTimeText = "就诊时间："
                         + mDateParser.formatDate(date) + "  " + forTime
                         + ",挂号费：" + scheduleCost.getText().toString().trim();
                 StringBuilder _messageTime = new StringBuilder();
@@ -96,12 +96,12 @@ class PaibanClickListener implements View.OnClickListener {
                         + "挂号费:【" + tempCost + "元】,"
                         + _messageAddress.toString()
                         + "请携带本人身份证原件提前取号，按时就诊。";
-                ZZuExperts.selectedTime = paiban.getString("id");
-                ZZuExperts.cachedDeptId = paiban.getString("number");
-                ZZuExperts.lastPosition = paiban.getInt("scope");
+                ZZuExperts.slotId = paiban.getString("id");
+                ZZuExperts.slotNumber = paiban.getString("number");
+                ZZuExperts.slotScope = paiban.getInt("scope");
             } catch (JSONException e) {
                 e.printStackTrace();
-                ZZuExperts.selectedTime = null;
+                ZZuExperts.slotId = null;
                 return;
             }
         }

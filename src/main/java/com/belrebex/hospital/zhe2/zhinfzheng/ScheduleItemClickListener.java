@@ -25,22 +25,21 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 
         try {
             Log.i("", "------------>>>: fuck data: " + experts.scheduleItems.getJSONObject(arg2));
-            // These statics hold date, scope and status; their names do not match what they store.
-            ZZuExperts.selectedScheduleId = experts.scheduleItems.getJSONObject(arg2).getString("date");
-            ZZuExperts.selectedPhoto = experts.scheduleItems.getJSONObject(arg2).getString("scope");
-            ZZuExperts.selectedDeptName = experts.scheduleItems.getJSONObject(arg2).getString("status");
+            ZZuExperts.scheduleDate = experts.scheduleItems.getJSONObject(arg2).getString("date");
+            ZZuExperts.scheduleScope = experts.scheduleItems.getJSONObject(arg2).getString("scope");
+            ZZuExperts.scheduleStatus = experts.scheduleItems.getJSONObject(arg2).getString("status");
             String deptId = experts.scheduleItems.getJSONObject(arg2).getString("deptId");
             JSONObject jb = new JSONObject();
             try {
-                jb.put("doctor", ZZuExperts.selectedTitle);
-                jb.put("scope", ZZuExperts.selectedPhoto);
-                jb.put("date", ZZuExperts.selectedScheduleId);
+                jb.put("doctor", ZZuExperts.scheduleExpertId);
+                jb.put("scope", ZZuExperts.scheduleScope);
+                jb.put("date", ZZuExperts.scheduleDate);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
             // The slot request is sent only when the status text reads "有号"; other days do
             // nothing.
-            if (ZZuExperts.selectedDeptName.equals("有号")) {
+            if (ZZuExperts.scheduleStatus.equals("有号")) {
                 String message = "正在加载……";
                 experts.loading.show(message, experts.context);
                 // An expertCount of 3 sends the same request with the extra "famousExpertPrompt"

@@ -53,24 +53,24 @@ public class ZZuExperts extends Activity {
 	public static String categoryId = null;
 
 	public static String selectedExpertId = null;
-	public static String selectedScheduleId = null;
-	public static String selectedOfficeId = null;
-	public static String selectedPhoto = null;
-	public static String selectedTitle = null;
-	public static String selectedSpeciality = null;
-	public static String selectedDeptName = null;
-	public static String selectedTime = null;
-	public static String selectedDoctor = null;
+	public static String scheduleDate = null;
+	public static String slotDate = null;
+	public static String scheduleScope = null;
+	public static String scheduleExpertId = null;
+	public static String photoExpertId = null;
+	public static String scheduleStatus = null;
+	public static String slotId = null;
+	public static String expertDepartmentId = null;
 	public static int expertCount = 0;
 	RadioButton selectedRadio;
 	RadioGroup radioGroup;
 
 	public static String cachedName;
 	public static String cachedTitle;
-	public static String cachedSpeciality;
+	public static String visitTimeText;
 
 	String dialogMessage;
-	public static String cachedDeptId;
+	public static String slotNumber;
 
 	int pageState;
 	Toast toast;
@@ -85,7 +85,7 @@ public class ZZuExperts extends Activity {
 	public Handler handler = new ExpertsHandler(this);
 
 	View.OnClickListener clickListener = new PaibanClickListener(this);
-	public static int lastPosition;
+	public static int slotScope;
 
 	final void resetDetailViews() {
 		((TextView) findViewById(R.id.tvExpPaiban)).setText("");
@@ -122,23 +122,23 @@ public class ZZuExperts extends Activity {
 		categoryId = null;
 
 		selectedExpertId = null;
-		selectedScheduleId = null;
-		selectedOfficeId = null;
-		selectedPhoto = null;
-		selectedTitle = null;
-		selectedSpeciality = null;
-		selectedDeptName = null;
-		selectedTime = null;
-		selectedDoctor = null;
+		scheduleDate = null;
+		slotDate = null;
+		scheduleScope = null;
+		scheduleExpertId = null;
+		photoExpertId = null;
+		scheduleStatus = null;
+		slotId = null;
+		expertDepartmentId = null;
 
-		cachedDeptId = null;
+		slotNumber = null;
 		cachedName = null;
 		cachedTitle = null;
-		cachedSpeciality = null;
+		visitTimeText = null;
 	}
 
 	public void onHomeClicked(View view) {
-		selectedTime = null;
+		slotId = null;
 		ActivityStack.getInstance().finishAll();
 	}
 
@@ -160,11 +160,9 @@ public class ZZuExperts extends Activity {
 		selectedExpertId = null;
 		try {
 			ImageView headView = (ImageView) this.findViewById(R.id.ivExpIamge);
-			// selectedSpeciality and selectedTitle are both set from the expert's "id", not from
-			// the speciality or title text; the photo URL is built from this id.
-			selectedSpeciality = expertsArray.getJSONObject(position).getString(
+			photoExpertId = expertsArray.getJSONObject(position).getString(
 					"id");
-			ImageLoader.loadImage(headView, "https://api.clinic.example:443/proxy/hospitals/main/departments/"+categoryId+"/experts/"+selectedSpeciality+"/photo",this, R.drawable.doctor_big);
+			ImageLoader.loadImage(headView, "https://api.clinic.example:443/proxy/hospitals/main/departments/"+categoryId+"/experts/"+photoExpertId+"/photo",this, R.drawable.doctor_big);
 
 			TextView nameView = (TextView) findViewById(R.id.tvExpName);
 			TextView titleView = (TextView) findViewById(R.id.tvExpTitle);
@@ -176,15 +174,15 @@ public class ZZuExperts extends Activity {
 
 			temp = expertsArray.getJSONObject(position).getString("title");
 			titleView.setText(temp);
-			selectedTitle = expertsArray.getJSONObject(position).getString(
+			scheduleExpertId = expertsArray.getJSONObject(position).getString(
 					"id");
 
 			temp = expertsArray.getJSONObject(position).getString("speciality");
 			specialityView.setText(temp);
 
-			selectedDoctor = expertsArray.getJSONObject(position).getString(
+			expertDepartmentId = expertsArray.getJSONObject(position).getString(
 					"departmentId");
-			Log.v("tu", "departmentId:" + selectedDoctor);
+			Log.v("tu", "departmentId:" + expertDepartmentId);
 
 			scheduleList = (ListView) findViewById(R.id.lvExpConcentList);
 			scheduleList.setVisibility(View.VISIBLE);
@@ -230,9 +228,9 @@ public class ZZuExperts extends Activity {
 		switch (pageState) {
 		case 100:
 			selectedExpertId = null;
-			selectedScheduleId = null;
-			selectedTitle = null;
-			selectedPhoto = null;
+			scheduleDate = null;
+			scheduleExpertId = null;
+			scheduleScope = null;
 			firstOpen = true;
 			activity.finish();
 			break;
@@ -249,7 +247,7 @@ public class ZZuExperts extends Activity {
 		case 104:
 			pageState = 103;
 			concentLayout.setVisibility(View.VISIBLE);
-			selectedTime = null;
+			slotId = null;
 			reginLayout.setVisibility(View.GONE);
 			break;
 		}
@@ -273,7 +271,7 @@ public class ZZuExperts extends Activity {
 		toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		context = this;
-		selectedTime = null;
+		slotId = null;
 		expertItems = new ArrayList();
 
 		categoryId = getIntent().getStringExtra("category");
@@ -303,9 +301,9 @@ public class ZZuExperts extends Activity {
 	}
 
 	public void onExpSubmitClicked(View view) {
-		// selectedTime is static, so it is also reset in onCreate and by Home to avoid carrying a
+		// slotId is static, so it is also reset in onCreate and by Home to avoid carrying a
 		// choice over from an earlier screen.
-		if (selectedTime == null) {
+		if (slotId == null) {
 			toast.setText("请选择就诊时间");
 			toast.show();
 		} else {
