@@ -25,9 +25,9 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
 
 		// The JSON body is built by string concatenation with no escaping. number and scope are
 		// left unquoted, so those values must already be valid JSON literals.
-		String serviceIdStr = "{\"schedule_id\":\"" + department.selectedTime
-				+ "\",\"date\":\"" + department.expertId + "\",\"number\":"
-				+ department.deptKey + ",\"scope\":" + department.status + "}";
+		String serviceIdStr = "{\"schedule_id\":\"" + department.slotId
+				+ "\",\"date\":\"" + department.slotDate + "\",\"number\":"
+				+ department.slotNumber + ",\"scope\":" + department.slotScope + "}";
 		String postUrl = "https://s1.hospital.example:443/proxy/hospitals/zheer/departments/" + department.selectedSlot
 				+ "/appoint";
 		HttpUtil.postAsync(postUrl, serviceIdStr, 1900,

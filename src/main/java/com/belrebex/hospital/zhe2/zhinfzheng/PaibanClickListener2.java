@@ -70,10 +70,10 @@ class PaibanClickListener2 implements View.OnClickListener {
 			if (!owner.isEmptyText(hzqy)) {
 				waitingAdressType.setText(hzqy);
 			}
-			int status = data.getInt("scope");
+			int scopeCode = data.getInt("scope");
 			String scope;
 			// scope 0 means morning; any other value means afternoon.
-			if (status == 0) {
+			if (scopeCode == 0) {
 				scope = "上午";
 			} else {
 				scope = "下午";
@@ -82,33 +82,33 @@ class PaibanClickListener2 implements View.OnClickListener {
 			String cost = data.getString("price");
 			costView.setText(cost);
 
-			String id = data.getString("date");
+			String date = data.getString("date");
 
-			Log.v("q", id);
+			Log.v("q", date);
 			// 选择排班日期
-			owner.expertId = id;
+			owner.slotDate = date;
 			DateUtil time = new DateUtil();
-			String data_s = time.formatDate(id)
+			String data_s = time.formatDate(date)
 					+ " "
 					+ data.getString("timeRange")
 					+ " "
 					+ scope;
 
 			String eventDesc = "就诊时间："
-					+ time.formatDate(id)
+					+ time.formatDate(date)
 					+ " "
 					+ data.getString("timeRange")
 					+ ",挂号费："
 					+ costView.getText().toString();
-			ZZuDepartment.cachedDoctor = eventDesc;
+			ZZuDepartment.visitTimeText = eventDesc;
 
 
 			paibanView
 					.setText(data_s);
 
-			owner.selectedTime = data.getString("id");
-			owner.deptKey = data.getString("number");
-			owner.status = data.getInt("scope");
+			owner.slotId = data.getString("id");
+			owner.slotNumber = data.getString("number");
+			owner.slotScope = data.getInt("scope");
 
 
 			String time_s=data.getString("timeRange");
@@ -135,15 +135,15 @@ class PaibanClickListener2 implements View.OnClickListener {
 				owner.confirmMessage = owner.confirmMessage.substring(0, slotStart);
 			}
 			owner.confirmMessage += "就诊日期为:【"
-					+ time.formatDate(id)
+					+ time.formatDate(date)
 					+ "】，"+ time_detail  +
 					"挂号序号为:【" + scope
-					+ owner.deptKey + "号】," + "挂号费:【" + cost
+					+ owner.slotNumber + "号】," + "挂号费:【" + cost
 					+ "元】,"+jiuzhenqiyu+"请携带本人身份证原件提前取号，按时就诊。";
 		} catch (JSONException e) {
 			e.printStackTrace();
-			owner.selectedTime = null;
-			owner.deptKey = null;
+			owner.slotId = null;
+			owner.slotNumber = null;
 			return;
 		}
 

@@ -25,13 +25,12 @@ class ScheduleItemClickListener2 implements AdapterView.OnItemClickListener {
 					.getJSONObject(position).getString("date");
 			owner.owner.scope = owner.owner.scheduleArray
 					.getJSONObject(position).getString("scope");
-			// sessionToken holds the row's availability status text, not a token.
-			owner.owner.sessionToken = owner.owner.scheduleArray
+			owner.owner.status = owner.owner.scheduleArray
 					.getJSONObject(position).getString("status");
 			owner.owner.departmentId = owner.owner.scheduleArray
 					.getJSONObject(position).getString("deptId");
 			// 说明有号，点击进去
-			if (owner.owner.sessionToken.equals("有号")) {
+			if (owner.owner.status.equals("有号")) {
 				// 显示，请求的过程中。请稍等
 				owner.owner.loading.showLoadingView("正在加载……", owner.owner.context);
 				owner.owner.titleView.setText("预约号次");

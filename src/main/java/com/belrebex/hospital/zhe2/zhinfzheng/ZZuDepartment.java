@@ -51,21 +51,21 @@ public class ZZuDepartment extends Activity {
 
 	public static String cachedScope;
 	public static String cachedDate;
-	public static String cachedDoctor;
+	public static String visitTimeText;
 
 	public String selectedDept = null;
 	public String category = null;
 	public String date = null;
-	public String expertId = null;
+	public String slotDate = null;
 	public String scope = null;
-	public String sessionToken = null;
-	public String deptKey;
-	public String selectedTime = null;
+	public String status = null;
+	public String slotNumber;
+	public String slotId = null;
 	public String selectedSlot = null;
 
 	LinearLayout container = null;
 
-	public int status;
+	public int slotScope;
 
 	public static ListView listView;
 	public static ExpandableListView expList;
@@ -109,7 +109,7 @@ public class ZZuDepartment extends Activity {
 		listView = null;
 		cachedScope = null;
 		cachedDate = null;
-		cachedDoctor = null;
+		visitTimeText = null;
 	}
 
 	public void onHomeClicked(View view) {
@@ -152,7 +152,7 @@ public class ZZuDepartment extends Activity {
 				RadioButton rd = (RadioButton) radioButtons.get(i);
 				rd.setChecked(false);
 			}
-			selectedTime = null;
+			slotId = null;
 
 			concentsLayout.setVisibility(View.VISIBLE);
 		}
@@ -240,7 +240,7 @@ public class ZZuDepartment extends Activity {
 
 	public void onExpSubmitClicked(View view) {
 		// Booking needs a picked time; until then only a hint is shown and no dialog opens.
-		if (selectedTime == null) {
+		if (slotId == null) {
 			toast.setText("请选择就诊时间");
 			toast.show();
 		} else {
