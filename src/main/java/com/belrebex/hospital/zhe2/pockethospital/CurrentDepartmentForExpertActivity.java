@@ -37,8 +37,6 @@ public class CurrentDepartmentForExpertActivity extends Activity {
 
 	/** True while the child departments (not search results) are shown. */
 	boolean atTopLevel = true;
-	/** The status a search reply must carry to be shown. */
-	int maxCount = 200;
 	EditText searchEditText;
 	Handler handler = new ExpertsResultHandler(this);
 	private DialogHelper loadingDialog = new DialogHelper();

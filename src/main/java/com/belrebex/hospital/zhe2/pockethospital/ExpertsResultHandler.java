@@ -3,11 +3,12 @@ package com.belrebex.hospital.zhe2.pockethospital;
 import android.os.Handler;
 import android.os.Message;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONArray;
 
 /**
- * Accepts only replies with request code 1 whose arg2 equals the activity's maxCount; all others
- * are ignored.
+ * Accepts only replies with request code 1 whose arg2 is HTTP OK; all others are ignored.
  */
 class ExpertsResultHandler
 extends Handler {
@@ -19,7 +20,7 @@ extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        boolean bl2 = message.arg1 == 1 && message.arg2 == this.activity.maxCount;
+        boolean bl2 = message.arg1 == 1 && message.arg2 == HttpURLConnection.HTTP_OK;
         if (bl2) {
             this.activity.atTopLevel = false;
             JSONArray jSONArray = (JSONArray)message.obj;
