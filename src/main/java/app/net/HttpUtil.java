@@ -273,7 +273,7 @@ public class HttpUtil {
         String response = null;
         long start = System.currentTimeMillis();
         // Stays 500 if connecting or reading fails before a status is known.
-        int status = 500;
+        int status = HttpURLConnection.HTTP_INTERNAL_ERROR;
         try {
             HttpURLConnection connection = HttpUtil.openConnection(method, url, map, body);
             status = connection.getResponseCode();

@@ -36,7 +36,7 @@ public class MainGridAdapter extends BaseAdapter implements View.OnClickListener
      */
     public MainGridAdapter(Context c, SharedPreferences sp) {
         context = c;
-        sharedPreferences = c.getSharedPreferences("State", 0);
+        sharedPreferences = c.getSharedPreferences("State", Context.MODE_PRIVATE);
     }
 
     public int getCount() {

@@ -140,7 +140,7 @@ public class Appointment extends Activity {
 
 		// The stored login is copied into CardUiHelper on every resume. A missing key sets that
 		// field to null.
-		SharedPreferences cache = getSharedPreferences("State", 0);
+		SharedPreferences cache = getSharedPreferences("State", MODE_PRIVATE);
 
 		CardUiHelper.userCode = cache.getString("token", null);
 		CardUiHelper.userName = cache.getString("user_name", null);

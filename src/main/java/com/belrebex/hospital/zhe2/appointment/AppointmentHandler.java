@@ -42,10 +42,10 @@ class AppointmentHandler extends Handler {
 				if (msg.obj != null) {
 					JSONObject obj = (JSONObject) msg.obj;
 					Toast.makeText(activity,
-							obj.optString("message"), 0)
+							obj.optString("message"), Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					Toast.makeText(activity, "连接网络失败，请检查网络", 0)
+					Toast.makeText(activity, "连接网络失败，请检查网络", Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;

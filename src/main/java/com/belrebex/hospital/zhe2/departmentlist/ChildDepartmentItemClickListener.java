@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.departmentlist;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,7 +33,7 @@ class ChildDepartmentItemClickListener implements AdapterView.OnItemClickListene
 			DepartmentRequests.pendingAction = 101;
 			// The token is reloaded from the "State" preferences before the requests, because both
 			// requests use CardUiHelper.userCode; it is null if it was never stored.
-			CardUiHelper.userCode = department.getSharedPreferences("State", 0)
+			CardUiHelper.userCode = department.getSharedPreferences("State", Context.MODE_PRIVATE)
 					.getString("token", null);
 			department.loadingDialog.show("正在加载……", department.context);
 			// This runs before the child request and uses pendingAction 101 and selectedSubject,

@@ -170,7 +170,7 @@ public class Department extends Activity {
          detailListView = (ListView)findViewById(R.id.lvDeptDetailList);
 
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         context = this;
 
         submitImage =(ImageView) findViewById(R.id.btExpSubmit);

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.departmentlist;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +30,7 @@ class DepartmentItemClickListener2 implements AdapterView.OnItemClickListener {
 			Department.selectedSubject = department.mainDeptArray.getJSONObject(position).getString("id");
 			Department.pendingCount = position;
 			DepartmentRequests.pendingAction = 101;
-			SharedPreferences settings = department.getSharedPreferences("State", 0);
+			SharedPreferences settings = department.getSharedPreferences("State", Context.MODE_PRIVATE);
 			// The token is reloaded from the "State" preferences before the request; it is null if
 			// none was saved.
 			CardUiHelper.userCode = settings.getString("token", null);

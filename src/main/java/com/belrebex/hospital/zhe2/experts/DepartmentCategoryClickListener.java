@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.experts;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,7 +32,7 @@ class DepartmentCategoryClickListener implements OnItemClickListener {
 			handler.experts.tempOffset = position;
 			ExpertsViewHelper.selectedTab = 101;
 			SharedPreferences prefs2 = handler.experts
-					.getSharedPreferences("State", 0);
+					.getSharedPreferences("State", Context.MODE_PRIVATE);
 			// Holds null when no token has been saved.
 			CardUiHelper.userCode = prefs2.getString("token", null);
 			TextView textView2 = (TextView) handler.experts

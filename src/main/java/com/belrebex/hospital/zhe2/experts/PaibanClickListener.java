@@ -35,8 +35,7 @@ class PaibanClickListener implements View.OnClickListener {
 		TextView costTv = (TextView) experts.findViewById(R.id.tvExpCost);
 		TextView timeTv = (TextView) experts.findViewById(R.id.tvExpPaiban);
 		View timeHint = experts.findViewById(R.id.timeHint);
-		// 0 is View.VISIBLE.
-		timeHint.setVisibility(0);
+		timeHint.setVisibility(View.VISIBLE);
 		JSONObject tempJson;
 
 		try {

@@ -199,7 +199,7 @@ import org.json.JSONObject;
 		super.onCreate(savedInstanceState);
 		// One toast is created here and reused, so later messages replace its text instead of
 		// stacking new toasts.
-		this.toast = Toast.makeText(this, "", 1);
+		this.toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		appContext = this;
 		// Resets the shared registration step each time this activity is created.

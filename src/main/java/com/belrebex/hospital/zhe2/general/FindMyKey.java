@@ -97,7 +97,7 @@ public class FindMyKey extends Activity {
         } else {
             Toast.makeText(this, "两次密码输入不同，请重新输入", 2000).show();
         }
-        InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mInputMethodManager.hideSoftInputFromWindow(pView1.getWindowToken(), 0);
         mInputMethodManager.hideSoftInputFromWindow(pView2.getWindowToken(), 0);
     }

@@ -57,7 +57,7 @@ class ArrangeHandler extends Handler {
 					}
 
 					final SharedPreferences sp = card.getSharedPreferences(
-							"State", 0);
+							"State", Context.MODE_PRIVATE);
 					HealthCard.userName = sp.getString("user_name", null);
 					break;
 

@@ -71,7 +71,7 @@ public class HealthCard extends Activity {
 		toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		instance = this;
-		CardUiHelper.userName = getSharedPreferences("State", 0).getString("user_name", null);
+		CardUiHelper.userName = getSharedPreferences("State", MODE_PRIVATE).getString("user_name", null);
 		final JSONObject params = new JSONObject();
 		try {
 			// A timeline of -1 is passed as a request parameter.
@@ -124,7 +124,7 @@ public class HealthCard extends Activity {
 		super.onResume();
 
 		// Reloaded on every resume, so a change to the saved login reaches the URLs built later.
-		final SharedPreferences check2 = getSharedPreferences("State", 0);
+		final SharedPreferences check2 = getSharedPreferences("State", MODE_PRIVATE);
 		CardUiHelper.userCode = check2.getString("token", null);
 		CardUiHelper.userName = check2.getString("user_name", null);
 		CardUiHelper.userPassword = check2.getString("user_password", null);

@@ -107,7 +107,7 @@ implements Thread.UncaughtExceptionHandler {
             // crash-2000-01-01-00-00-00-946684800000.log.
             string5 = "crash-" + this.dateFormat.format(new Date()) + "-" + l + ".log";
             // With no mounted external storage nothing is written, yet the name is still returned.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = new File("/sdcard/pockethospital/crash/");
                 if (!file.exists()) {
                     file.mkdirs();
@@ -128,9 +128,8 @@ implements Thread.UncaughtExceptionHandler {
 
     public void collectDeviceInfo(Context context) {
         try {
-            // Flag 1 asks the package manager to include activities; only version name and code
-            // are read here.
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
+            // Only the version name and code are read here.
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
                 String string2 = packageInfo.versionName == null ? "null" : packageInfo.versionName;
                 String string3 = new StringBuilder(String.valueOf(packageInfo.versionCode)).toString();

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.pockethospital;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,7 +17,7 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((InputMethodManager)this.info.getSystemService("input_method")).hideSoftInputFromWindow(this.info.backButton.getWindowToken(), 0);
+        ((InputMethodManager)this.info.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.info.backButton.getWindowToken(), 0);
         this.info.handleBack();
     }
 }

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.zhe2.pockethospital;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,15 +18,14 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A missing LoginState counts as logged out.
-        if (this.info.getSharedPreferences("State", 0).getInt("LoginState", 0) == 0) {
+        if (this.info.getSharedPreferences("State", Context.MODE_PRIVATE).getInt("LoginState", 0) == 0) {
             this.info.toast.setText((CharSequence)"\u5982\u679c\u60a8\u6709\u5b9d\u8d35\u7684\u610f\u89c1\uff0c\u8bf7\u767b\u5f55\u518d\u53cd\u9988");
             this.info.toast.show();
         } else {
             // Page state 101 marks the feedback form as open for back handling.
             Info.pageState = 101;
-            // Values 8 and 0 are GONE and VISIBLE, swapping the info view for the form.
-            this.info.infoLayout.setVisibility(8);
-            this.info.updateLayout.setVisibility(0);
+            this.info.infoLayout.setVisibility(View.GONE);
+            this.info.updateLayout.setVisibility(View.VISIBLE);
             ((EditText)this.info.findViewById(R.id.editText_userinfo)).setText((CharSequence)"");
             ((EditText)this.info.findViewById(R.id.editText_userAddr)).setText((CharSequence)"");
         }

@@ -27,7 +27,7 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((InputMethodManager)this.info.getSystemService("input_method")).hideSoftInputFromWindow(this.info.doneButton.getWindowToken(), 0);
+        ((InputMethodManager)this.info.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.info.doneButton.getWindowToken(), 0);
         EditText contentText = (EditText)this.info.findViewById(R.id.editText_userinfo);
         EditText editText = (EditText)this.info.findViewById(R.id.editText_userAddr);
         // Text of only whitespace counts as empty.

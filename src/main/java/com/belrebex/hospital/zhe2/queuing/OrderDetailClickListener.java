@@ -27,11 +27,9 @@ class OrderDetailClickListener implements AdapterView.OnItemClickListener {
         QueuingActions.pageState = 101;
         RelativeLayout key = (RelativeLayout) queueHandler.queuing.findViewById(R.id.ltQueuingMain);
         RelativeLayout key2 = (RelativeLayout) queueHandler.queuing.findViewById(R.id.ltQueuingDetail);
-        // The values 8 and 0 are View.GONE and View.VISIBLE, so the main list hides and the detail
-        // shows.
-        key.setVisibility(8);
-        key2.setVisibility(0);
-        Queuing.refreshButton.setVisibility(8);
+        key.setVisibility(View.GONE);
+        key2.setVisibility(View.VISIBLE);
+        Queuing.refreshButton.setVisibility(View.GONE);
         try {
             // Every field is read before any text is set, so a missing key leaves the detail views
             // unchanged while the layout has still been switched.

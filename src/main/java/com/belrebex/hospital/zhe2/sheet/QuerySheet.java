@@ -44,7 +44,7 @@ public class QuerySheet extends Activity implements View.OnClickListener {
 		String pid = CardUiHelper.patientId;
 		Log.i("", "用户的身份证：" + pid);
 		idEdit.setText(pid);
-		SharedPreferences sp = getSharedPreferences("State", 0);
+		SharedPreferences sp = getSharedPreferences("State", MODE_PRIVATE);
 		// The saved order number is filled back in only when both saved values are non-empty.
 		if (!sp.getString("id_no", "").equals("") && !sp.getString("doctor_no", "").equals("")) {
 			doctorEdit.setText(sp.getString("doctor_no", ""));
@@ -55,7 +55,7 @@ public class QuerySheet extends Activity implements View.OnClickListener {
 	 * 持久化保存身份证号与医嘱号，打开查询结果。
 	 */
 	public void saveAndOpenSheet() {
-		SharedPreferences sp = getSharedPreferences("State", 0);
+		SharedPreferences sp = getSharedPreferences("State", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("id_no", idNo);
 		editor.putString("doctor_no", doctorNo);
@@ -120,7 +120,7 @@ public class QuerySheet extends Activity implements View.OnClickListener {
 		
 		// Runs on every resume; the field is cleared only when no order number is saved, so the
 		// one restored in initViews stays visible.
-		SharedPreferences sp = getSharedPreferences("State", 0);
+		SharedPreferences sp = getSharedPreferences("State", MODE_PRIVATE);
 		if (sp.getString("id_no", "").equals("") || sp.getString("doctor_no", "").equals("")) {
 			doctorEdit.setText("");
 		}

@@ -166,7 +166,7 @@ public class Sheet extends Activity {
 		.findViewById(R.id.lvSheetDetailInformation);
 	showDetailButton = (Button) this.findViewById(R.id.button_showDetial);
 
-	SharedPreferences sp = getSharedPreferences("State", 0);
+	SharedPreferences sp = getSharedPreferences("State", MODE_PRIVATE);
 	// May be null when no user name was stored; URLEncoder.encode would then throw and the catch
 	// below shows the error toast.
 	userName = sp.getString("user_name", null);
@@ -237,9 +237,8 @@ public class Sheet extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	boolean flag;
-	// Key code 4 is the back key; the loading view is dismissed before navigating so it does not
-	// outlive the screen.
-	if (keyCode == 4) {
+	// The loading view is dismissed before navigating back so it does not outlive the screen.
+	if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    loadingDialog.dismissLoadingView();
 	    SheetNavigator.goBack(this);
 	    flag = true;

@@ -133,7 +133,7 @@ public class Sheet2 extends Activity {
 	showDetailButton = (Button) this.findViewById(R.id.button_showDetial);
 	detailListView = (ListView) this
 		.findViewById(R.id.lvSheetDetailInformation);
-	SharedPreferences sp = getSharedPreferences("State", 0);
+	SharedPreferences sp = getSharedPreferences("State", MODE_PRIVATE);
 	userName = sp.getString("user_name", null);
 	// The loading view is shown before the request; onDestroy and the back key both dismiss it.
 	loadingDialog.showLoadingView("正在加载……", context);
@@ -175,7 +175,7 @@ public class Sheet2 extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	boolean flag;
-	if (keyCode == 4) {
+	if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    loadingDialog.dismissLoadingView();
 	    SheetNavigator.goBack(this);
 	    flag = true;

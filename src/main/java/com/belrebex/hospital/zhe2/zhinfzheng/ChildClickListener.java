@@ -46,7 +46,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 				// effect.
 				if (state == 0) {
 					Log.i("q", "返回值=0，未登录状态");
-					Toast toast = Toast.makeText(owner.activity, "请先登录", 1);
+					Toast toast = Toast.makeText(owner.activity, "请先登录", Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					CardUiHelper.openMyCard(owner.activity);
@@ -70,7 +70,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 
 				if (state == 0) {
 					Log.i("q", "返回值=0，未登录状态");
-					Toast toast = Toast.makeText(owner.activity, "请先登录", 1);
+					Toast toast = Toast.makeText(owner.activity, "请先登录", Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 					CardUiHelper.openMyCard(owner.activity);
