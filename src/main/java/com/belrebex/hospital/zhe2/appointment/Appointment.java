@@ -18,8 +18,6 @@ import com.belrebex.hospital.zhe2.general.CardUiHelper;
 import com.belrebex.hospital.zhe2.healthpedia.HealthPedia;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
-import org.json.JSONObject;
-
 import app.net.HttpUtil;
 
 /**
@@ -72,7 +70,7 @@ public class Appointment extends Activity {
 			// A null body is sent because there are no parameters. AppointmentHandler fills the
 			// booking time banner from the reply to code 100.
 			HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/zheer/appointTimeScope",
-					(JSONObject) null, 100, handler);
+					null, 100, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,7 +1,6 @@
 package com.belrebex.hospital.zhe2.experts;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,7 @@ public class BaseActivity extends Activity{
 	protected DialogHelper loadingDialog=new DialogHelper();
 	/** 显示对话框 */
 	public void getInstance( ) {
-		loadingDialog.showLoadingView("正在加载", (Context) this);
+		loadingDialog.showLoadingView("正在加载", this);
 	}
 	
 	/** 设置头部 */

@@ -1,12 +1,9 @@
 package com.belrebex.hospital.zhe2.experts;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
 import java.util.List;
-
-import org.json.JSONObject;
 
 import app.net.HttpUtil;
 
@@ -38,8 +35,8 @@ class DepartmentExpertItemClickListener implements
 
 		try {
 			HttpUtil.getWithParams("https://s1.hospital.example:443/proxy/hospitals/demo/departments/"
-					+ opId + "/experts/" + id1, (JSONObject) null, 1,
-					(Handler) activity.handler);
+					+ opId + "/experts/" + id1, null, 1,
+					activity.handler);
 
 			activity.getInstance();
 

@@ -1,12 +1,9 @@
 package com.belrebex.hospital.zhe2.experts;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
 import java.util.List;
-
-import org.json.JSONObject;
 
 import app.net.HttpUtil;
 
@@ -36,8 +33,8 @@ class DoctorItemClickListener implements AdapterView.OnItemClickListener {
 
 		try {
 			HttpUtil.getWithParams("https://s1.hospital.example:443/proxy/hospitals/demo/departments/"
-					+ opId + "/experts/" + id1, (JSONObject) null, 2,
-					(Handler) activity.responseHandler);
+					+ opId + "/experts/" + id1, null, 2,
+					activity.responseHandler);
 			activity.getInstance();
 
 		} catch (Exception e) {

@@ -172,7 +172,7 @@ public class Experts extends Activity {
 			// The department categories are loaded asynchronously; ExpertsResponseHandler receives
 			// the result under request code 801.
 			HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/main/departments/categories",
-					(JSONObject) null, 801, handler);
+					null, 801, handler);
 		} catch (Exception e) {
 			e.printStackTrace();
 			toast.setText("发生了未知错误！");

@@ -168,7 +168,7 @@ class ExpertsResponseHandler extends Handler {
 					// inJson is null when msg.obj was null, so a 200 reply without a body shows
 					// no booking code.
 					if (inJson != null) {
-						String responsecode = (String) inJson.getString("code");
+						String responsecode = inJson.getString("code");
 						experts.loadingDialog.showBookingCodeDialog(responsecode, experts);
 					}
 				}

@@ -64,7 +64,7 @@ class SearchTextWatcher implements TextWatcher {
         }
         try {
             HttpUtil.getWithParams("https://s1.hospital.example:443/proxy/hospitals/demo/searchExpertBy/"
-                    + UrlEncoder.encode(keyword), (JSONObject) null, 0, detail.handler);
+                    + UrlEncoder.encode(keyword), null, 0, detail.handler);
             detail.getInstance();
         } catch (Exception e) {
             e.printStackTrace();

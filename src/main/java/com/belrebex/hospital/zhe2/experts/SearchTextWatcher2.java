@@ -10,8 +10,6 @@ import com.belrebex.hospital.zhe2.pockethospital.R;
 
 import java.net.URLEncoder;
 
-import org.json.JSONObject;
-
 /**
  * Every edit sends a search request; there is no debounce, so replies for older queries can arrive
  * after newer ones.
@@ -37,7 +35,7 @@ class SearchTextWatcher2 implements TextWatcher {
 												.getText().toString()
 												.replaceAll(" ", ""),
 												"UTF-8"),
-						(JSONObject) null, 1,
+						null, 1,
 						experts.handler);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -48,7 +48,7 @@ class CardResponseHandler extends Handler{
 					if (body != null) {
 						// An error reply without a "message" key throws JSONException, which is
 						// caught below, so no toast is shown.
-						owner.toast2.setText((String) body.getString("message"));
+						owner.toast2.setText(body.getString("message"));
 					} else {
 						owner.toast2.setText("连接网络失败，请检查网络 ");
 					}

@@ -453,7 +453,7 @@ public class CardUiHelper {
 			if (CardUiHelper.checkPhoneNumber(phoneNumber, cardAc)) {
 			String getCodeStr = "https://api.cardservice.example:443/proxy/vericodes/isRegister/" + phoneNumber;
 			try {
-				HttpUtil.getWithParams(getCodeStr, (JSONObject) null,
+				HttpUtil.getWithParams(getCodeStr, null,
 						4, cardAc.handler);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -698,7 +698,7 @@ public class CardUiHelper {
 		String pnUrlStr = "https://api.cardservice.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName)
 				+ "/getpnconfig";
 		try {
-			HttpUtil.getWithParams(pnUrlStr, (JSONObject) null,
+			HttpUtil.getWithParams(pnUrlStr, null,
 					808, cardAc.handler);
 		} catch (Exception e) {
 			e.printStackTrace();

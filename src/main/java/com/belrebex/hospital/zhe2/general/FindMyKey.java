@@ -68,7 +68,7 @@ public class FindMyKey extends Activity {
             } else if (!Pattern.matches("^[0-9_]*", this.codeInput.getText().toString())) {
                 Toast.makeText(this, "号码只能为数字", 2000).show();
             } else {
-                this.progressDialog.showLoadingView("正在提交中……", (Context) this);
+                this.progressDialog.showLoadingView("正在提交中……", this);
                 UiUtil.hideKeyboard(this, this.phoneInput);
                 // Request code 1 marks the phone lookup reply.
                 HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/zheer/getUsersByPhone", jsonData, 1, this.handler);
@@ -90,7 +90,7 @@ public class FindMyKey extends Activity {
         if (this.newPassword.length() < 6) {
             Toast.makeText(this, "密码不能少于6位", 2000).show();
         } else if (this.newPassword.equals(content)) {
-            this.progressDialog.showLoadingView("正在提交中……", (Context) this);
+            this.progressDialog.showLoadingView("正在提交中……", this);
             // The phone number is URL-encoded into the path and the key is JSON-quoted into the
             // body; userPhone must already be set from an earlier step.
             HttpUtil.postAsync("https://api.hospital.example:443/proxy/users/" + UrlEncoder.encode(this.userPhone) + "/changepasswordbycode", "{\"password\":" + JSONObject.quote(pView1.getText().toString()) + "}", 2, this.handler);
@@ -120,7 +120,7 @@ public class FindMyKey extends Activity {
                 // parameters.
                 new JSONObject().put("hospitalName", "zheer");
                 // Request code 3 marks the verification code reply.
-                HttpUtil.getWithParams(url, (JSONObject) null, 3, this.handler);
+                HttpUtil.getWithParams(url, null, 3, this.handler);
             } catch (Exception e) {
                 e.printStackTrace();
             }

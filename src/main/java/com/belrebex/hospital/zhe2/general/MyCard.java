@@ -420,7 +420,7 @@ public class MyCard extends CardActivity implements Runnable {
 			// 1800 in handler2.
 			String getPnUrl = "https://api.hospital.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "";
 			try {
-				HttpUtil.getWithParams(getPnUrl, (JSONObject) null, 1800, this.handler2);
+				HttpUtil.getWithParams(getPnUrl, null, 1800, this.handler2);
 			}catch(Exception e1){
 				e1.printStackTrace();
 			}				

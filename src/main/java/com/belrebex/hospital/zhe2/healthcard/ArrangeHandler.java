@@ -92,7 +92,7 @@ class ArrangeHandler extends Handler {
 										+ com.belrebex.hospital.zhe2.common.UrlEncoder
 												.encode(CardUiHelper.userName)
 										+ "/arrange", params, 2000, card.handler);
-						card.loadingDialog.showLoadingView("正在加载...", (Context) card);
+						card.loadingDialog.showLoadingView("正在加载...", card);
 						Toast.makeText(card, "删除成功", 2000).show();
 					} catch (final Exception e) {
 						e.printStackTrace();

@@ -2,7 +2,6 @@ package com.belrebex.hospital.zhe2.healthcard;
 
 import app.net.HttpUtil;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.belrebex.hospital.zhe2.general.CardUiHelper;
@@ -31,7 +30,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 			// The loading view is shown before the request and dismissed by ArrangeHandler when
 			// the request-1 reply arrives.
 			longClickListener.handler.card.loadingDialog.showLoadingView(
-					"正在加载...", (Context) longClickListener.handler.card);
+					"正在加载...", longClickListener.handler.card);
 			// The position indexes the cached arranges, which must still match the displayed rows.
 			final JSONObject ss = longClickListener.handler.card.arranges
 					.getJSONObject(position);

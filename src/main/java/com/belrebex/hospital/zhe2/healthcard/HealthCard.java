@@ -6,7 +6,6 @@ import app.net.LoadingDialog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -81,7 +80,7 @@ public class HealthCard extends Activity {
 		}
 		loadingDialog = new DialogHelper();
 		// 弹出加载视图
-		loadingDialog.showLoadingView("正在加载……", (Context) instance);
+		loadingDialog.showLoadingView("正在加载……", instance);
 		// The new object is discarded right away; only its constructor runs.
 		new LoadingDialog();
 		try {

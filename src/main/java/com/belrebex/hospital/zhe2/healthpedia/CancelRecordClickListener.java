@@ -1,6 +1,5 @@
 package com.belrebex.hospital.zhe2.healthpedia;
 
-import android.content.Context;
 import android.view.View;
 
 import app.net.HttpUtil;
@@ -30,7 +29,7 @@ class CancelRecordClickListener implements View.OnClickListener {
         {
             // The loading dialog is shown before the request. Nothing here dismisses it, so the
             // handler's reply for request code 1 must dismiss it.
-            adapter.healthPedia.loadingDialog.show("正在加载...", (Context) adapter.healthPedia);
+            adapter.healthPedia.loadingDialog.show("正在加载...", adapter.healthPedia);
             jo.put("deptId",record.getReason());
             String tmpurl="https://api.hospital.example:443/proxy/additional/searchFlourByDeptId";
             HttpUtil.getWithParams(tmpurl,jo, 1, adapter.healthPedia.handler);

@@ -1,6 +1,5 @@
 package com.belrebex.hospital.zhe2.healthpedia;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -28,7 +27,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            parent.adapter.healthPedia.loadingDialog.show("正在加载...", (Context) parent.adapter.healthPedia);
+            parent.adapter.healthPedia.loadingDialog.show("正在加载...", parent.adapter.healthPedia);
             String userName = CardUiHelper.userName;
             String id = record.getId();
             Log.v("q", "id=" + id);

@@ -1,7 +1,6 @@
 package com.belrebex.hospital.zhe2.medicalencylopedia;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -156,12 +155,12 @@ public class YiMiaoDateQueryActivity extends Activity implements
 		// that could close it.
 		case R.id.button_all:
 			DialogHelper.getInstance().showLoadingView("正在加载。。。",
-					(Context) YiMiaoDateQueryActivity.this);
+					YiMiaoDateQueryActivity.this);
 			ServiceApi.queryVaccinesByDate(messageHandler, date);
 			break;
 		case R.id.button1_all:
 			DialogHelper.getInstance().showLoadingView("正在加载。。。",
-					(Context) YiMiaoDateQueryActivity.this);
+					YiMiaoDateQueryActivity.this);
 			ServiceApi.queryOtherVaccinesByDate(messageHandler, date);
 			break;
 		}

@@ -1,7 +1,6 @@
 package com.belrebex.hospital.zhe2.medicalencylopedia;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -147,7 +146,7 @@ public class YiMiaoQueryActivity extends Activity implements View.OnClickListene
 			// trim never returns null, so only the empty check matters.
 			if ((keyword != null) && (!keyword.equals(""))) {
 				DialogHelper.getInstance().showLoadingView("正在加载。。。",
-						(Context) YiMiaoQueryActivity.this);
+						YiMiaoQueryActivity.this);
 				try {
 					// The name is URL-encoded as UTF-8 before being sent. If encoding throws, the
 					// loading view stays open and no request is sent.

@@ -1,6 +1,5 @@
 package com.belrebex.hospital.zhe2.pockethospital;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.animation.Animation;
 
@@ -17,7 +16,7 @@ implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Intent intent = new Intent((Context)this.activity, MainActivity.class);
+        Intent intent = new Intent(this.activity, MainActivity.class);
         this.activity.startActivity(intent);
         // Finishing removes this screen from the back stack, so back does not return to the
         // animation.

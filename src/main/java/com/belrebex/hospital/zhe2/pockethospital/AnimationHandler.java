@@ -23,7 +23,7 @@ extends Handler {
         // starts, so this branch is entered at most once.
         if (this.activity.countdown < 1) {
             this.activity.timer.cancel();
-            this.activity.timerView.setText((CharSequence)"");
+            this.activity.timerView.setText("");
             this.activity.logoView.startAnimation(this.activity.animation);
         }
     }

@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -90,7 +89,7 @@ implements Thread.UncaughtExceptionHandler {
             stringBuffer.append(new StringBuilder(String.valueOf(string3)).append("=").append(string4).append("\n").toString());
         } while (true);
         StringWriter stringWriter = new StringWriter();
-        PrintWriter printWriter = new PrintWriter((Writer)stringWriter);
+        PrintWriter printWriter = new PrintWriter(stringWriter);
         throwable.printStackTrace(printWriter);
         Throwable throwable2 = throwable.getCause();
         // Each cause is printed as well, walking the chain until getCause returns null.
@@ -120,7 +119,7 @@ implements Thread.UncaughtExceptionHandler {
             string2 = string5;
         }
         catch (Exception exception) {
-            Log.e((String)"CrashHandler", (String)"an error occured while writing file...", (Throwable)exception);
+            Log.e("CrashHandler", "an error occured while writing file...", exception);
             string2 = null;
         }
         return string2;
@@ -138,7 +137,7 @@ implements Thread.UncaughtExceptionHandler {
             }
         }
         catch (PackageManager.NameNotFoundException nameNotFoundException) {
-            Log.e((String)"CrashHandler", (String)"an error occured when collect package info", (Throwable)nameNotFoundException);
+            Log.e("CrashHandler", "an error occured when collect package info", nameNotFoundException);
         }
         // Every field declared on Build is stored by name; a failure on one field is logged and
         // the loop goes on.
@@ -146,10 +145,10 @@ implements Thread.UncaughtExceptionHandler {
             try {
                 field.setAccessible(true);
                 this.infoMap.put(field.getName(), field.get(null).toString());
-                Log.d((String)"CrashHandler", (String)new StringBuilder(String.valueOf(field.getName())).append(" : ").append(field.get(null)).toString());
+                Log.d("CrashHandler", new StringBuilder(String.valueOf(field.getName())).append(" : ").append(field.get(null)).toString());
             }
             catch (Exception exception) {
-                Log.e((String)"CrashHandler", (String)"an error occured when collect crash info", (Throwable)exception);
+                Log.e("CrashHandler", "an error occured when collect crash info", exception);
             }
         }
     }

@@ -34,7 +34,7 @@ implements AdapterView.OnItemClickListener {
             Handler handler = Experts.instance.handler;
             // Request code 2 routes the reply to the experts screen's handler rather than this
             // activity's.
-            HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, (JSONObject)null, 2, handler);
+            HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, null, 2, handler);
             // Both flags are set before the reply arrives so the receiving screens know a detail
             // load is in progress.
             Experts.pendingSubmit = true;

@@ -32,10 +32,10 @@ implements View.OnClickListener {
         EditText editText = (EditText)this.info.findViewById(R.id.editText_userAddr);
         // Text of only whitespace counts as empty.
         if (contentText.getText().toString().trim().equals("")) {
-            this.info.toast.setText((CharSequence)"\u8fd8\u672a\u586b\u5199\u53cd\u9988\u4fe1\u606f\uff0c\u8bf7\u5148\u586b\u5199\u53cd\u9988\u4fe1\u606f\u3002");
+            this.info.toast.setText("\u8fd8\u672a\u586b\u5199\u53cd\u9988\u4fe1\u606f\uff0c\u8bf7\u5148\u586b\u5199\u53cd\u9988\u4fe1\u606f\u3002");
             this.info.toast.show();
         } else if (contentText.getText().length() < 5) {
-            this.info.toast.setText((CharSequence)"\u8bf7\u8f93\u5165\u81f3\u5c115\u4e2a\u5b57\u7b26!");
+            this.info.toast.setText("\u8bf7\u8f93\u5165\u81f3\u5c115\u4e2a\u5b57\u7b26!");
             this.info.toast.show();
         } else {
             this.info.versionText = Info.getVersionName(this.info);
@@ -47,9 +47,9 @@ implements View.OnClickListener {
             Handler handler = this.info.handler;
             // Request code 0 makes UpdateCheckHandler treat the reply as a feedback result.
             HttpUtil.postJsonAsync(url, null, body, 0, handler);
-            this.info.loadingDialog.showLoadingView("\u6b63\u5728\u63d0\u4ea4\u4e2d\u2026\u2026", (Context)this.info);
+            this.info.loadingDialog.showLoadingView("\u6b63\u5728\u63d0\u4ea4\u4e2d\u2026\u2026", this.info);
         }
-        contentText.setText((CharSequence)"");
-        editText.setText((CharSequence)"");
+        contentText.setText("");
+        editText.setText("");
     }
 }

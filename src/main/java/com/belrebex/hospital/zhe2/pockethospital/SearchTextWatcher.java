@@ -7,8 +7,6 @@ import android.text.TextWatcher;
 
 import java.net.URLEncoder;
 
-import org.json.JSONObject;
-
 import app.net.HttpUtil;
 
 /**
@@ -37,7 +35,7 @@ implements TextWatcher {
             // Every space is removed, so a query of only spaces counts as empty and resets the
             // search.
             object = object.replaceAll(" ", "");
-            if (TextUtils.isEmpty((CharSequence)object)) {
+            if (TextUtils.isEmpty(object)) {
                 // The reset runs only when results are shown, so clearing an untouched box does
                 // nothing.
                 if (!this.activity.atTopLevel) {
@@ -47,7 +45,7 @@ implements TextWatcher {
                 // The query is URL-encoded as UTF-8 because it becomes a path segment.
                 charSequence = "https://api.hospital.example:443/proxy/hospitals/main/searchExpertBy/" + URLEncoder.encode(object, "UTF-8");
                 Handler handler = this.activity.handler;
-                HttpUtil.getWithParams((String)charSequence, (JSONObject)null, 1, handler);
+                HttpUtil.getWithParams((String)charSequence, null, 1, handler);
                 this.activity.showLoading();
             }
         }

@@ -1,6 +1,5 @@
 package com.belrebex.hospital.zhe2.pockethospital;
 
-import android.content.Context;
 import android.view.View;
 
 import org.json.JSONException;
@@ -24,10 +23,10 @@ implements View.OnClickListener {
         this.info.versionText = Info.getVersionName(this.info);
         JSONObject jSONObject = new JSONObject();
         // The loading view is shown first; UpdateCheckHandler dismisses it when the reply arrives.
-        this.info.loadingDialog.showLoadingView("\u6b63\u5728\u63d0\u4ea4\u4e2d\u2026\u2026", (Context)this.info);
+        this.info.loadingDialog.showLoadingView("\u6b63\u5728\u63d0\u4ea4\u4e2d\u2026\u2026", this.info);
         try {
-            jSONObject.put("version", (Object)this.info.versionText);
-            jSONObject.put("phoneType", (Object)"android");
+            jSONObject.put("version", this.info.versionText);
+            jSONObject.put("phoneType", "android");
             HttpUtil.getWithParams("https://api.hospital.example:443/proxy/system/versionCheckUpdate", jSONObject, 1, this.info.handler);
         }
         catch (JSONException jSONException) {

@@ -44,8 +44,8 @@ public class ReconnectThread extends Thread {
 			
 		} catch (InterruptedException e) {
 			// The interrupt is passed to the handler's thread, which ends this loop.
-			connection.getHandler().post((Runnable) (new ReconnectInterruptTask(this,
-					e)));
+			connection.getHandler().post(new ReconnectInterruptTask(this,
+					e));
 			return;
 		}
 	}

@@ -26,7 +26,7 @@ class CurrentOrderClickListener implements AdapterView.OnItemClickListener {
             // The tapped row's id becomes the shared last query, which later requests such as
             // unsubscribe reuse.
             Queuing.lastQuery = queueHandler.queuing.searchResults.getJSONObject(position).getString("id");
-            HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/hospitals/zheer/departments/" + Queuing.lastQuery + "/currentorder", (JSONObject) null, 4,
+            HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/hospitals/zheer/departments/" + Queuing.lastQuery + "/currentorder", null, 4,
                     queueHandler.queuing.queueHandler);
         } catch (Exception e) {
             e.printStackTrace();

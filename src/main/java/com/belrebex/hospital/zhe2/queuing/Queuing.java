@@ -30,7 +30,6 @@ import com.belrebex.hospital.zhe2.common.UiUtil;
 import com.belrebex.hospital.zhe2.common.UrlEncoder;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * 当前用户排队信息的展示页面。
@@ -265,7 +264,7 @@ public class Queuing extends Activity {
 					}
 					loadingDialog.showLoadingView("正在加载……", context);
 					String url = "https://api.hospital.example:443/proxy/users/"+UrlEncoder.encode(userName) + "/orderqueues";
-					HttpUtil.getWithParams(url, (JSONObject) null, 811,queueHandler);
+					HttpUtil.getWithParams(url, null, 811,queueHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 					toast.setText("发生了未知错误！");
@@ -278,7 +277,7 @@ public class Queuing extends Activity {
 				// notificationUri is appended as given, not URL-encoded as the user name is
 				// elsewhere.
 				String url = "https://api.hospital.example:443/proxy/users/"+ notificationUri;
-				HttpUtil.getWithParams(url, (JSONObject) null,811,queueHandler);
+				HttpUtil.getWithParams(url, null,811,queueHandler);
 			} catch (Exception e) {
 				e.printStackTrace();
 				toast.setText("发生了未知错误！");
@@ -290,7 +289,7 @@ public class Queuing extends Activity {
 				String url = "https://api.hospital.example:443/proxy/users/" + notificationUri;
 				// Detail notifications use request code 802; order lists use 811, and the plain
 				// refresh uses 888 so its reply can be told apart.
-				HttpUtil.getWithParams(url, (JSONObject) null, 802,queueHandler);
+				HttpUtil.getWithParams(url, null, 802,queueHandler);
 			} catch (Exception e) {
 				e.printStackTrace();
 				toast.setText("发生了未知错误！");
@@ -372,7 +371,7 @@ public class Queuing extends Activity {
                 userName = "unknow";
             }
             String url = "https://api.hospital.example:443/proxy/users/"+ UrlEncoder.encode(userName) + "/orderqueues";
-            HttpUtil.getWithParams(url, (JSONObject) null, 811,
+            HttpUtil.getWithParams(url, null, 811,
                     queueHandler);
         } catch (Exception e) {
             e.printStackTrace();
@@ -393,7 +392,7 @@ public class Queuing extends Activity {
 				userName = "unknow";
 			}
 			String url = "https://api.hospital.example:443/proxy/users/"+ UrlEncoder.encode(userName) + "/orderqueues";
-			HttpUtil.getWithParams(url, (JSONObject) null, 888,queueHandler);
+			HttpUtil.getWithParams(url, null, 888,queueHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

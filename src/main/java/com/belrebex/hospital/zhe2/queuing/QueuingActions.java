@@ -73,7 +73,7 @@ public class QueuingActions {
             }
         } else {
             try {
-                HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/hospitals/zheer/departments/" + Queuing.lastQuery + "/expertorder", (JSONObject) null, 130, queuing.queueHandler);
+                HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/hospitals/zheer/departments/" + Queuing.lastQuery + "/expertorder", null, 130, queuing.queueHandler);
             } catch (Exception e) {
                 e.printStackTrace();
                 Queuing.loadingDialog.dismiss();
@@ -89,7 +89,7 @@ public class QueuingActions {
     public static void onkeshiclicked(Queuing queuing) {
         try {
             Queuing.loadingDialog.show("正在加载……", queuing.context);
-            HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/hospitals/zheer/departments/categories", (JSONObject) null, 800, queuing.queueHandler);
+            HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/hospitals/zheer/departments/categories", null, 800, queuing.queueHandler);
         } catch (Exception e) {
             e.printStackTrace();
             queuing.toast.setText("发生了未知错误！");

@@ -7,8 +7,6 @@ import app.net.HttpUtil;
 import com.belrebex.hospital.zhe2.common.UrlEncoder;
 import com.belrebex.hospital.zhe2.general.CardUiHelper;
 
-import org.json.JSONObject;
-
 /**
  * Resends the user's queue list request, code 811, the same as QueryOrdersDialogListener.
  */
@@ -25,7 +23,7 @@ class RetryOrdersDialogListener implements DialogInterface.OnClickListener {
             // A missing user name falls back to the literal "unknow" rather than skipping the
             // request.
             String username = CardUiHelper.userName != null ? CardUiHelper.userName : "unknow";
-            HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/users/" + UrlEncoder.encode(username) + "/orderqueues", (JSONObject) null, 811, queuing.queueHandler);
+            HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/users/" + UrlEncoder.encode(username) + "/orderqueues", null, 811, queuing.queueHandler);
         } catch (Exception e) {
             e.printStackTrace();
             queuing.toast.setText("发生了未知错误！");

@@ -8,8 +8,6 @@ import app.net.HttpUtil;
 
 import com.belrebex.hospital.zhe2.common.UrlEncoder;
 
-import org.json.JSONObject;
-
 /**
  * Searches departments live on each edit, and an empty box returns to the main list.
  */
@@ -26,7 +24,7 @@ class SearchTextWatcher implements TextWatcher {
         String key = queuing.searchEdit.getText().toString().trim();
         if (!key.equals("")) {
             try {
-                HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/hospitals/zheer/searchdeptbykeyword/" + UrlEncoder.encode(key), (JSONObject) null, 3, queuing.queueHandler);
+                HttpUtil.getWithParams("https://s1.zhe2.release.belrebex.net:443/proxy/hospitals/zheer/searchdeptbykeyword/" + UrlEncoder.encode(key), null, 3, queuing.queueHandler);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

@@ -1,6 +1,5 @@
 package com.belrebex.hospital.zhe2.queuing;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -83,7 +82,7 @@ class SubscribeClickListener implements View.OnClickListener{
 						+ Queuing.lastQuery + "/subscribecurrentorder", param, "", 1, activity.handler);
 				// The dialog is shown after the async post is started; the reply handler is
 				// expected to dismiss it.
-				activity.loadingDialog.showLoadingView("正在订阅……", (Context) activity);
+				activity.loadingDialog.showLoadingView("正在订阅……", activity);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -197,12 +197,12 @@ public class Sheet extends Activity {
 					   + URLEncoder.encode(userName,
 							       "UTF-8")
 					   + "/sheets",
-			(JSONObject) null, 1500, sheetHandler);
+			null, 1500, sheetHandler);
 		} else {
 		    HttpUtil.getWithParams("https://s1.hospital.example:443"
 					   + "/proxy/users/"
 					   + notificationUri,
-			(JSONObject) null, 1500, sheetHandler);
+			null, 1500, sheetHandler);
 		}
 	    } catch (Exception e) {
 		e.printStackTrace();

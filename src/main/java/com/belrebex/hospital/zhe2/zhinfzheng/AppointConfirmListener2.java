@@ -1,6 +1,5 @@
 package com.belrebex.hospital.zhe2.zhinfzheng;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import app.net.HttpUtil;
@@ -23,6 +22,6 @@ class AppointConfirmListener2 implements DialogInterface.OnClickListener {
         String bodyStr = "{\"schedule_id\":\"" + ZZuExperts.slotId + "\",\"date\":\"" + ZZuExperts.slotDate + "\",\"number\":" + ZZuExperts.slotNumber + ",\"scope\":" + ZZuExperts.slotScope + "}";
         String path = "https://api.hospital.example:443/proxy/hospitals/main/departments/" + ZZuExperts.expertDepartmentId + "/experts/" + ZZuExperts.photoExpertId + "/appoint";
         HttpUtil.postAsync(path, bodyStr, 1900, experts.handler);
-        experts.loading.show("正在加载...", (Context) experts);
+        experts.loading.show("正在加载...", experts);
     }
 }

@@ -4,8 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import org.json.JSONObject;
-
 import com.belrebex.hospital.zhe2.common.UrlEncoder;
 
 import app.net.HttpUtil;
@@ -33,7 +31,7 @@ class SearchTextWatcher implements TextWatcher {
                 // code 1.
                 HttpUtil.getWithParams(
                         "https://triage.hospital.example:443/proxy/intelligentTriage/searchFZDisease/"
-                                + UrlEncoder.encode(key), (JSONObject) null, 1, searchActivity.resultHandler);
+                                + UrlEncoder.encode(key), null, 1, searchActivity.resultHandler);
             } catch (Exception e) {
                 e.printStackTrace();
             }
