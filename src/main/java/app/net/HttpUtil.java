@@ -59,8 +59,7 @@ public class HttpUtil {
             }
             byte[] bytes = baos.toByteArray();
             // Decoded as UTF-8 whatever charset the response declares.
-            String str = new String(bytes, "UTF-8");
-            content = str;
+            content = new String(bytes, "UTF-8");
 
         } catch (Exception e) {
             logger.warn("Cannot read input stream. cause:" + e.getMessage());

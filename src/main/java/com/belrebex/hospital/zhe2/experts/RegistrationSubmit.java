@@ -169,9 +169,7 @@ public class RegistrationSubmit extends BaseActivity {
 	public void onExpSubmitClicked(View v) {
 		// Submitting needs both a date and a slot id, which are set when a number is picked; until
 		// then only a toast is shown.
-		boolean flag = date == null || slotId == null;
-
-		if (flag) {
+		if (date == null || slotId == null) {
 			UiUtil.showToast("请选择日期", this);
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);

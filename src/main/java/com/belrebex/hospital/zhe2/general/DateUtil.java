@@ -22,8 +22,7 @@ public class DateUtil {
 		// A null from parseDate makes setTime fail here when the input does not parse.
 		c.setTime(date);
 		SimpleDateFormat sdf=new SimpleDateFormat("EEEE");
-		String name=sdf.format(c.getTime());
-		return name;
+		return sdf.format(c.getTime());
 	}
 	
 	public static String chineseWeekday(String dateString){
@@ -54,7 +53,6 @@ public class DateUtil {
 		 // defaultTime must be epoch milliseconds as a decimal string; Long.valueOf throws
 		 // NumberFormatException otherwise.
 		 long  time=Long.valueOf(defaultTime);   
-		 String  t=backs.format(new  Date(time));   
-		 return  t;   
+		 return  backs.format(new  Date(time));   
 		 }   
 }

@@ -30,8 +30,7 @@ class FadeInImageListener extends com.nostra13.universalimageloader.core.listene
 		// later.
 		if (bitmap != null) {
 			ImageView imageView = (ImageView) view;
-			boolean flag = displayedImages.contains(s) ^ true;
-			if (flag) {
+			if (!displayedImages.contains(s)) {
 				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(s);
 			}

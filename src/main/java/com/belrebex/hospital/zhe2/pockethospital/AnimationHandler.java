@@ -17,8 +17,7 @@ extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        Object x = new StringBuilder(String.valueOf(this.activity.countdown)).append("秒").toString();
-        this.activity.timerView.setText((CharSequence) x);
+        this.activity.timerView.setText(new StringBuilder(String.valueOf(this.activity.countdown)).append("秒").toString());
         // Once the count drops below 1, the timer stops, the label clears and the logo animation
         // starts, so this branch is entered at most once.
         if (this.activity.countdown < 1) {

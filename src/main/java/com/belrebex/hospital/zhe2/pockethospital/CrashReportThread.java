@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belrebex.hospital.zhe2.common.Logger;
 import com.belrebex.hospital.zhe2.general.CardUiHelper;
 
 import java.io.PrintWriter;
@@ -33,9 +32,7 @@ extends Thread {
         Looper.prepare();
         CrashHandler.logger.warn("[FATAL]" + this.throwable.getMessage());
         if (this.throwable instanceof Exception) {
-            Logger logger = CrashHandler.logger;
-            Exception exception = (Exception)this.throwable;
-            logger.logException(exception);
+            CrashHandler.logger.logException((Exception)this.throwable);
         }
         this.throwable.printStackTrace();
         StringWriter stringWriter = new StringWriter();

@@ -1,6 +1,5 @@
 package com.belrebex.hospital.zhe2.pockethospital;
 
-import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -31,10 +30,9 @@ implements AdapterView.OnItemClickListener {
             // back to an empty string.
             String expertId = this.items.getJSONObject(n).getString("id");
             String departmentId = this.items.getJSONObject(n).optString("departmentId");
-            Handler handler = Experts.instance.handler;
             // Request code 2 routes the reply to the experts screen's handler rather than this
             // activity's.
-            HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, null, 2, handler);
+            HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, null, 2, Experts.instance.handler);
             // Both flags are set before the reply arrives so the receiving screens know a detail
             // load is in progress.
             Experts.pendingSubmit = true;

@@ -20,13 +20,11 @@ extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        boolean bl2 = message.arg1 == 1 && message.arg2 == HttpURLConnection.HTTP_OK;
-        if (bl2) {
+        if (message.arg1 == 1 && message.arg2 == HttpURLConnection.HTTP_OK) {
             this.activity.atTopLevel = false;
             JSONArray jSONArray = (JSONArray)message.obj;
             // An empty result is detected by its serialized form "[]" and shows the empty message.
-            boolean bl3 = jSONArray != null && !jSONArray.toString().equals("[]");
-            if (bl3) {
+            if (jSONArray != null && !jSONArray.toString().equals("[]")) {
                 this.activity.showResults(jSONArray);
             } else {
                 this.activity.showEmptyMessage();

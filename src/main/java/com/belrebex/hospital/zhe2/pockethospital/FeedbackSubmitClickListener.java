@@ -1,7 +1,6 @@
 package com.belrebex.hospital.zhe2.pockethospital;
 
 import android.content.Context;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -44,9 +43,8 @@ implements View.OnClickListener {
             String body = "{\"content\":" + JSONObject.quote(contentText.getText().toString()) + ", \"contact\": " + JSONObject.quote(editText.getText().toString()) + ", \"phoneType\":\"android\", \"phoneVersion\":\"" + this.info.versionText + "\"}";
             // The user name is encoded because it becomes a path segment.
             String url = "https://api.hospital.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/feedback";
-            Handler handler = this.info.handler;
             // Request code 0 makes UpdateCheckHandler treat the reply as a feedback result.
-            HttpUtil.postJsonAsync(url, null, body, 0, handler);
+            HttpUtil.postJsonAsync(url, null, body, 0, this.info.handler);
             this.info.loadingDialog.showLoadingView("\u6b63\u5728\u63d0\u4ea4\u4e2d\u2026\u2026", this.info);
         }
         contentText.setText("");

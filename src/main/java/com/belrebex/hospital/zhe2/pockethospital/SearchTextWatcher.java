@@ -1,6 +1,5 @@
 package com.belrebex.hospital.zhe2.pockethospital;
 
-import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -44,8 +43,7 @@ implements TextWatcher {
             } else {
                 // The query is URL-encoded as UTF-8 because it becomes a path segment.
                 charSequence = "https://api.hospital.example:443/proxy/hospitals/main/searchExpertBy/" + URLEncoder.encode(object, "UTF-8");
-                Handler handler = this.activity.handler;
-                HttpUtil.getWithParams((String)charSequence, null, 1, handler);
+                HttpUtil.getWithParams((String)charSequence, null, 1, this.activity.handler);
                 this.activity.showLoading();
             }
         }
