@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belrebex.hospital.zhe2.dao.DetailItem;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
@@ -25,7 +26,7 @@ public class ConsultationAdapter extends BaseAdapter {
 
 	DisplayImageOptions displayOptions;
 
-	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	protected ImageLoader imageLoader;
 	private FadeInImageListener imageListener;
 	Handler handler;
 
@@ -34,7 +35,7 @@ public class ConsultationAdapter extends BaseAdapter {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
 
-		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 
 		// One listener is shared by all rows, so each image URL fades in only the first time it is
 		// shown.

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -11,7 +14,7 @@ import java.util.List;
 /**
  * Fades an image in only on its first successful display; URLs already shown appear at once.
  */
-class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+class FadeInImageListener extends SimpleImageLoadingListener {
 
 	final ConsultationAdapter adapter;
 	/**
@@ -31,7 +34,7 @@ class FadeInImageListener extends com.nostra13.universalimageloader.core.listene
 		if (bitmap != null) {
 			ImageView imageView = (ImageView) view;
 			if (!displayedImages.contains(s)) {
-				com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(s);
 			}
 		}

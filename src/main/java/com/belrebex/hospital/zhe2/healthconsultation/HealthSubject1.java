@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.belrebex.hospital.zhe2.common.ActivityStack;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 
@@ -26,7 +29,7 @@ public class HealthSubject1 extends Activity {
 	private String imagePath;
 
 	private DisplayImageOptions options;
-	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	private void initViews(){
 		subjectView = (TextView) findViewById(R.id.tvzixunName);
@@ -54,7 +57,7 @@ public class HealthSubject1 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_healthsubject1);
 
-		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		imageLoader = ImageLoader.getInstance();
 		// Both the empty-URI and failure images are the default placeholder; RGB_565 halves bitmap
 		// memory compared with ARGB_8888.
 		options = new DisplayImageOptions.Builder()
@@ -62,9 +65,9 @@ public class HealthSubject1 extends Activity {
 				.showImageOnFail(R.drawable.morenjiazai)
 				.resetViewBeforeLoading()
 				.cacheOnDisc()
-				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
+				.displayer(new FadeInBitmapDisplayer(300))
 				.build();
 
 		// The matching pop is in onDestroy, so push and pop come in pairs for each instance.

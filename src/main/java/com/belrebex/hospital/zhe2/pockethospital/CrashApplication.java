@@ -3,6 +3,8 @@ package com.belrebex.hospital.zhe2.pockethospital;
 import android.app.Application;
 
 import com.baidu.mapapi.BMapManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The app's Application: keeps the one instance and sets the crash handler going.
@@ -23,8 +25,8 @@ public class CrashApplication extends Application {
         instance = this;
         CrashHandler.getInstance().init(this);
         // The image loader (health articles) takes its configuration once, before any screen uses it.
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
+        ImageLoader.getInstance().init(
+                ImageLoaderConfiguration.createDefault(this));
         mapManager = new BMapManager(this);
         mapManager.init(new MapGeneralListener());
     }
