@@ -1,5 +1,7 @@
 package com.belrebex.hospital.zhe2.push;
 
+import android.util.Log;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
@@ -17,7 +19,7 @@ class ConnectTask implements Runnable {
 
 	@Override
 	public void run() {
-		XmppManager.log.a("ConnectTask.run()...");
+		Log.d(XmppManager.TAG, "ConnectTask.run()...");
 
 		// When already connected, no new connection is built and the existing one is kept;
 		// finishTask() still runs.
@@ -39,17 +41,17 @@ class ConnectTask implements Runnable {
 			try {
 				// Connect to the server
 				connection.connect();
-				XmppManager.log.a( "XMPP connected successfully");
+				Log.d(XmppManager.TAG, "XMPP connected successfully");
 
 			} catch (XMPPException xee) {
-				XmppManager.log.d("XMPP connection failed " + xee.getMessage());
+				Log.e(XmppManager.TAG, "XMPP connection failed " + xee.getMessage());
 				xee.printStackTrace();
 			}
 
 			xmppManager.finishTask();
 
 		} else {
-			XmppManager.log.a("XMPP connected already");
+			Log.d(XmppManager.TAG, "XMPP connected already");
 			xmppManager.finishTask();
 		}
 	}

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.zhe2.push;
 
+import android.util.Log;
+
 /**
  * A runnable task to disconnect from the server.
  */
@@ -14,7 +16,7 @@ class DisconnectTask implements Runnable {
 	public void run() {
 		// finishTask() is reached whether or not a connection existed, so it runs on both paths.
 		if (xmppManager.isConnected()) {
-			XmppManager.log.c("terminatePersistentConnection()... run()");
+			Log.i(XmppManager.TAG, "terminatePersistentConnection()... run()");
 			xmppManager.getConnection().removeConnectionListener(xmppManager.getConnectionListener());
 			xmppManager.getConnection().disconnect();
 		}

@@ -14,9 +14,9 @@ class RegisterTask implements Runnable {
 
 	@Override
 	public void run() {
-		XmppManager.log.a( "RegisterTask.run()...");
+		Log.d(XmppManager.TAG, "RegisterTask.run()...");
 
-		XmppManager.log.a("xmppManager.isRegistered:" + xmppManager.isRegistered());
+		Log.d(XmppManager.TAG, "xmppManager.isRegistered:" + xmppManager.isRegistered());
 		if (!xmppManager.isRegistered()) {
 
 			String name = CardUiHelper.userName;

@@ -25,7 +25,7 @@ import java.util.concurrent.Future;
 public class XmppManager {
 	static final String PREFERENCES = "push_preferences";
 
-	static final PushLog log = new PushLog();
+	static final String TAG = LogTag.tagFor(XmppManager.class);
 
 	private final XmppConnection service;
 	final SharedPreferences preferences;
@@ -52,7 +52,7 @@ public class XmppManager {
 			settings.load(in);
 			in.close();
 		} catch (IOException e) {
-			log.d("push settings not readable: " + e.getMessage());
+			Log.e(TAG, "push settings not readable: " + e.getMessage());
 		}
 		host = settings.getProperty("xmppHost");
 		serviceName = Integer.parseInt(settings.getProperty("xmppPort", "5222"));
@@ -185,23 +185,6 @@ public class XmppManager {
 			} else {
 				taskList.add(runnable);
 			}
-		}
-	}
-
-	/** The log of the push tasks: a debug, c info, d error. */
-	static class PushLog {
-		private static final String TAG = LogTag.tagFor(XmppManager.class);
-
-		void a(String message) {
-			Log.d(TAG, message);
-		}
-
-		void c(String message) {
-			Log.i(TAG, message);
-		}
-
-		void d(String message) {
-			Log.e(TAG, message);
 		}
 	}
 }
