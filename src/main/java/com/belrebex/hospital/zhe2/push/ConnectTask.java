@@ -26,7 +26,7 @@ class ConnectTask implements Runnable {
 		if (!xmppManager.isConnected()) {
 			// Create the configuration for this new connection
 			ConnectionConfiguration connConfig = new ConnectionConfiguration(
-					xmppManager.host, xmppManager.serviceName);
+					xmppManager.host, xmppManager.port);
 			connConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 			connConfig.setSASLAuthenticationEnabled(false);			
 			connConfig

@@ -49,7 +49,7 @@ class LoginTask implements Runnable {
 				// The notification listener is added for chat-type packets, and the connection listener
 				// watches for drops, only after a successful login.
 				org.jivesoftware.smack.PacketListener listener = xmppManager.getNotificationPacketListener();
-				xmppManager.chatManager.addPacketListener(listener, filter);
+				xmppManager.connection.addPacketListener(listener, filter);
 				xmppManager.getConnection().addConnectionListener(xmppManager.getConnectionListener());
 
 				xmppManager.finishTask();

@@ -42,7 +42,7 @@ class RegisterListener implements PacketListener {
 		} else {
 			Log.e("q", "Registering the XMPP account failed: " + response.getError());
 		}
-		xmppManager.chatManager.removePacketListener(this);
+		xmppManager.connection.removePacketListener(this);
 		xmppManager.finishTask();
 	}
 }

@@ -34,7 +34,7 @@ class RegisterTask implements Runnable {
 			// is registered.
 			RegisterListener packetListener = new RegisterListener(this,
 					name, password);
-			xmppManager.chatManager.addPacketListener(packetListener, packetFilter);
+			xmppManager.connection.addPacketListener(packetListener, packetFilter);
 
 			registration.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
 			Log.v("q", registration.toXML());
@@ -43,7 +43,7 @@ class RegisterTask implements Runnable {
 			attributes.put("password", password);
 			registration.setAttributes(attributes);
 
-			xmppManager.chatManager.sendPacket(registration);
+			xmppManager.connection.sendPacket(registration);
 
 		} else {
 			// Only the already-registered path calls finishTask() here.

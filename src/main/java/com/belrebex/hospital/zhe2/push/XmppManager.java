@@ -30,11 +30,10 @@ public class XmppManager {
 	private final XmppConnection service;
 	final SharedPreferences preferences;
 	final String host;
-	/** The server's port, passed to the connection configuration beside the host. */
-	final int serviceName;
+	final int port;
 	String username;
 	String password;
-	XMPPConnection chatManager;
+	XMPPConnection connection;
 
 	private final ConnectionListener connectionListener;
 	private final NotificationPacketListener notificationPacketListener;
@@ -55,7 +54,7 @@ public class XmppManager {
 			Log.e(TAG, "push settings not readable: " + e.getMessage());
 		}
 		host = settings.getProperty("xmppHost");
-		serviceName = Integer.parseInt(settings.getProperty("xmppPort", "5222"));
+		port = Integer.parseInt(settings.getProperty("xmppPort", "5222"));
 		username = preferences.getString("XMPP_USERNAME", "");
 		password = preferences.getString("XMPP_PASSWORD", "");
 		connectionListener = new ConnectionListener(this);
@@ -95,11 +94,11 @@ public class XmppManager {
 	}
 
 	public XMPPConnection getConnection() {
-		return chatManager;
+		return connection;
 	}
 
 	public void setConnection(XMPPConnection connection) {
-		this.chatManager = connection;
+		this.connection = connection;
 	}
 
 	public ConnectionListener getConnectionListener() {
@@ -131,11 +130,11 @@ public class XmppManager {
 	}
 
 	boolean isConnected() {
-		return chatManager != null && chatManager.isConnected();
+		return connection != null && connection.isConnected();
 	}
 
 	boolean isLoggedIn() {
-		return isConnected() && chatManager.isAuthenticated();
+		return isConnected() && connection.isAuthenticated();
 	}
 
 	boolean isRegistered() {
