@@ -10,7 +10,7 @@ public class TaskSubmitter {
 	 * Returns null and submits nothing when the task is null or the executor is shut down or
 	 * terminated.
 	 */
-	public Future submit2(Runnable task) {
+	public Future submit(Runnable task) {
 		Future result = null;
 		if (!connection.getExecutorService().isTerminated()
 				&& !connection.getExecutorService().isShutdown() && task != null)

@@ -33,7 +33,7 @@ public class XmppConnection extends Service {
 	public void onCreate() {
 		xmppManager = new XmppManager(this);
 		registerReceiver(notificationReceiver, new IntentFilter("org.androidpn.client.SHOW_NOTIFICATION"), RECEIVER_NOT_EXPORTED);
-		taskSubmitter.submit2(new ConnectionRunnable(this));
+		taskSubmitter.submit(new ConnectionRunnable(this));
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class XmppManager {
 			if (!taskList.isEmpty()) {
 				Runnable runnable = taskList.remove(0);
 				running = true;
-				if (service.getTaskSubmitter().submit2(runnable) == null) {
+				if (service.getTaskSubmitter().submit(runnable) == null) {
 					running = false;
 					service.getTaskCounter().decrement();
 				}
@@ -176,7 +176,7 @@ public class XmppManager {
 		synchronized (taskList) {
 			if (taskList.isEmpty() && !running) {
 				running = true;
-				Future future = service.getTaskSubmitter().submit2(runnable);
+				Future future = service.getTaskSubmitter().submit(runnable);
 				if (future == null) {
 					running = false;
 					service.getTaskCounter().decrement();
