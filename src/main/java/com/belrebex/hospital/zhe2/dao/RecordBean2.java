@@ -6,70 +6,70 @@ package com.belrebex.hospital.zhe2.dao;
  */
 public class RecordBean2 {
 	
-	private String fieldA;
-	private String fieldB;
-	private String fieldC;
-	private String fieldD;
-	private String fieldE;
+	private String vaccineName;
+	private String preventDisease;
+	private String inoculatePart;
+	private String inoculateMethod;
+	private String inoculateNumber;
 	
-	private String fieldF;
-	private String fieldG;
-	private String fieldH;
-	private String fieldI;
+	private String inoculateTime;
+	private String taboo;
+	private String announcements;
+	private String inoculateDate;
 	
-	public String getFieldA() {
-		return fieldA;
+	public String getVaccineName() {
+		return vaccineName;
 	}
-	public void setFieldA(String fieldA) {
-		this.fieldA = fieldA;
+	public void setVaccineName(String vaccineName) {
+		this.vaccineName = vaccineName;
 	}
-	public String getFieldB() {
-		return fieldB;
+	public String getPreventDisease() {
+		return preventDisease;
 	}
-	public void setFieldB(String fieldB) {
-		this.fieldB = fieldB;
+	public void setPreventDisease(String preventDisease) {
+		this.preventDisease = preventDisease;
 	}
-	public String getFieldC() {
-		return fieldC;
+	public String getInoculatePart() {
+		return inoculatePart;
 	}
-	public void setFieldC(String fieldC) {
-		this.fieldC = fieldC;
+	public void setInoculatePart(String inoculatePart) {
+		this.inoculatePart = inoculatePart;
 	}
-	public String getFieldD() {
-		return fieldD;
+	public String getInoculateMethod() {
+		return inoculateMethod;
 	}
-	public void setFieldD(String fieldD) {
-		this.fieldD = fieldD;
+	public void setInoculateMethod(String inoculateMethod) {
+		this.inoculateMethod = inoculateMethod;
 	}
-	public String getFieldE() {
-		return fieldE;
+	public String getInoculateNumber() {
+		return inoculateNumber;
 	}
-	public void setFieldE(String fieldE) {
-		this.fieldE = fieldE;
+	public void setInoculateNumber(String inoculateNumber) {
+		this.inoculateNumber = inoculateNumber;
 	}
-	public String getFieldF() {
-		return fieldF;
+	public String getInoculateTime() {
+		return inoculateTime;
 	}
-	public void setFieldF(String fieldF) {
-		this.fieldF = fieldF;
+	public void setInoculateTime(String inoculateTime) {
+		this.inoculateTime = inoculateTime;
 	}
-	public String getFieldG() {
-		return fieldG;
+	public String getTaboo() {
+		return taboo;
 	}
-	public void setFieldG(String fieldG) {
-		this.fieldG = fieldG;
+	public void setTaboo(String taboo) {
+		this.taboo = taboo;
 	}
-	public String getFieldH() {
-		return fieldH;
+	public String getAnnouncements() {
+		return announcements;
 	}
-	public void setFieldH(String fieldH) {
-		this.fieldH = fieldH;
+	public void setAnnouncements(String announcements) {
+		this.announcements = announcements;
 	}
-	public String getFieldI() {
-		return fieldI;
+	public String getInoculateDate() {
+		return inoculateDate;
 	}
-	public void setFieldI(String fieldI) {
-		this.fieldI = fieldI;
+	public void setInoculateDate(String inoculateDate) {
+		this.inoculateDate = inoculateDate;
 	}
 
 }

@@ -90,24 +90,24 @@ class YiMiaoDateQueryHandler extends Handler {
                     .getJSONArray("vaccList");
             for (int i = 0; i < activity.resultArray.length(); i++) {
                 RecordBean2 item = new RecordBean2();
-                item.setFieldA(activity.resultArray.getJSONObject(i)
+                item.setVaccineName(activity.resultArray.getJSONObject(i)
                         .getString("vaccineName"));
-                item.setFieldB(activity.resultArray.getJSONObject(i)
+                item.setPreventDisease(activity.resultArray.getJSONObject(i)
                         .getString("preventDisease"));
-                item.setFieldC(activity.resultArray.getJSONObject(i)
+                item.setInoculatePart(activity.resultArray.getJSONObject(i)
                         .getString("inoculatePart"));
-                item.setFieldD(activity.resultArray.getJSONObject(i)
+                item.setInoculateMethod(activity.resultArray.getJSONObject(i)
                         .getString("inoculateMethod"));
-                item.setFieldE(activity.resultArray.getJSONObject(i)
+                item.setInoculateNumber(activity.resultArray.getJSONObject(i)
                         .getString("inoculateNumber"));
-                item.setFieldF(activity.resultArray.getJSONObject(i)
+                item.setInoculateTime(activity.resultArray.getJSONObject(i)
                         .getString("inoculateTime"));
-                item.setFieldG(activity.resultArray.getJSONObject(i)
+                item.setTaboo(activity.resultArray.getJSONObject(i)
                         .getString("taboo"));
-                item.setFieldH(activity.resultArray.getJSONObject(i)
+                item.setAnnouncements(activity.resultArray.getJSONObject(i)
                         .getString("announcements"));
-                // Only this screen also reads inoculateDate into FieldI.
-                item.setFieldI(activity.resultArray.getJSONObject(i)
+                // Only this screen also reads inoculateDate.
+                item.setInoculateDate(activity.resultArray.getJSONObject(i)
                         .getString("inoculateDate"));
                 activity.dataList.add(item);
             }

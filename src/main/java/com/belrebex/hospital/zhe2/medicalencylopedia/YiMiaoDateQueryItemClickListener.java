@@ -21,15 +21,15 @@ class YiMiaoDateQueryItemClickListener implements AdapterView.OnItemClickListene
         handler.activity.detailScroll.setVisibility(View.VISIBLE);
         handler.activity.detailLayout.setVisibility(View.GONE);
         // position indexes dataList directly, so the adapter must be backed by that same list in
-        // the same order. FieldI is never shown here.
-        handler.activity.contentText1.setText(handler.activity.dataList.get(position).getFieldA());
-        handler.activity.contentText2.setText(handler.activity.dataList.get(position).getFieldB());
-        handler.activity.contentText3.setText(handler.activity.dataList.get(position).getFieldC());
-        handler.activity.contentText4.setText(handler.activity.dataList.get(position).getFieldD());
-        handler.activity.contentText5.setText(handler.activity.dataList.get(position).getFieldE());
-        handler.activity.contentText6.setText(handler.activity.dataList.get(position).getFieldF());
-        handler.activity.contentText7.setText(handler.activity.dataList.get(position).getFieldG());
-        handler.activity.contentText8.setText(handler.activity.dataList.get(position).getFieldH());
+        // the same order. The inoculation date is never shown here.
+        handler.activity.contentText1.setText(handler.activity.dataList.get(position).getVaccineName());
+        handler.activity.contentText2.setText(handler.activity.dataList.get(position).getPreventDisease());
+        handler.activity.contentText3.setText(handler.activity.dataList.get(position).getInoculatePart());
+        handler.activity.contentText4.setText(handler.activity.dataList.get(position).getInoculateMethod());
+        handler.activity.contentText5.setText(handler.activity.dataList.get(position).getInoculateNumber());
+        handler.activity.contentText6.setText(handler.activity.dataList.get(position).getInoculateTime());
+        handler.activity.contentText7.setText(handler.activity.dataList.get(position).getTaboo());
+        handler.activity.contentText8.setText(handler.activity.dataList.get(position).getAnnouncements());
     }
 
 }

@@ -59,9 +59,9 @@ public class YiMiaoListAdapter extends BaseAdapter {
 			holder = (YiMiaoViewHolder) convertView.getTag();
 		}
 		if(mode==1)
-			holder.nameText.setText(((RecordBean2) items.get(position)).getFieldA());
+			holder.nameText.setText(((RecordBean2) items.get(position)).getVaccineName());
 		else
-			holder.nameText.setText(((RecordBean2) items.get(position)).getFieldA()+"("+((RecordBean2) items.get(position)).getFieldI().replace("00:00:00.0", "")+")");
+			holder.nameText.setText(((RecordBean2) items.get(position)).getVaccineName()+"("+((RecordBean2) items.get(position)).getInoculateDate().replace("00:00:00.0", "")+")");
 		return convertView;
 	}
 }

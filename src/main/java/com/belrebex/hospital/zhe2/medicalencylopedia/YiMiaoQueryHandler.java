@@ -50,21 +50,21 @@ class YiMiaoQueryHandler extends Handler {
                                         // Each entry must have all eight keys. Any missing key
                                         // aborts the loop through JSONException.
                                         RecordBean2 yimiao = new RecordBean2();
-                                        yimiao.setFieldA(activity.resultArray
+                                        yimiao.setVaccineName(activity.resultArray
                                                 .getJSONObject(i).getString("vaccineName"));
-                                        yimiao.setFieldB(activity.resultArray
+                                        yimiao.setPreventDisease(activity.resultArray
                                                 .getJSONObject(i).getString("preventDisease"));
-                                        yimiao.setFieldC(activity.resultArray
+                                        yimiao.setInoculatePart(activity.resultArray
                                                 .getJSONObject(i).getString("inoculatePart"));
-                                        yimiao.setFieldD(activity.resultArray
+                                        yimiao.setInoculateMethod(activity.resultArray
                                                 .getJSONObject(i).getString("inoculateMethod"));
-                                        yimiao.setFieldE(activity.resultArray
+                                        yimiao.setInoculateNumber(activity.resultArray
                                                 .getJSONObject(i).getString("inoculateNumber"));
-                                        yimiao.setFieldF(activity.resultArray
+                                        yimiao.setInoculateTime(activity.resultArray
                                                 .getJSONObject(i).getString("inoculateTime"));
-                                        yimiao.setFieldG(activity.resultArray
+                                        yimiao.setTaboo(activity.resultArray
                                                 .getJSONObject(i).getString("taboo"));
-                                        yimiao.setFieldH(activity.resultArray
+                                        yimiao.setAnnouncements(activity.resultArray
                                                 .getJSONObject(i).getString("announcements"));
 
                                         // dataList is appended to and never cleared here, so a

@@ -77,7 +77,7 @@ public class VaccineTest {
         assertEquals("卡介苗", row(query.yimiaoList, 1));
         query.yimiaoList.performItemClick(null, 3, 3);
         assertEquals("脊髓灰质炎疫苗（第1剂）", query.contentText1.getText().toString());
-        assertEquals("2024-03-15 00:00:00.0", query.dataList.get(3).getFieldI());
+        assertEquals("2024-03-15 00:00:00.0", query.dataList.get(3).getInoculateDate());
 
         query.handleBack();
         query.handleBack();
