@@ -47,10 +47,10 @@ public class PreferenceUtil {
 
     public static boolean isAppFlag(Context context) {
         // Returns false until setAppFlag has been called.
-        return getBoolean2(context, CardUiHelper.key, CardUiHelper.key, false);
+        return getBoolean(context, CardUiHelper.key, CardUiHelper.key, false);
     }
 
-    public static boolean getBoolean2(Context context, String prefsName,
+    public static boolean getBoolean(Context context, String prefsName,
         String name, boolean defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(prefsName,
             Context.MODE_PRIVATE);
