@@ -31,9 +31,9 @@ class CardResponseHandler extends Handler{
 			if (msg.obj != null)
 				body = (JSONObject) msg.obj;
 			switch (msg.arg1) {
-			// -1000 is a local request to release views, not a server reply.
+			// -1000 is a local request to show the legal statement dialog, not a server reply.
 			case -1000:
-				owner.releaseViews();
+				owner.showLawDialog();
 				break;
 			case 200: {
 				// Any reply with arg1 200 dismisses the shared loading dialog before showing its

@@ -85,7 +85,7 @@ public class MyCard extends CardActivity implements Runnable {
 			new Thread(this).start();
 	};
 	
-	final void releaseViews()
+	final void showLawDialog()
 	{
 		// With needAgreement the dialog has agree/disagree buttons wired to the check listeners.
 		// Otherwise it has a single OK button.
