@@ -45,12 +45,12 @@ public class DialogHelper {
         builder.create().show();
     }
 
-    public void showCancelConfirmDialog(final String url, final Activity activity, final Handler handler) {
+    public void showCancelConfirmDialog(final String id, final Activity activity, final Handler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("提示！");
         builder.setMessage("确定取消吗？");
-        // The listener keeps the URL and handler for the cancel request made on confirm.
-        builder.setPositiveButton("确定", new ConfirmCancelListener(this,url, handler, activity));
+        // The listener keeps the id and handler for the cancel request made on confirm.
+        builder.setPositiveButton("确定", new ConfirmCancelListener(this,id, handler, activity));
         builder.setNegativeButton("取消", new QueuingState(this));
         builder.setOnKeyListener(new CancelDialogKeyListener(this));
         builder.create().show();
