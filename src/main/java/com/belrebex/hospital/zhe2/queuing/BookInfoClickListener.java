@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens BookQueueInfo and passes the current queueKey under the extra "kshi".
+ * Opens BookQueueInfo and passes the current departmentName under the extra "kshi".
  */
 class BookInfoClickListener implements View.OnClickListener {
     final Queuing queuing;
@@ -16,7 +16,7 @@ class BookInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra("kshi", queuing.queueKey);
+        intent.putExtra("kshi", queuing.departmentName);
         intent.setClass(queuing, BookQueueInfo.class);
         queuing.startActivity(intent);
     }

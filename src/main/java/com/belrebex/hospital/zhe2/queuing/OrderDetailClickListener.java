@@ -39,10 +39,8 @@ class OrderDetailClickListener implements AdapterView.OnItemClickListener {
             String leftTime = queueHandler.queuing.queueArray.getJSONObject(position).getString("leftTime");
             String scheduleTime = queueHandler.queuing.queueArray.getJSONObject(position).getString("scheduleTime");
             String curOrder = queueHandler.queuing.queueArray.getJSONObject(position).getString("curOrder");
-            // The tapped position is kept in searchMode, so searchMode holds a list index here,
-            // not a mode flag.
-            Queuing.searchMode = position;
-            Log.v("q", "list position:" + Queuing.searchMode);
+            Queuing.selectedPosition = position;
+            Log.v("q", "list position:" + Queuing.selectedPosition);
             TextView d1 = (TextView) queueHandler.queuing.findViewById(R.id.departext);
             TextView d2 = (TextView) queueHandler.queuing.findViewById(R.id.mynumber);
             TextView d3 = (TextView) queueHandler.queuing.findViewById(R.id.leftnumber);

@@ -64,11 +64,11 @@ public class Queuing extends Activity {
     ListView searchList,queueList;
     JSONArray queueArray,searchResults;
     TextView deptMainText,deptDetailText;
-    boolean loaded;
+    boolean subscribed;
     public static TextView deptText;
 	public static Button bookButton;
 	public static Button cancelButton;
-	String queueKey;
+	String departmentName;
 
     /**
      * 标记是否从通知栏进入
@@ -81,7 +81,7 @@ public class Queuing extends Activity {
 	static Button expertButton,normalButton;
 	static int queueLevel;
     static boolean expertMode = false;
-	static int searchMode;
+	static int selectedPosition;
 	static boolean firstLoad = true;
 
 	public static DialogHelper loadingDialog;

@@ -129,18 +129,18 @@ class QueuingHandler extends Handler {
 					}
 					if (msg.obj != null) {
 						result = (JSONObject) msg.obj;
-						queuing.queueKey = result.getString("department");
+						queuing.departmentName = result.getString("department");
 						Queuing.deptText.setText(result.getString("department")
 								+ "叫号信息");
 						String updateTime = result.getString("updateTime");
 						updateTextView.setText(updateTime);
-						// Sets the loaded flag from the server key, spelled "hasSubsribed";
+						// Sets the subscribed flag from the server key, spelled "hasSubsribed";
 						// exactly one of book and cancel stays visible.
-						queuing.loaded = result.getBoolean("hasSubsribed");
-						if (queuing.loaded) {
+						queuing.subscribed = result.getBoolean("hasSubsribed");
+						if (queuing.subscribed) {
 							Queuing.bookButton.setVisibility(View.GONE);
 							Queuing.cancelButton.setVisibility(View.VISIBLE);
-						} else if (!queuing.loaded) {
+						} else if (!queuing.subscribed) {
 							Queuing.cancelButton.setVisibility(View.GONE);
 							Queuing.bookButton.setVisibility(View.VISIBLE);
 						}
@@ -308,16 +308,16 @@ class QueuingHandler extends Handler {
 					}
 					if (msg.obj != null) {
 						result = (JSONObject) msg.obj;
-						queuing.queueKey = result.getString("department");
+						queuing.departmentName = result.getString("department");
 						Queuing.deptText.setText(result.getString("department")
 								+ "叫号信息");
 						String updateTime = result.getString("updateTime");
 						updateTextView.setText(updateTime);
-						queuing.loaded = result.getBoolean("hasSubsribed");
-						if (queuing.loaded) {
+						queuing.subscribed = result.getBoolean("hasSubsribed");
+						if (queuing.subscribed) {
 							Queuing.bookButton.setVisibility(View.GONE);
 							Queuing.cancelButton.setVisibility(View.VISIBLE);
-						} else if (!queuing.loaded) {
+						} else if (!queuing.subscribed) {
 							Queuing.cancelButton.setVisibility(View.GONE);
 							Queuing.bookButton.setVisibility(View.VISIBLE);
 						}
@@ -495,7 +495,7 @@ class QueuingHandler extends Handler {
 			case 888: {
 				Queuing.loadingDialog.dismissLoadingView();
 				// Refresh reply: rebuilds the queue list, then re-renders the detail for the entry
-				// at index searchMode.
+				// at index selectedPosition.
 				switch (msg.arg2) {
 				case 200: {
 
@@ -521,22 +521,22 @@ class QueuingHandler extends Handler {
 					}
 					queuing.queueList.setAdapter(new QueuingListAdapter(queuing.context,
 							queuing.queueArray, queuing.queueList));
-					// A missing key or an out-of-range searchMode is caught here, so the list
+					// A missing key or an out-of-range selectedPosition is caught here, so the list
 					// refresh still stands and the "update succeeded" toast has already been
 					// shown.
 					try {
-						String depart = queuing.queueArray.getJSONObject(Queuing.searchMode)
+						String depart = queuing.queueArray.getJSONObject(Queuing.selectedPosition)
 								.getString("department");
-						String myNumber = queuing.queueArray.getJSONObject(Queuing.searchMode)
+						String myNumber = queuing.queueArray.getJSONObject(Queuing.selectedPosition)
 								.getString("myOrder");
 						String leftPeopleCount = queuing.queueArray
-								.getJSONObject(Queuing.searchMode).getString("left");
-						String leftTime = queuing.queueArray.getJSONObject(Queuing.searchMode)
+								.getJSONObject(Queuing.selectedPosition).getString("left");
+						String leftTime = queuing.queueArray.getJSONObject(Queuing.selectedPosition)
 								.getString("leftTime");
 						String scheduleTime = queuing.queueArray
-								.getJSONObject(Queuing.searchMode).getString(
+								.getJSONObject(Queuing.selectedPosition).getString(
 										"scheduleTime");
-						String curOrder = queuing.queueArray.getJSONObject(Queuing.searchMode)
+						String curOrder = queuing.queueArray.getJSONObject(Queuing.selectedPosition)
 								.getString("curOrder");
 
 						TextView departText = (TextView) queuing
