@@ -25,10 +25,10 @@ class OrderDetailClickListener implements AdapterView.OnItemClickListener {
         // Page state 101 marks the detail view as showing; other code compares against these
         // numbers.
         QueuingActions.pageState = 101;
-        RelativeLayout key = (RelativeLayout) queueHandler.queuing.findViewById(R.id.ltQueuingMain);
-        RelativeLayout key2 = (RelativeLayout) queueHandler.queuing.findViewById(R.id.ltQueuingDetail);
-        key.setVisibility(View.GONE);
-        key2.setVisibility(View.VISIBLE);
+        RelativeLayout mainLayout = (RelativeLayout) queueHandler.queuing.findViewById(R.id.ltQueuingMain);
+        RelativeLayout detailLayout = (RelativeLayout) queueHandler.queuing.findViewById(R.id.ltQueuingDetail);
+        mainLayout.setVisibility(View.GONE);
+        detailLayout.setVisibility(View.VISIBLE);
         Queuing.refreshButton.setVisibility(View.GONE);
         try {
             // Every field is read before any text is set, so a missing key leaves the detail views
@@ -41,20 +41,20 @@ class OrderDetailClickListener implements AdapterView.OnItemClickListener {
             String curOrder = queueHandler.queuing.queueArray.getJSONObject(position).getString("curOrder");
             Queuing.selectedPosition = position;
             Log.v("q", "list position:" + Queuing.selectedPosition);
-            TextView d1 = (TextView) queueHandler.queuing.findViewById(R.id.departext);
-            TextView d2 = (TextView) queueHandler.queuing.findViewById(R.id.mynumber);
-            TextView d3 = (TextView) queueHandler.queuing.findViewById(R.id.leftnumber);
-            TextView d4 = (TextView) queueHandler.queuing.findViewById(R.id.leftpeople);
-            TextView d5 = (TextView) queueHandler.queuing.findViewById(R.id.scheduleTime);
-            TextView d6 = (TextView) queueHandler.queuing.findViewById(R.id.leftTime);
-            d1.setText(department);
+            TextView departText = (TextView) queueHandler.queuing.findViewById(R.id.departext);
+            TextView myNumberText = (TextView) queueHandler.queuing.findViewById(R.id.mynumber);
+            TextView leftNumberText = (TextView) queueHandler.queuing.findViewById(R.id.leftnumber);
+            TextView leftPeopleText = (TextView) queueHandler.queuing.findViewById(R.id.leftpeople);
+            TextView scheduleTimeText = (TextView) queueHandler.queuing.findViewById(R.id.scheduleTime);
+            TextView leftTimeText = (TextView) queueHandler.queuing.findViewById(R.id.leftTime);
+            departText.setText(department);
             // Suffixes format the values, e.g. myOrder "12" shows as "12号" and leftTime "30" as
             // "30分钟".
-            d2.setText(myOrder + "号");
-            d3.setText("第" + curOrder + "号");
-            d4.setText(left);
-            d5.setText(scheduleTime);
-            d6.setText(leftTime + "分钟");
+            myNumberText.setText(myOrder + "号");
+            leftNumberText.setText("第" + curOrder + "号");
+            leftPeopleText.setText(left);
+            scheduleTimeText.setText(scheduleTime);
+            leftTimeText.setText(leftTime + "分钟");
         } catch (JSONException e) {
             e.printStackTrace();
         }
