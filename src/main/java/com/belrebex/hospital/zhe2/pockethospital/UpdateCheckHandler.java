@@ -65,12 +65,12 @@ extends Handler {
                             if (message.obj != null) {
                                 jSONObject = (JSONObject)message.obj;
                             }
-                            String string2 = jSONObject.getString("androidUrl");
-                            String string3 = jSONObject.getString("version");
-                            Log.e("androidUrl = ", string2);
-                            Log.e("version = ", string3);
+                            String androidUrl = jSONObject.getString("androidUrl");
+                            String version = jSONObject.getString("version");
+                            Log.e("androidUrl = ", androidUrl);
+                            Log.e("version = ", version);
                             Log.e("tu", "\u6709\u66f4\u65b0");
-                            new AlertDialog.Builder(this.info).setTitle("\u6709\u65b0\u7248\u672c").setMessage("\u786e\u5b9a\u66f4\u65b0\u7248\u672c\uff1f").setPositiveButton("\u7acb\u5373\u66f4\u65b0", new UpdateConfirmListener(this, string2)).setNegativeButton("\u7a0d\u540e\u66f4\u65b0", new UpdateCancelListener(this)).create().show();
+                            new AlertDialog.Builder(this.info).setTitle("\u6709\u65b0\u7248\u672c").setMessage("\u786e\u5b9a\u66f4\u65b0\u7248\u672c\uff1f").setPositiveButton("\u7acb\u5373\u66f4\u65b0", new UpdateConfirmListener(this, androidUrl)).setNegativeButton("\u7a0d\u540e\u66f4\u65b0", new UpdateCancelListener(this)).create().show();
                             break;
                         }
                         // Status 640 means the installed version is current.
