@@ -77,52 +77,52 @@ implements Thread.UncaughtExceptionHandler {
      * Returns the file name, or null if writing failed.
      */
     private String saveCrashLog(Throwable throwable) {
-        String string2;
+        String path;
         // Each info entry becomes one "key=value" line, followed by the full stack trace.
         StringBuffer stringBuffer = new StringBuffer();
         Iterator iterator = this.infoMap.entrySet().iterator();
         do {
             if (!iterator.hasNext()) break;
             Map.Entry entry = (Map.Entry)iterator.next();
-            String string3 = (String)entry.getKey();
-            String string4 = (String)entry.getValue();
-            stringBuffer.append(new StringBuilder(String.valueOf(string3)).append("=").append(string4).append("\n").toString());
+            String key = (String)entry.getKey();
+            String value = (String)entry.getValue();
+            stringBuffer.append(new StringBuilder(String.valueOf(key)).append("=").append(value).append("\n").toString());
         } while (true);
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
         throwable.printStackTrace(printWriter);
-        Throwable throwable2 = throwable.getCause();
+        Throwable cause = throwable.getCause();
         // Each cause is printed as well, walking the chain until getCause returns null.
-        while (throwable2 != null) {
-            throwable2.printStackTrace(printWriter);
-            throwable2 = throwable2.getCause();
+        while (cause != null) {
+            cause.printStackTrace(printWriter);
+            cause = cause.getCause();
         }
         printWriter.close();
         stringBuffer.append(stringWriter.toString());
-        String string5 = null;
+        String fileName = null;
         try {
-            long l = System.currentTimeMillis();
+            long time = System.currentTimeMillis();
             // Name combines a readable timestamp and the millisecond clock, for example
             // crash-2000-01-01-00-00-00-946684800000.log.
-            string5 = "crash-" + this.dateFormat.format(new Date()) + "-" + l + ".log";
+            fileName = "crash-" + this.dateFormat.format(new Date()) + "-" + time + ".log";
             // With no mounted external storage nothing is written, yet the name is still returned.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = new File("/sdcard/pockethospital/crash/");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                string2 = "/sdcard/pockethospital/crash/";
-                FileOutputStream fileOutputStream = new FileOutputStream(string2 + string5);
+                path = "/sdcard/pockethospital/crash/";
+                FileOutputStream fileOutputStream = new FileOutputStream(path + fileName);
                 fileOutputStream.write(stringBuffer.toString().getBytes());
                 fileOutputStream.close();
             }
-            string2 = string5;
+            path = fileName;
         }
         catch (Exception exception) {
             Log.e("CrashHandler", "an error occured while writing file...", exception);
-            string2 = null;
+            path = null;
         }
-        return string2;
+        return path;
     }
 
     public void collectDeviceInfo(Context context) {
@@ -130,10 +130,10 @@ implements Thread.UncaughtExceptionHandler {
             // Only the version name and code are read here.
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
-                String string2 = packageInfo.versionName == null ? "null" : packageInfo.versionName;
-                String string3 = new StringBuilder(String.valueOf(packageInfo.versionCode)).toString();
-                this.infoMap.put("versionName", string2);
-                this.infoMap.put("versionCode", string3);
+                String versionName = packageInfo.versionName == null ? "null" : packageInfo.versionName;
+                String versionCode = new StringBuilder(String.valueOf(packageInfo.versionCode)).toString();
+                this.infoMap.put("versionName", versionName);
+                this.infoMap.put("versionCode", versionCode);
             }
         }
         catch (PackageManager.NameNotFoundException nameNotFoundException) {
