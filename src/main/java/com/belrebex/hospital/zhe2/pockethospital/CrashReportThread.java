@@ -39,14 +39,14 @@ extends Thread {
         PrintWriter printWriter = new PrintWriter(stringWriter);
         this.throwable.printStackTrace(printWriter);
         stringWriter.toString();
-        String string3 = MainActivity.versionName;
-        String string4 = Build.MODEL;
+        String versionName = MainActivity.versionName;
+        String model = Build.MODEL;
         Handler handler = this.crashHandler.handler;
         // Request code 1 is what CrashReportHandler checks for; the body is one bracketed text
         // line, not JSON.
         HttpUtil.postJsonAsync("https://api.hospital.example:443/proxy/additional/crashLog", null,
-                "[" + stringWriter.toString() + "]---[phoneTyoe:android]---[version:" + string3 + "]---[userName:" + CardUiHelper.userName
-                + "]---[txtPhoneModel:" + string4 + "]", 1, handler);
+                "[" + stringWriter.toString() + "]---[phoneTyoe:android]---[version:" + versionName + "]---[userName:" + CardUiHelper.userName
+                + "]---[txtPhoneModel:" + model + "]", 1, handler);
         // Blocks this thread in the message loop so the upload callback can run while the process
         // is crashing.
         Looper.loop();
