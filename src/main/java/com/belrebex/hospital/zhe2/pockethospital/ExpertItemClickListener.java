@@ -24,12 +24,12 @@ implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // The id is required, so a missing id throws and is caught below; departmentId falls
             // back to an empty string.
-            String expertId = this.items.getJSONObject(n).getString("id");
-            String departmentId = this.items.getJSONObject(n).optString("departmentId");
+            String expertId = this.items.getJSONObject(position).getString("id");
+            String departmentId = this.items.getJSONObject(position).optString("departmentId");
             // Request code 2 routes the reply to the experts screen's handler rather than this
             // activity's.
             HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, null, 2, Experts.instance.handler);
