@@ -30,11 +30,11 @@ implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         try {
-            String object = this.activity.searchEditText.getText().toString();
+            String query = this.activity.searchEditText.getText().toString();
             // Every space is removed, so a query of only spaces counts as empty and resets the
             // search.
-            object = object.replaceAll(" ", "");
-            if (TextUtils.isEmpty(object)) {
+            query = query.replaceAll(" ", "");
+            if (TextUtils.isEmpty(query)) {
                 // The reset runs only when results are shown, so clearing an untouched box does
                 // nothing.
                 if (!this.activity.atTopLevel) {
@@ -42,7 +42,7 @@ implements TextWatcher {
                 }
             } else {
                 // The query is URL-encoded as UTF-8 because it becomes a path segment.
-                charSequence = "https://api.hospital.example:443/proxy/hospitals/main/searchExpertBy/" + URLEncoder.encode(object, "UTF-8");
+                charSequence = "https://api.hospital.example:443/proxy/hospitals/main/searchExpertBy/" + URLEncoder.encode(query, "UTF-8");
                 HttpUtil.getWithParams((String)charSequence, null, 1, this.activity.handler);
                 this.activity.showLoading();
             }
