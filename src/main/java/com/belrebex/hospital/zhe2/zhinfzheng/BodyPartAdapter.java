@@ -46,8 +46,8 @@ public class BodyPartAdapter extends BaseAdapter {
     public void removeSelection(SelectionInfo info) {
         Iterator it = selectedParts.iterator();
         while (it.hasNext()) {
-            SelectionInfo asf = (SelectionInfo) it.next();
-            if (asf.getName().equals(info.getName())) {
+            SelectionInfo selected = (SelectionInfo) it.next();
+            if (selected.getName().equals(info.getName())) {
                 it.remove();
             }
         }

@@ -75,29 +75,29 @@ class DepartmentHandler extends Handler {
                     try {
                         activity.loadingDialog.dismissLoadingView();
                         if (msg.obj != null) {
-                            JSONArray count2 = (JSONArray) msg.obj;
-                            activity.jsonGroups = count2;
+                            JSONArray children = (JSONArray) msg.obj;
+                            activity.jsonGroups = children;
                             Log.i("info", msg.arg2 + "===" + msg.obj);
                             // An empty child array leaves the placeholder child in place and
                             // installs no child click listener.
-                            if (!count2.toString().equals("[]")) {
+                            if (!children.toString().equals("[]")) {
                                 ArrayList array = new ArrayList();
                                 // 清空该组的子项
                                 ((ArrayList) activity.groupList.get(activity.count)).clear();
-                                for (int i = 0; i < count2.length(); i++) {
-                                    JSONObject count33 = count2.getJSONObject(i);
+                                for (int i = 0; i < children.length(); i++) {
+                                    JSONObject child = children.getJSONObject(i);
                                     HashMap<String, String> map = new HashMap<String, String>();
-                                    String departmentName = count33.getString("departmentName");
+                                    String departmentName = child.getString("departmentName");
                                     // mark and id are required: getString throws when either is
                                     // missing, and the whole group update is then skipped. count
                                     // is optional and becomes "" when absent.
-                                    String mark = count33.getString("mark");
-                                    String departmentId = count33.getString("id");
-                                    String count3 = count33.optString("count");
+                                    String mark = child.getString("mark");
+                                    String departmentId = child.getString("id");
+                                    String count = child.optString("count");
                                     map.put("departmentName", departmentName);
                                     map.put("mark", mark);
                                     map.put("id", departmentId);
-                                    map.put("count", count3);
+                                    map.put("count", count);
                                     array.add(map);
                                 }
 

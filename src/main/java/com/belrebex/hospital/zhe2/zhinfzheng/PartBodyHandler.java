@@ -36,16 +36,16 @@ class PartBodyHandler extends Handler {
                 case 200:
                     try {
                         if (msg.obj != null) {
-                            JSONArray podyPar = (JSONArray) msg.obj;
+                            JSONArray bodyParts = (JSONArray) msg.obj;
                             // bodyParts is kept so that a later click can look up a row's name by
                             // position. The list rows are built from the same array in the same
                             // order.
-                            activity.bodyParts = podyPar;
+                            activity.bodyParts = bodyParts;
                             Log.i("info", msg.arg2 + "==" + msg.obj);
                             List<Map<String, Object>> allBody = new ArrayList<Map<String, Object>>();
-                            for (int i = 0; i < podyPar.length(); i++) {
+                            for (int i = 0; i < bodyParts.length(); i++) {
                                 Map<String, Object> map = new HashMap<String, Object>();
-                                map.put("title", podyPar.getJSONObject(i).optString("bodyParts"));
+                                map.put("title", bodyParts.getJSONObject(i).optString("bodyParts"));
                                 allBody.add(map);
                             }
                             activity.loadingDialog.dismissLoadingView();
@@ -93,11 +93,11 @@ class PartBodyHandler extends Handler {
                             // Symptoms are read from the key "1" of the reply object. A missing
                             // key throws JSONException, which leaves the symptom list hidden
                             // behind an already-visible container.
-                            JSONArray jej = jj.getJSONArray("1");
+                            JSONArray symptoms = jj.getJSONArray("1");
                             // subParts must stay in step with the adapter, because the click
                             // listener indexes it by row position.
-                            activity.subParts = jej;
-                            activity.adapter = new BodyPartAdapter(activity, jej);
+                            activity.subParts = symptoms;
+                            activity.adapter = new BodyPartAdapter(activity, symptoms);
                             activity.subBodyList.setAdapter(activity.adapter);
                             activity.subBodyList
                                     .setOnItemClickListener(new SymptomItemClickListener2(PartBodyHandler.this));

@@ -44,7 +44,7 @@ public class SeachZNFZActivity extends Activity {
 	/** 后退 */
 	public void goBack() {
 
-		LinearLayout linha = (LinearLayout) this.findViewById(R.id.ll1);
+		LinearLayout listLayout = (LinearLayout) this.findViewById(R.id.ll1);
 		// State 100 falls through into 102 after finish, so it also sets the state back to 100 and
 		// shows the layout.
 		switch (navState) {
@@ -52,11 +52,11 @@ public class SeachZNFZActivity extends Activity {
 			finish();
 		case 102:
 			navState = 100;
-			linha.setVisibility(View.VISIBLE);
+			listLayout.setVisibility(View.VISIBLE);
 			break;
 		case 103:
 			navState = 102;
-			linha.setVisibility(View.GONE);
+			listLayout.setVisibility(View.GONE);
 			break;
 		}
 	}

@@ -31,9 +31,9 @@ class SearchZnfzHandler extends Handler {
                             jj = (JSONObject) msg.obj;
                             // Results are read from the key "1", the same shape as the symptom
                             // reply in PartBodyHandler.
-                            JSONArray jej = jj.getJSONArray("1");
-                            activity.results = jej;
-                            activity.adapter = new BodyPartAdapter(activity, jej);
+                            JSONArray results = jj.getJSONArray("1");
+                            activity.results = results;
+                            activity.adapter = new BodyPartAdapter(activity, results);
                             activity.resultList.setAdapter(activity.adapter);
                             activity.resultList
                                     .setOnItemClickListener(new SearchResultClickListener(SearchZnfzHandler.this));
