@@ -25,12 +25,12 @@ class ExpertScheduleItemClickListener implements OnItemClickListener {
 			long id) {
 		try {
 
-			JSONObject temoObj = experts.scheduleArray.getJSONObject(position);
+			JSONObject schedule = experts.scheduleArray.getJSONObject(position);
 			// Overwrites the departmentId that the search handler stored in the same field.
-			Experts.scheduleDepartmentId = temoObj.getString("deptId");
-			Experts.scheduleDate = temoObj.getString("date");
-			Experts.scheduleScope = temoObj.getString("scope");
-			Experts.scheduleStatus = temoObj.getString("status");
+			Experts.scheduleDepartmentId = schedule.getString("deptId");
+			Experts.scheduleDate = schedule.getString("date");
+			Experts.scheduleScope = schedule.getString("scope");
+			Experts.scheduleStatus = schedule.getString("status");
 			JSONObject temp = new JSONObject();
 			try {
 				temp.put("doctor", Experts.doctorId);
