@@ -108,26 +108,26 @@ public class CategoryAdapter extends BaseAdapter {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    HealthRecord foo = new HealthRecord();
+                    HealthRecord doctor = new HealthRecord();
                     JSONObject obj = jsonArray.getJSONObject(i);
-                    foo.setDrugAllergies(obj.getJSONArray("scheduleForVersion"));
-                    foo.setAllergy(obj.getString("departmentId"));
-                    foo.setMarriage(obj.getString("description"));
-                    foo.setPhone(obj.getString("hospitalId"));
+                    doctor.setDrugAllergies(obj.getJSONArray("scheduleForVersion"));
+                    doctor.setAllergy(obj.getString("departmentId"));
+                    doctor.setMarriage(obj.getString("description"));
+                    doctor.setPhone(obj.getString("hospitalId"));
                     // The nation field holds the expert id that DoctorListAdapter uses in the
                     // photo url.
-                    foo.setNation(obj.getString("id"));
-                    foo.setBirthday(obj.getString("img"));
-                    foo.setEducation(obj.getString("name"));
-                    foo.setAddress(obj.getString("originalDepartmentId"));
-                    foo.setBloodType(obj.getString("prompt"));
-                    foo.setIdCard(obj.getString("scheduling"));
-                    foo.setName(obj.getString("sort"));
-                    foo.setGender(obj.getString("speciality"));
-                    foo.setOccupation(obj.getString("title"));
-                    foo.setTags(obj.getJSONArray("schedules"));
+                    doctor.setNation(obj.getString("id"));
+                    doctor.setBirthday(obj.getString("img"));
+                    doctor.setEducation(obj.getString("name"));
+                    doctor.setAddress(obj.getString("originalDepartmentId"));
+                    doctor.setBloodType(obj.getString("prompt"));
+                    doctor.setIdCard(obj.getString("scheduling"));
+                    doctor.setName(obj.getString("sort"));
+                    doctor.setGender(obj.getString("speciality"));
+                    doctor.setOccupation(obj.getString("title"));
+                    doctor.setTags(obj.getJSONArray("schedules"));
 
-                    infoList.add(foo);
+                    infoList.add(doctor);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
