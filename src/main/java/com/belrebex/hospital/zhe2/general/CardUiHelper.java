@@ -339,10 +339,10 @@ public class CardUiHelper {
             if(UserPassword.equals(ConfirmPassword)){
 		try {
 				e.putString("tfLoginPassword",ConfirmPassword);
-				String passeword = "{\"name\":"+JSONObject.quote(edUserName.getText().toString())+",\"password\":"+JSONObject.quote(edUserPassword.getText().toString())+",\"phoneNum\":"+JSONObject.quote(tvPhone.getText().toString())+",\"deviceType\":\"Android\"}";
+				String body = "{\"name\":"+JSONObject.quote(edUserName.getText().toString())+",\"password\":"+JSONObject.quote(edUserPassword.getText().toString())+",\"phoneNum\":"+JSONObject.quote(tvPhone.getText().toString())+",\"deviceType\":\"Android\"}";
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("hospitalName", "zheer");
-				HttpUtil.putAsync("https://api.cardservice.example:443/proxy/users", jsonObject, passeword, 1200,
+				HttpUtil.putAsync("https://api.cardservice.example:443/proxy/users", jsonObject, body, 1200,
 						cardAc.handler);
 		    } catch (JSONException e1) {
 		    	e1.printStackTrace();
@@ -384,7 +384,7 @@ public class CardUiHelper {
 					Context.MODE_PRIVATE);
 			String userName = sharedPreferences.getString("user_name", null);
 			Log.v("q", "username:"+userName);
-				String passeword = "{\"password\":"+JSONObject.quote(newPwd.getText().toString()) +",\"oldPassword\":"+JSONObject.quote(oldPwd.getText().toString())+"}";
+				String body = "{\"password\":"+JSONObject.quote(newPwd.getText().toString()) +",\"oldPassword\":"+JSONObject.quote(oldPwd.getText().toString())+"}";
 				SharedPreferences.Editor e = sharedPreferences.edit();
 				e.putString("user_password",newPwd.getText().toString());
 				e.commit();
@@ -398,7 +398,7 @@ public class CardUiHelper {
 						 UiUtil.hideKeyboard(cardAc, PwdSure);
 						 UiUtil.hideKeyboard(cardAc, oldPwd);
 						 HttpUtil.postAsync("https://api.cardservice.example:443/proxy/users/"
-								+ UrlEncoder.encode(userName) + "/changepw", passeword, 2400,
+								+ UrlEncoder.encode(userName) + "/changepw", body, 2400,
 								cardAc.handler);
 					 }
 				}else{
