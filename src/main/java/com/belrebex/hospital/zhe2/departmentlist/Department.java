@@ -696,8 +696,8 @@ public class Department extends Activity {
             TextView tvExpName = (TextView) findViewById(R.id.tvExpName1);
             TextView tvExpHospital = (TextView) findViewById(R.id.tvExpHospital);
             TextView tvExpDepartment = (TextView) findViewById(R.id.tvExpDepartment);
-            tvExpIDCard.setText(CardUiHelper.patientId);
-            tvExpHealthCard.setText(CardUiHelper.hospitalCode);
+            tvExpIDCard.setText(CardUiHelper.idCardNum);
+            tvExpHealthCard.setText(CardUiHelper.healthCardNum);
             tvExpName.setText(name);
             tvExpHospital.setText(hospital);//根据categoy上的1或者0来决定那具体哪一个院区
             tvExpDepartment.setText(department);

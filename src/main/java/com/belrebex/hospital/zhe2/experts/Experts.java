@@ -468,8 +468,8 @@ public class Experts extends Activity {
 			TextView hospital = (TextView) findViewById(R.id.tvExpHospital);
 			TextView department = (TextView)findViewById(R.id.tvExpDepartment);
 
-			idCardNum.setText(CardUiHelper.patientId);
-			healthCardNum.setText(CardUiHelper.hospitalCode);
+			idCardNum.setText(CardUiHelper.idCardNum);
+			healthCardNum.setText(CardUiHelper.healthCardNum);
 			name.setText(docName);
 			// A hospitalCategory of 0 is shown as one campus name and any other value as the other
 			// campus.

@@ -346,9 +346,9 @@ class ExpertsResponseHandler extends Handler {
 							.findViewById(R.id.tvExpDepartment);
 					TextView expertName_tv_paiban = (TextView) experts
 							.findViewById(R.id.tvExpTargetName);
-					memberName_tv_paiban.setText(CardUiHelper.patientId);
+					memberName_tv_paiban.setText(CardUiHelper.idCardNum);
 					memberHealthCard_tv_paiban
-							.setText(CardUiHelper.hospitalCode);
+							.setText(CardUiHelper.healthCardNum);
 					patientName_tv_paiban.setText(patientname);
 					// Null when paibans is empty, so an empty schedule leaves the campus label
 					// unset and shows no slots.

@@ -83,8 +83,8 @@ public class RegistrationSubmit extends BaseActivity {
 			TextView tvExpHospital = (TextView) findViewById(R.id.tvExpHospital);
 			TextView tvExpDepartment = (TextView) findViewById(R.id.tvExpDepartment);
 
-			tvExpID2.setText(CardUiHelper.patientId);
-			tvExpHealth.setText(CardUiHelper.hospitalCode);
+			tvExpID2.setText(CardUiHelper.idCardNum);
+			tvExpHealth.setText(CardUiHelper.healthCardNum);
 			tvExpName1.setText(name);
 			
 			// Only 0 maps to the first campus label; every other value shows the second.

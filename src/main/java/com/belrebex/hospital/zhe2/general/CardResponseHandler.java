@@ -154,10 +154,10 @@ class CardResponseHandler extends Handler{
 					}
 					if (body.getString("idCardNum") != "null") {
 						String cardnumber = body.getString("idCardNum");
-						CardUiHelper.patientId = body
+						CardUiHelper.idCardNum = body
 								.getString("idCardNum");
 						Log.v("q", "MyCardHelper.idCardNum="
-								+ CardUiHelper.patientId);
+								+ CardUiHelper.idCardNum);
 						cardNum.setText(cardnumber);
 					}
 					if (body.getString("healthCardNum") != "null") {

@@ -47,8 +47,8 @@ public class CardUiHelper {
 	public static String barcodeValue = null;
 	public static String userName = "unknow";
 	public static String sessionKey = null;
-	public static String patientId = null;
-	public static String hospitalCode = null;
+	public static String idCardNum = null;
+	public static String healthCardNum = null;
 	public static String userPassword = null;
 	/** File name and key of the flag that the appointment notice was agreed to. */
 	public static String key = "appFlag";

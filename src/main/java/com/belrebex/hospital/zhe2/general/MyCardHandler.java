@@ -539,11 +539,11 @@ class MyCardHandler extends Handler {
 							}
 							if (jsonObj.getString("idCardNum") != "null") {
 								idcard = jsonObj.getString("idCardNum");
-								CardUiHelper.patientId = jsonObj.getString("idCardNum");
+								CardUiHelper.idCardNum = jsonObj.getString("idCardNum");
 							}
 							if (jsonObj.getString("healthCardNum") != "null") {
 								healthCard = jsonObj.getString("healthCardNum");
-								CardUiHelper.hospitalCode = jsonObj.getString("healthCardNum");
+								CardUiHelper.healthCardNum = jsonObj.getString("healthCardNum");
 							}
 							if (jsonObj.getString("bankCardNum") != "null") {
 								bankCardNum = jsonObj.getString("bankCardNum");
@@ -681,8 +681,8 @@ class MyCardHandler extends Handler {
 							}
 							if (jsonObj.getString("idCardNum") != "null") {
 								String idCardNum = jsonObj.getString("idCardNum");// 身份证号码
-								CardUiHelper.patientId = jsonObj.getString("idCardNum");
-								Log.v("q", "MyCardHelper.idCardNum=" + CardUiHelper.patientId);
+								CardUiHelper.idCardNum = jsonObj.getString("idCardNum");
+								Log.v("q", "MyCardHelper.idCardNum=" + CardUiHelper.idCardNum);
 								edIdcardNum.setText(idCardNum);
 							}
 							if (jsonObj.getString("healthCardNum") != "null") {

@@ -73,8 +73,8 @@ class LoginHandler extends Handler {
                                 // getString throws JSONException if a key is missing, which skips
                                 // the rest of this branch and leaves LoginState already committed
                                 // as 1.
-                                CardUiHelper.patientId = userInfo.getString("idCardNum");
-                                CardUiHelper.hospitalCode = userInfo.getString("healthCardNum");
+                                CardUiHelper.idCardNum = userInfo.getString("idCardNum");
+                                CardUiHelper.healthCardNum = userInfo.getString("healthCardNum");
                                 CardUiHelper.userName = userInfo.getString("name");
                                 String realName = userInfo.optString("realName");
                                 String IdcardName = userInfo.optString("idCardNum");

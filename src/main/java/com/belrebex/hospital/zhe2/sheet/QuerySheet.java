@@ -41,7 +41,7 @@ public class QuerySheet extends Activity implements View.OnClickListener {
 		queryButton.setOnClickListener(this);
 		idEdit = (EditText) findViewById(R.id.sheet_query_content_edit_id);
 		doctorEdit = (EditText) findViewById(R.id.sheet_query_content_edit_doctor);
-		String pid = CardUiHelper.patientId;
+		String pid = CardUiHelper.idCardNum;
 		Log.i("", "用户的身份证：" + pid);
 		idEdit.setText(pid);
 		SharedPreferences sp = getSharedPreferences("State", MODE_PRIVATE);

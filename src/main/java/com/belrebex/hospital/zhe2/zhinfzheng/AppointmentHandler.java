@@ -184,8 +184,8 @@ class AppointmentHandler extends Handler {
 							.findViewById(R.id.tvExpTargetName);
 					TextView nameofdocter = (TextView) owner
 							.findViewById(R.id.doctorName);
-					idCard.setText(CardUiHelper.patientId);
-					healthCard.setText(CardUiHelper.hospitalCode);
+					idCard.setText(CardUiHelper.idCardNum);
+					healthCard.setText(CardUiHelper.healthCardNum);
 					patentName.setText(patientName);
 					department.setText(dept);
 					nameofdocter.setText(name);

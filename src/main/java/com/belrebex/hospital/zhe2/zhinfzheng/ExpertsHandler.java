@@ -139,8 +139,8 @@ class ExpertsHandler extends Handler {
                             TextView tvdepartmentName = (TextView) experts.findViewById(R.id.tvExpDepartment);
                             TextView tvexpertName = (TextView) experts.findViewById(R.id.tvExpTargetName);
 
-                            tvidCard.setText(CardUiHelper.patientId);
-                            tvhealthCARD.setText(CardUiHelper.hospitalCode);
+                            tvidCard.setText(CardUiHelper.idCardNum);
+                            tvhealthCARD.setText(CardUiHelper.healthCardNum);
                             tvname.setText(name);
                             tvhospital.setText(hospitalName);
                             String hospitalCategoryName = "";

@@ -48,7 +48,7 @@ public class SheetTest {
 		server();
 		CardUiHelper.userCode = null;
 		CardUiHelper.userName = null;
-		CardUiHelper.patientId = null;
+		CardUiHelper.idCardNum = null;
 	}
 
 	static String text(View row, int id) {
@@ -192,9 +192,9 @@ public class SheetTest {
 	}
 
 	/** My reports' query button opens the query screen. */
-	static QuerySheet openQuery(String patientId) {
+	static QuerySheet openQuery(String idCardNum) {
 		Sheet sheet = openMyReports("zhangsan");
-		CardUiHelper.patientId = patientId;
+		CardUiHelper.idCardNum = idCardNum;
 		View button = sheet.findViewById(R.id.button_query_sheet);
 		assertTrue(TestSupport.onScreen(button));
 		button.performClick();
@@ -244,7 +244,7 @@ public class SheetTest {
 	@Test
 	public void wrongOrderNumberFindsNothingAndMalformedOnesAreRefused() {
 		// Logged out, the report screen's button opens the query.
-		CardUiHelper.patientId = "110101198505050021";
+		CardUiHelper.idCardNum = "110101198505050021";
 		SheetUnlogin unlogin = Robolectric.buildActivity(SheetUnlogin.class).setup().get();
 		((ViewGroup) unlogin.findViewById(R.id.sheet_layout_btn)).getChildAt(0).performClick();
 		Intent next = shadowOf(unlogin).getNextStartedActivity();
