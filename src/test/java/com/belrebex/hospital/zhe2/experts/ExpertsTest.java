@@ -270,16 +270,7 @@ public class ExpertsTest {
     @Test
     public void departmentsAndDoctorsLeadToADoctorsPageAndBooking() throws Exception {
         TestSupport.loginAs(RuntimeEnvironment.getApplication(), "zhangsan");
-        DepartmentDoctorActivity browse = start(DepartmentDoctorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DepartmentDoctorActivity.class));
-        TestSupport.waitFor(() -> browse.listView.getAdapter() != null);
-        assertEquals(2, browse.listView.getAdapter().getCount());
-        browse.listView.getAdapter().getView(0, null, browse.listView).performClick();
-        TestSupport.waitFor(() -> browse.listView.getAdapter() instanceof com.belrebex.hospital.zhe2.adapter.CategoryAdapter);
-        browse.listView.getAdapter().getView(0, null, browse.listView).performClick();
-        TestSupport.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
-
-        DepartmentDetailActivity department = next(browse, DepartmentDetailActivity.class);
+        DepartmentDetailActivity department = browseToDepartment(0);
         assertEquals("心血管内科", text(department, R.id.departmentName));
         assertEquals("查看心血管内科下的子科室(1)", text(department, R.id.tvGetChild));
         View doctorRow = department.doctorList.getAdapter().getView(1, null, department.doctorList);
@@ -314,15 +305,7 @@ public class ExpertsTest {
 
     @Test
     public void clearingTheSearchKeepsAMissingSubDepartmentRowHidden() {
-        DepartmentDoctorActivity browse = start(DepartmentDoctorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DepartmentDoctorActivity.class));
-        TestSupport.waitFor(() -> browse.listView.getAdapter() != null);
-        browse.listView.getAdapter().getView(0, null, browse.listView).performClick();
-        TestSupport.waitFor(() -> browse.listView.getAdapter() instanceof com.belrebex.hospital.zhe2.adapter.CategoryAdapter);
-        browse.listView.getAdapter().getView(1, null, browse.listView).performClick();
-        TestSupport.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
-
-        DepartmentDetailActivity department = next(browse, DepartmentDetailActivity.class);
+        DepartmentDetailActivity department = browseToDepartment(1);
         assertEquals("消化内科", text(department, R.id.departmentName));
         assertFalse(shown(department, R.id.sonDepatmentLayout));
         ((TextView) department.findViewById(R.id.searchEditText)).setText("陈");
@@ -371,5 +354,18 @@ public class ExpertsTest {
         clickItem(browser.searchResultList, 0);
         assertEquals("赵磊", text(browser, R.id.tvExpName));
         assertEquals("长期从事高血压专病门诊与随访管理。", text(browser, R.id.tvExpIntroduction));
+    }
+
+    /** Opens the department browser's first category and the department in the given row. */
+    private DepartmentDetailActivity browseToDepartment(int row) {
+        DepartmentDoctorActivity browse = start(DepartmentDoctorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DepartmentDoctorActivity.class));
+        TestSupport.waitFor(() -> browse.listView.getAdapter() != null);
+        assertEquals(2, browse.listView.getAdapter().getCount());
+        browse.listView.getAdapter().getView(0, null, browse.listView).performClick();
+        TestSupport.waitFor(() -> browse.listView.getAdapter() instanceof com.belrebex.hospital.zhe2.adapter.CategoryAdapter);
+        browse.listView.getAdapter().getView(row, null, browse.listView).performClick();
+        TestSupport.waitFor(() -> shadowOf(browse).peekNextStartedActivity() != null);
+        return next(browse, DepartmentDetailActivity.class);
     }
 }
