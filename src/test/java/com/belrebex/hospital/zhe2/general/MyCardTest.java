@@ -292,6 +292,19 @@ public class MyCardTest {
 	}
 
 	@Test
+	public void myInformationCountsAYearOnlyOnceTheBirthdayHasCome() throws Exception {
+		String phone = "130" + unique();
+		JSONObject user = newUser("age" + phone.substring(5), phone);
+		java.time.LocalDate birth = java.time.LocalDate.now().plusDays(1).minusYears(30);
+		user.put("birthDate", birth.toString());
+		MyCard card = loggedIn(user);
+		click(card, R.id.btnMyData);
+		assertTrue(TestSupport.onScreen(card.findViewById(R.id.iold1)));
+		int age = java.time.Period.between(birth, java.time.LocalDate.now()).getYears();
+		assertEquals("(" + age + ")岁", text(card, R.id.iold1));
+	}
+
+	@Test
 	public void editMyInformationRefusesShortNameBadIdCardAndMail() throws Exception {
 		String phone = "135" + unique();
 		JSONObject user = newUser("bad" + phone.substring(5), phone);
