@@ -28,7 +28,7 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
 		String serviceIdStr = "{\"schedule_id\":\"" + department.slotId
 				+ "\",\"date\":\"" + department.slotDate + "\",\"number\":"
 				+ department.slotNumber + ",\"scope\":" + department.slotScope + "}";
-		String postUrl = "https://s1.hospital.example:443/proxy/hospitals/zheer/departments/" + department.selectedSlot
+		String postUrl = "https://s1.hospital.example:443/proxy/hospitals/zheer/departments/" + department.bookingDepartmentId
 				+ "/appoint";
 		HttpUtil.postAsync(postUrl, serviceIdStr, 1900,
 				department.handler);

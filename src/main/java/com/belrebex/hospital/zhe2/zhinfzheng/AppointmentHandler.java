@@ -64,7 +64,7 @@ class AppointmentHandler extends Handler {
 						introductionView.setText(introduction);
 
 						owner.deptName = deptName;
-						owner.selectedSlot = id;
+						owner.bookingDepartmentId = id;
 
 						// The click listener is set even when no schedule array came back, in
 						// which case a click reads the previous scheduleArray.
@@ -202,7 +202,7 @@ class AppointmentHandler extends Handler {
 
 					String wantDept = "你好！你当前在" + zone + hospitalString + "院区"
 							+ "预约了" + dept + "," + "专家：" + name + ",";
-					ZZuDepartment.cachedDate = wantDept;
+					ZZuDepartment.greeting = wantDept;
 
 					// The confirmation text is restarted here; the slot click appends the date,
 					// time and fee to it.

@@ -156,7 +156,7 @@ class ExpertsHandler extends Handler {
                             // only the campus name.
                             tvhospital.setText(hospitalCategoryName);
                             tvdepartmentName.setText(departmentName);
-                            ZZuExperts.cachedTitle = "您好！您当前在" + hospitalName
+                            ZZuExperts.greeting = "您好！您当前在" + hospitalName
                                     + hospitalCategoryName + "院区预约了" + departmentName
                                     + ",专家:" + targetName;
                             TextView tvDoctor = (TextView) experts.findViewById(R.id.doctorName);

@@ -50,7 +50,7 @@ public class ZZuDepartment extends Activity {
 	ArrayList radioButtons;
 
 	public static String cachedScope;
-	public static String cachedDate;
+	public static String greeting;
 	public static String visitTimeText;
 
 	public String selectedDept = null;
@@ -61,7 +61,7 @@ public class ZZuDepartment extends Activity {
 	public String status = null;
 	public String slotNumber;
 	public String slotId = null;
-	public String selectedSlot = null;
+	public String bookingDepartmentId = null;
 
 	LinearLayout container = null;
 
@@ -108,7 +108,7 @@ public class ZZuDepartment extends Activity {
 		expList = null;
 		listView = null;
 		cachedScope = null;
-		cachedDate = null;
+		greeting = null;
 		visitTimeText = null;
 	}
 

@@ -66,7 +66,7 @@ public class ZZuExperts extends Activity {
 	RadioGroup radioGroup;
 
 	public static String cachedName;
-	public static String cachedTitle;
+	public static String greeting;
 	public static String visitTimeText;
 
 	String dialogMessage;
@@ -133,7 +133,7 @@ public class ZZuExperts extends Activity {
 
 		slotNumber = null;
 		cachedName = null;
-		cachedTitle = null;
+		greeting = null;
 		visitTimeText = null;
 	}
 
