@@ -100,8 +100,8 @@ class MyCardHandler extends Handler {
 							btnLogin1.setEnabled(true);
 							if ((msg.obj != null)) {
 								Log.e("tu", "msg.arg2==" + msg.arg2);
-								String str4 = ((JSONObject) msg.obj).getString("message");
-								activity.toast.setText(str4);
+								String message = ((JSONObject) msg.obj).getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -141,8 +141,8 @@ class MyCardHandler extends Handler {
 						default:
 							if ((msg.obj != null)) {
 								JSONObject jobj = (JSONObject) msg.obj;
-								String megstr = jobj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jobj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -172,8 +172,8 @@ class MyCardHandler extends Handler {
 						default:
 							if ((msg.obj != null)) {
 								JSONObject jobj = (JSONObject) msg.obj;
-								String str3 = jobj.getString("message");
-								activity.toast.setText(str3);
+								String message = jobj.getString("message");
+								activity.toast.setText(message);
 
 							} else {
 								// 提示连接网络失败，请检查网络
@@ -202,8 +202,8 @@ class MyCardHandler extends Handler {
 						default:
 							if ((msg.obj != null)) {
 								JSONObject object = (JSONObject) msg.obj;
-								String meg = object.optString("message");
-								activity.toast.setText(meg);
+								String message = object.optString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -251,8 +251,8 @@ class MyCardHandler extends Handler {
 						default:
 							if ((msg.obj != null)) {
 								JSONObject object = (JSONObject) msg.obj;
-								String meg = object.getString("message");
-								activity.toast.setText(meg);
+								String message = object.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -288,8 +288,8 @@ class MyCardHandler extends Handler {
 							// 其他错误
 							if ((msg.obj != null)) {
 								JSONObject jobj = (JSONObject) msg.obj;
-								String megstr = jobj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jobj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -350,8 +350,8 @@ class MyCardHandler extends Handler {
 							// 其他错误
 							if ((msg.obj != null)) {
 								JSONObject jobj = (JSONObject) msg.obj;
-								String megstr = jobj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jobj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -385,8 +385,8 @@ class MyCardHandler extends Handler {
 							// 其他错误
 							if ((msg.obj != null)) {
 								JSONObject jobj = (JSONObject) msg.obj;
-								String megstr = jobj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jobj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -438,8 +438,8 @@ class MyCardHandler extends Handler {
 							// 其他错误
 							if ((msg.obj != null)) {
 								JSONObject jobj = (JSONObject) msg.obj;
-								String megstr = jobj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jobj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -487,8 +487,8 @@ class MyCardHandler extends Handler {
 							// 其他错误
 							if ((msg.obj != null)) {
 								JSONObject jobj = (JSONObject) msg.obj;
-								String megstr = jobj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jobj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -630,8 +630,8 @@ class MyCardHandler extends Handler {
 							// 其他错误
 							if ((msg.obj != null)) {
 								jsonObj = (JSONObject) msg.obj;
-								String megstr = jsonObj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jsonObj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -716,8 +716,8 @@ class MyCardHandler extends Handler {
 							// 其他错误
 							if ((msg.obj != null)) {
 								JSONObject jobj = (JSONObject) msg.obj;
-								String megstr = jobj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jobj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -792,8 +792,8 @@ class MyCardHandler extends Handler {
 							// 充值失败
 							if ((msg.obj != null)) {
 								JSONObject jobj = (JSONObject) msg.obj;
-								String megstr = jobj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jobj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -853,8 +853,8 @@ class MyCardHandler extends Handler {
 							// 获取推送状态失败
 							if ((msg.obj != null)) {
 								jsonObj = (JSONObject) msg.obj;
-								String megstr = jsonObj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jsonObj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -903,8 +903,8 @@ class MyCardHandler extends Handler {
 							// 修改失败
 							if ((msg.obj != null)) {
 								jsonObj = (JSONObject) msg.obj;
-								String megstr = jsonObj.getString("message");
-								activity.toast.setText(megstr);
+								String message = jsonObj.getString("message");
+								activity.toast.setText(message);
 							} else {
 								// 提示连接网络失败，请检查网络
 								activity.toast.setText("连接网络失败，请检查网络");
@@ -921,8 +921,8 @@ class MyCardHandler extends Handler {
 						activity.toast.setText("连接网络失败，请检查网络");
 					} else {
 						JSONObject jobj = (JSONObject) msg.obj;
-						String megstr = jobj.getString("message");
-						activity.toast.setText(megstr);
+						String message = jobj.getString("message");
+						activity.toast.setText(message);
 					}
 					activity.toast.show();
 					break;
