@@ -83,23 +83,23 @@ public class FindMyKey extends Activity {
      * is hidden in every case.
      */
     public void submitNewPassword() {
-        EditText pView1 = (EditText) findViewById(R.id.editNewPawssword);
-        EditText pView2 = (EditText) findViewById(R.id.editNewPawsswordTwice);
-        this.newPassword = pView1.getText().toString();
-        String content = pView2.getText().toString();
+        EditText newPasswordView = (EditText) findViewById(R.id.editNewPawssword);
+        EditText repeatPasswordView = (EditText) findViewById(R.id.editNewPawsswordTwice);
+        this.newPassword = newPasswordView.getText().toString();
+        String content = repeatPasswordView.getText().toString();
         if (this.newPassword.length() < 6) {
             Toast.makeText(this, "密码不能少于6位", 2000).show();
         } else if (this.newPassword.equals(content)) {
             this.progressDialog.showLoadingView("正在提交中……", this);
             // The phone number is URL-encoded into the path and the key is JSON-quoted into the
             // body; userPhone must already be set from an earlier step.
-            HttpUtil.postAsync("https://api.hospital.example:443/proxy/users/" + UrlEncoder.encode(this.userPhone) + "/changepasswordbycode", "{\"password\":" + JSONObject.quote(pView1.getText().toString()) + "}", 2, this.handler);
+            HttpUtil.postAsync("https://api.hospital.example:443/proxy/users/" + UrlEncoder.encode(this.userPhone) + "/changepasswordbycode", "{\"password\":" + JSONObject.quote(newPasswordView.getText().toString()) + "}", 2, this.handler);
         } else {
             Toast.makeText(this, "两次密码输入不同，请重新输入", 2000).show();
         }
         InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.hideSoftInputFromWindow(pView1.getWindowToken(), 0);
-        mInputMethodManager.hideSoftInputFromWindow(pView2.getWindowToken(), 0);
+        mInputMethodManager.hideSoftInputFromWindow(newPasswordView.getWindowToken(), 0);
+        mInputMethodManager.hideSoftInputFromWindow(repeatPasswordView.getWindowToken(), 0);
     }
 
     /**
