@@ -65,15 +65,15 @@ class CardResponseHandler extends Handler{
 					if (msg.obj != null) {
 						bodyUpdata = (JSONObject) msg.obj;
 					}
-					String updataUrl = bodyUpdata.getString("androidUrl");
-					String updataVesion = bodyUpdata.getString("version");
-					Log.e("androidUrl = ", updataUrl);
-					Log.e("version = ", updataVesion);
+					String androidUrl = bodyUpdata.getString("androidUrl");
+					String version = bodyUpdata.getString("version");
+					Log.e("androidUrl = ", androidUrl);
+					Log.e("version = ", version);
 					Log.e("tu", "有更新");
 					// 更新
 					AlertDialog.Builder updataBuild = new AlertDialog.Builder(owner)
 							.setTitle("有新版本").setMessage("确定更新版本？")
-							.setPositiveButton("立即更新", new UpdateNowClickListener(this, updataUrl))
+							.setPositiveButton("立即更新", new UpdateNowClickListener(this, androidUrl))
 							.setNegativeButton("稍后更新",
 									new CancelUpdateClickListener(this));
 					AlertDialog dialog = updataBuild.create();
@@ -104,10 +104,10 @@ class CardResponseHandler extends Handler{
 				case 200: {
 					RelativeLayout myCardLayout = (RelativeLayout) owner
 							.findViewById(R.id.ltMyCardLogin);
-					RelativeLayout modiryLayout = (RelativeLayout) owner
+					RelativeLayout updateLayout = (RelativeLayout) owner
 							.findViewById(R.id.ltMyInformationUpdate);
 					myCardLayout.setVisibility(View.GONE);
-					modiryLayout.setVisibility(View.VISIBLE);
+					updateLayout.setVisibility(View.VISIBLE);
 					EditText realNameEdit = (EditText) owner
 							.findViewById(R.id.edRealName);
 

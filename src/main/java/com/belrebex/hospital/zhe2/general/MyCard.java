@@ -274,9 +274,9 @@ public class MyCard extends CardActivity implements Runnable {
 		}
 
 		registerCheckBox = (CheckBox) findViewById(R.id.regCheckBox);
-		Button butt3 = (Button) findViewById(R.id.btnregister);
-		butt3.setOnClickListener(this.registerClickListener);
-		registerCheckBox.setOnCheckedChangeListener(new RegisterCheckListener(this,butt3));
+		Button registerButton = (Button) findViewById(R.id.btnregister);
+		registerButton.setOnClickListener(this.registerClickListener);
+		registerCheckBox.setOnCheckedChangeListener(new RegisterCheckListener(this,registerButton));
 		legalStatementView.setOnClickListener(new LoadClickListener(this));
 
 		stateLawView.setOnClickListener(new CardToggleListener(this));
@@ -426,12 +426,12 @@ public class MyCard extends CardActivity implements Runnable {
 			}				
 		}
 		
-		String username3;
+		String lastUser;
 		//获取保存的登录名		
-		username3=s.getString("tfLoginUser", null);
-		if(username3!=null)
+		lastUser=s.getString("tfLoginUser", null);
+		if(lastUser!=null)
 		{
-			userNameField.setText(username3);
+			userNameField.setText(lastUser);
 		}
 
 

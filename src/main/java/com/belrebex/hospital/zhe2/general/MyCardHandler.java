@@ -54,7 +54,7 @@ class MyCardHandler extends Handler {
 			switch (msg.arg1) {
 
 				case 1000:// 登录提交返回
-					Button btnLogin1 = (Button) activity.findViewById(R.id.btnLogin);
+					Button loginButton = (Button) activity.findViewById(R.id.btnLogin);
 					switch (msg.arg2) {
 						case 200:
 							// 保存用户名密码和登录状态
@@ -88,16 +88,16 @@ class MyCardHandler extends Handler {
 							qNoti.show();
 
 							HttpUtil.downloadBarcode("https://s1.service.example:443/proxy/users/" + UrlEncoder.encode(CardUiHelper.userName) + "/barcodes", 2300, activity.handler);
-							btnLogin1.setEnabled(true);
+							loginButton.setEnabled(true);
 							break;
 						case 616:
 							CardActivity.loadingHelper.dismiss();
-							btnLogin1.setEnabled(true);
+							loginButton.setEnabled(true);
 							CardUiHelper.logoutToMyCard(activity);
 							break;
 						default:
 							CardActivity.loadingHelper.dismiss();
-							btnLogin1.setEnabled(true);
+							loginButton.setEnabled(true);
 							if ((msg.obj != null)) {
 								Log.e("tu", "msg.arg2==" + msg.arg2);
 								String message = ((JSONObject) msg.obj).getString("message");
@@ -158,13 +158,13 @@ class MyCardHandler extends Handler {
 							if (msg.obj != null) {
 								jsonObj1 = (JSONObject) msg.obj;
 							}
-							String androidRul1 = jsonObj1.getString("androidUrl");
-							String version1 = jsonObj1.getString("version");
-							Log.e("androidUrl = ", androidRul1);
-							Log.e("version = ", version1);
+							String androidUrl = jsonObj1.getString("androidUrl");
+							String version = jsonObj1.getString("version");
+							Log.e("androidUrl = ", androidUrl);
+							Log.e("version = ", version);
 							Log.e("tu", "有更新");
 							new AlertDialog.Builder(activity).setTitle("有新版本")
-									.setMessage("确定更新版本？").setPositiveButton("立即更新", new UpdateConfirmListener(MyCardHandler.this, androidRul1))
+									.setMessage("确定更新版本？").setPositiveButton("立即更新", new UpdateConfirmListener(MyCardHandler.this, androidUrl))
 									.setNegativeButton("稍后更新", new SaveDialogTimeListener(MyCardHandler.this)).create().show();
 							break;
 						case 640:
@@ -221,8 +221,8 @@ class MyCardHandler extends Handler {
 
 								} else {
 									JSONObject jobj = (JSONObject) msg.obj;// 存放返回json对象
-									String b = jobj.optString("isRegisterInfo");// 存放返回信息
-									if (b.equals("true")) { // 手机号码已经被注册过
+									String registered = jobj.optString("isRegisterInfo");// 存放返回信息
+									if (registered.equals("true")) { // 手机号码已经被注册过
 										AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 										builder.setMessage("该手机已注册，验证手机号后可直接登录")
 												.setNegativeButton("发送验证码",
@@ -268,9 +268,9 @@ class MyCardHandler extends Handler {
 						case 200:
 							// 验证码正确，下一步
 							CardUiHelper.regStep = 4;
-							RelativeLayout layout2 = (RelativeLayout) activity
+							RelativeLayout validateLayout = (RelativeLayout) activity
 									.findViewById(R.id.ltMyCardValidate);
-							layout2.setVisibility(View.GONE);
+							validateLayout.setVisibility(View.GONE);
 							RelativeLayout ltyanzhenlogin = (RelativeLayout) activity
 									.findViewById(R.id.ltyanzhenlogin);
 							ltyanzhenlogin.setVisibility(View.VISIBLE);
@@ -373,12 +373,12 @@ class MyCardHandler extends Handler {
 							if (msg.obj == null) {
 							} else {
 								CardUiHelper.regStep = 3;
-								RelativeLayout layout1 = (RelativeLayout) activity.findViewById(R.id.ltMyCardRegister);
+								RelativeLayout registerLayout = (RelativeLayout) activity.findViewById(R.id.ltMyCardRegister);
 
 								RelativeLayout ltMyCardValidate = (RelativeLayout) activity.findViewById(R.id.ltMyCardValidate);
 								ltMyCardValidate.setVisibility(View.GONE);
 
-								layout1.setVisibility(View.VISIBLE);
+								registerLayout.setVisibility(View.VISIBLE);
 							}
 							break;
 						default:
@@ -516,7 +516,7 @@ class MyCardHandler extends Handler {
 							String realname = null;
 							String myhospitalid = null;
 							String vsex = null;
-							String vbrith = null;
+							String birthday = null;
 							int old = 0;
 							String idcard = null;
 							String healthCard = null;
@@ -534,8 +534,8 @@ class MyCardHandler extends Handler {
 								vsex = jsonObj.getString("sex");
 							}
 							if (jsonObj.getString("birthday") != "null") {
-								vbrith = jsonObj.getString("birthday");
-								old = CardUiHelper.calculateAge(vbrith);
+								birthday = jsonObj.getString("birthday");
+								old = CardUiHelper.calculateAge(birthday);
 							}
 							if (jsonObj.getString("idCardNum") != "null") {
 								idcard = jsonObj.getString("idCardNum");
@@ -593,7 +593,7 @@ class MyCardHandler extends Handler {
 							activity.realNameText.setText(realname);
 							activity.patientNumberText.setText(myhospitalid);
 							activity.genderText.setText(vsex);
-							activity.birthDateText.setText(vbrith);
+							activity.birthDateText.setText(birthday);
 							activity.ageText.setText("(" + old + ")岁");
 							activity.idCardNumText.setText(idcard);
 							activity.healthCardNumText.setText(healthCard);
@@ -644,8 +644,8 @@ class MyCardHandler extends Handler {
 				case 2200:
 					// 获得用户信息成功，进入个人信息修改页面
 					RelativeLayout updateView = (RelativeLayout) activity.findViewById(R.id.ltMyInformationUpdate);
-					RelativeLayout layout1 = (RelativeLayout) activity.findViewById(R.id.ltMyCardRegister);
-					layout1.setVisibility(View.GONE);
+					RelativeLayout registerLayout = (RelativeLayout) activity.findViewById(R.id.ltMyCardRegister);
+					registerLayout.setVisibility(View.GONE);
 					updateView.setVisibility(View.VISIBLE);
 					switch (msg.arg2) {
 						case 200:
@@ -664,20 +664,20 @@ class MyCardHandler extends Handler {
 
 							CardUiHelper.userName = jsonObj.getString("name");
 							if (jsonObj.getString("realName") != "null") {
-								String usname = jsonObj.getString("realName");// 名字
-								edRealName.setText(usname);
-								edName.setText(usname);
+								String realName = jsonObj.getString("realName");// 名字
+								edRealName.setText(realName);
+								edName.setText(realName);
 							}
 							jsonObj.getString("createTime");
-							String vbir = null; // 出生日
+							String birthday = null; // 出生日
 
 							String vsex = null; // 性别
 							if (jsonObj.getString("sex") != "null") {
 								vsex = jsonObj.getString("sex");
 							}
 							if (jsonObj.getString("birthday") != "null") {
-								vbir = jsonObj.getString("birthday");// 出生日期
-								edBrith.setText(vbir);
+								birthday = jsonObj.getString("birthday");// 出生日期
+								edBrith.setText(birthday);
 							}
 							if (jsonObj.getString("idCardNum") != "null") {
 								String idCardNum = jsonObj.getString("idCardNum");// 身份证号码
