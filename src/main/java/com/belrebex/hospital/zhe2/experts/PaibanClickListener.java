@@ -53,9 +53,9 @@ class PaibanClickListener implements View.OnClickListener {
 						.findViewById(R.id.dorctorAddress);
 				doctorAdress_TV.setText(doctorAdress);
 
-				String time2 = tempJson.getString("timeRange");
-				Log.i("", "--------------->>>>>门诊日期："+time2);
-				timeTv.setText(time2);
+				String timeRange = tempJson.getString("timeRange");
+				Log.i("", "--------------->>>>>门诊日期："+timeRange);
+				timeTv.setText(timeRange);
 				
 				Log.i("info", "paiban getTag=" + v.getTag());
 
@@ -76,10 +76,10 @@ class PaibanClickListener implements View.OnClickListener {
 					timetemp = "下午";
 				}
 
-				time2 = tempJson.getString("timeRange");
-				String timeText = date.formatDate(time) + " " + time2 + " " + timetemp;
+				timeRange = tempJson.getString("timeRange");
+				String timeText = date.formatDate(time) + " " + timeRange + " " + timetemp;
 				Experts.extraText = "就诊时间：" + date.formatDate(time) + "  "
-						+ time2;
+						+ timeRange;
 				timeTv.setText(timeText);
 				Experts.slotId = tempJson.getString("id");
 				Experts.slotNumber = tempJson.getString("number");
@@ -94,20 +94,20 @@ class PaibanClickListener implements View.OnClickListener {
 					costTv.setText(costValue);
 				}
 
-				String huliuquStr = "";
+				String hospitalArea = "";
 
 				int hCategory = tempJson.getInt("hospitalCategory");
 				if (hCategory == 0) {
-					huliuquStr = "东城院区";
+					hospitalArea = "东城院区";
 				} else {
-					huliuquStr = "西城院区";
+					hospitalArea = "西城院区";
 				}
 				String departmentData = tempJson.getString("department");
 
 				String zhenduanDate = date.formatDate(time);
 				String zhenduanshijianData = "就诊时间为:";
-				if (!TextUtils.isEmpty(time2)) {
-					zhenduanshijianData = zhenduanshijianData + "【" + time2
+				if (!TextUtils.isEmpty(timeRange)) {
+					zhenduanshijianData = zhenduanshijianData + "【" + timeRange
 							+ "】(仅供参考，以医院实际情况为准),";
 				} else {
 					zhenduanshijianData = "";
@@ -126,11 +126,11 @@ class PaibanClickListener implements View.OnClickListener {
 				String yuanTime = "元】,";
 				String willhao = "【";
 				String willhaoTime = "】";
-				huliuquStr = "【" + huliuquStr + "】";
+				hospitalArea = "【" + hospitalArea + "】";
 
 				// This summary still includes costValue even when it is empty or "null", because
 				// the isShow check only controls the cost view.
-				Experts.appointmentText = "您在示例医院" + huliuquStr + "预约了"
+				Experts.appointmentText = "您在示例医院" + hospitalArea + "预约了"
 						+ "【" + departmentData + "】"
 						+ ",【专家" + experts.targetName + "】" + "，" + "【专家】"
 						+ "门诊，" + "就诊日期为:" + "【" + zhenduanDate + "】，"

@@ -54,21 +54,21 @@ class ScheduleClickListener implements OnClickListener {
 
 				TextView tvwaitAddress = (TextView) activity
 						.findViewById(R.id.waitAddress);
-				String createplace = slot.getString("hzqy");
-				if (!activity.isEmptyOrNull(createplace)) {
-					tvwaitAddress.setText(createplace);
+				String waitAddress = slot.getString("hzqy");
+				if (!activity.isEmptyOrNull(waitAddress)) {
+					tvwaitAddress.setText(waitAddress);
 				}
 
 				TextView tvdorctorAddress = (TextView) activity
 						.findViewById(R.id.dorctorAddress);
-				String cuostreat_place = slot.getString("jzqy");
-				if (!activity.isEmptyOrNull(cuostreat_place)) {
-					tvdorctorAddress.setText(cuostreat_place);
+				String doctorAddress = slot.getString("jzqy");
+				if (!activity.isEmptyOrNull(doctorAddress)) {
+					tvdorctorAddress.setText(doctorAddress);
 				}
 
-				String cost_aftime = slot.getString("timeRange");
-				if (!activity.isEmptyOrNull(cost_aftime)) {
-					tvExpPaiban.setText(cost_aftime);
+				String timeRange = slot.getString("timeRange");
+				if (!activity.isEmptyOrNull(timeRange)) {
+					tvExpPaiban.setText(timeRange);
 				}
 
 				Log.i("info", "paiban getTag=" + view.getTag());
@@ -89,7 +89,7 @@ class ScheduleClickListener implements OnClickListener {
 						+ "       " + "第"
 						+ slot.getString("number") + "位";
 
-				String clinkTime = "就诊时间：" + date.formatDate(time) + "  "
+				String clinicTime = "就诊时间：" + date.formatDate(time) + "  "
 						+ aftime;
 
 				// This overwrites the time range set just above with date, range and queue number.
@@ -105,10 +105,10 @@ class ScheduleClickListener implements OnClickListener {
 
 				// A hospitalCategory of 0 maps to the east campus; any other value maps to the
 				// west.
-				String divsionAdress = slot.getInt("hospitalCategory") == 0 ? "东院区"
+				String hospitalArea = slot.getInt("hospitalCategory") == 0 ? "东院区"
 						: "西院区";
 
-				String waittingRoom = slot.getString("department");
+				String departmentName = slot.getString("department");
 				String cliniCtimeStr = date.formatDate(time);
 
 				String cliniCtime = slot.getInt("scope") == 0 ? "上午"
@@ -119,8 +119,8 @@ class ScheduleClickListener implements OnClickListener {
 				String registerFee = "挂号费:";
 				String registMoney = cost;
 
-				activity.confirmMessage = wordOne + divsionAdress + "预约了"
-						+ waittingRoom + ",专家:" + doctorName + "，就诊时间是:"
+				activity.confirmMessage = wordOne + hospitalArea + "预约了"
+						+ departmentName + ",专家:" + doctorName + "，就诊时间是:"
 						+ cliniCtimeStr + slot.getString("timeRange")
 						+ " " + cliniCtime + " " + cliniCtimeNumber + "号,"
 						+ registerFee + registMoney;
