@@ -345,8 +345,8 @@ public class Experts extends Activity {
 				findViewById(R.id.shiftLayout).setVisibility(View.VISIBLE);
 				findViewById(R.id.myLayout).setVisibility(View.GONE);
 				sonDepartmentLayout.setVisibility(View.VISIBLE);
-				TextView secondTtitle = (TextView) findViewById(R.id.sonDepartment);
-				secondTtitle.setText("当前科室下的子科室" + "(" + sonDepartmentList.size()
+				TextView sonDepartmentTitle = (TextView) findViewById(R.id.sonDepartment);
+				sonDepartmentTitle.setText("当前科室下的子科室" + "(" + sonDepartmentList.size()
 						+ ")");
 				Log.i("msg", "--------<<<<<<<<<---->>>子科室的数目: "
 						+ sonDepartmentList.size());
@@ -426,7 +426,7 @@ public class Experts extends Activity {
 		findViewById(R.id.timeHint).setVisibility(View.GONE);
 	}
 
-	void showAppointmentInfo(JSONObject object) {
+	void showAppointmentInfo(JSONObject appointmentInfo) {
 		try {
 			clearAppointmentFields();
 			RelativeLayout concentsLayout = (RelativeLayout) findViewById(R.id.ltExpConcents);
@@ -448,17 +448,17 @@ public class Experts extends Activity {
 			// Only the first entry of "paibans" supplies the campus, while the full array below
 			// supplies the slot buttons; it is null for an empty array, which leaves the campus
 			// unset and shows no slots.
-			JSONObject paibanSelf = object.getJSONArray("paibans")
+			JSONObject paibanSelf = appointmentInfo.getJSONArray("paibans")
 					.optJSONObject(0);
 			Log.i("msg", "------------预约挂号要提交的数据：" + paibanSelf);
-			targetName = object.getString("targetName");
+			targetName = appointmentInfo.getString("targetName");
 			// The cost value is read but not kept, so a missing or non-integer "cost" still sends
 			// the whole method into the catch block.
-			object.getInt("cost");
-			String departmentName = object.getString("department");
-			String hospitalName = object.getString("hospital");
-			String docName = object.getString("name");
-			JSONArray array = object.getJSONArray("paibans");
+			appointmentInfo.getInt("cost");
+			String departmentName = appointmentInfo.getString("department");
+			String hospitalName = appointmentInfo.getString("hospital");
+			String docName = appointmentInfo.getString("name");
+			JSONArray array = appointmentInfo.getJSONArray("paibans");
 			appointmentText = "您好！你当前在" + hospitalName + "预约的是"
 					+ departmentName + ",专家" + targetName;
 
@@ -490,18 +490,18 @@ public class Experts extends Activity {
 			clearScheduleViews();
 			if (array.length() != 0) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject object2 = array.getJSONObject(i);
+					JSONObject slot = array.getJSONObject(i);
 					slotButton = new RadioButton(this);
 					// A single-character number is padded with a leading zero, so "7" shows as
 					// "07号" while "12" stays "12号".
-					if (object2.getString("number").length() == 1) {
-						slotButton.setText("0" + object2.getString("number")
+					if (slot.getString("number").length() == 1) {
+						slotButton.setText("0" + slot.getString("number")
 								+ "号");
 					} else {
-						slotButton.setText(object2.getString("number") + "号");
+						slotButton.setText(slot.getString("number") + "号");
 					}
 
-					slotButton.setTag(object2);
+					slotButton.setTag(slot);
 					// Slots are placed two per row: an even index opens a new LinearLayout row in
 					// the radio group, and the odd index that follows is added to that same row.
 					// For example, five slots give rows of 2, 2 and 1.

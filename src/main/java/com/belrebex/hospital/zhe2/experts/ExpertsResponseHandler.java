@@ -236,14 +236,14 @@ class ExpertsResponseHandler extends Handler {
 			case 170:
 
 				experts.loadingDialog.dismiss();
-				JSONObject inJson4 = null;
+				JSONObject appointmentInfo = null;
 				if (msg.obj != null){
-					inJson4 = (JSONObject) msg.obj;
-					Log.i("msg", "------------预约挂号的数据："+inJson4.toString());
+					appointmentInfo = (JSONObject) msg.obj;
+					Log.i("msg", "------------预约挂号的数据："+appointmentInfo.toString());
 				}
 				switch (msg.arg2) {
 				case 200:
-					experts.showAppointmentInfo(inJson4);
+					experts.showAppointmentInfo(appointmentInfo);
 
 					break;
 				case 616: {
@@ -308,12 +308,12 @@ class ExpertsResponseHandler extends Handler {
 						break;
 					}
 					experts.titleText.setText("预约号次");
-					RelativeLayout paibanLayout = (RelativeLayout) experts
+					RelativeLayout concentsLayout = (RelativeLayout) experts
 							.findViewById(R.id.ltExpConcents);
-					RelativeLayout inforLayout = (RelativeLayout) experts
+					RelativeLayout paibanLayout = (RelativeLayout) experts
 							.findViewById(R.id.ltExpPaiban);
-					inforLayout.setVisibility(View.VISIBLE);
-					paibanLayout.setVisibility(View.GONE);
+					paibanLayout.setVisibility(View.VISIBLE);
+					concentsLayout.setVisibility(View.GONE);
 					ExpertsViewHelper.selectedTab = 3;
 					// removeAll on the list itself empties it in one pass, so the while loop runs
 					// once; the radio group is cleared along with it.
