@@ -168,13 +168,13 @@ class AppointmentHandler extends Handler {
 					owner.dateArray = paibans;
 
 					// 有一个对象的话拿到第一个数据
-					JSONObject aboutPeop = paibans.optJSONObject(0);
+					JSONObject firstPaiban = paibans.optJSONObject(0);
 
 					TextView idCard = (TextView) owner
 							.findViewById(R.id.tvExpIDCard);
 					TextView healthCard = (TextView) owner
 							.findViewById(R.id.tvExpHealthCard);
-					TextView patentName = (TextView) owner
+					TextView patientNameView = (TextView) owner
 							.findViewById(R.id.tvExpName1);
 					TextView hospital = (TextView) owner
 							.findViewById(R.id.tvExpHospital);
@@ -182,14 +182,14 @@ class AppointmentHandler extends Handler {
 							.findViewById(R.id.tvExpDepartment);
 					TextView doctorName = (TextView) owner
 							.findViewById(R.id.tvExpTargetName);
-					TextView nameofdocter = (TextView) owner
+					TextView doctorNameView = (TextView) owner
 							.findViewById(R.id.doctorName);
 					idCard.setText(CardUiHelper.idCardNum);
 					healthCard.setText(CardUiHelper.healthCardNum);
-					patentName.setText(patientName);
+					patientNameView.setText(patientName);
 					department.setText(dept);
-					nameofdocter.setText(name);
-					int hospitalNumber = aboutPeop == null ? 0 : aboutPeop.getInt("hospitalCategory");
+					doctorNameView.setText(name);
+					int hospitalNumber = firstPaiban == null ? 0 : firstPaiban.getInt("hospitalCategory");
 					String hospitalString = "解放路";
 					// hospitalCategory 0 is shown as 解放路; every other value as 滨江.
 					if (hospitalNumber == 0) {

@@ -26,12 +26,12 @@ class BodyPartCheckListener implements CompoundButton.OnCheckedChangeListener {
             // The name field holds the symptom id and the code field holds the body part;
             // removeSelection matches on the id.
             String name = adapter.symptoms.getJSONObject(position).optString("symptomTitle");
-            String sysMptomCode = adapter.symptoms.getJSONObject(position).optString("symptomId");
+            String symptomId = adapter.symptoms.getJSONObject(position).optString("symptomId");
             String bodyPartName = adapter.symptoms.getJSONObject(position).optString("bodyParts");
             String populationType = adapter.symptoms.getJSONObject(position).optString("populationType");
             SelectionInfo info = new SelectionInfo();
             info.setCode(bodyPartName);
-            info.setName(sysMptomCode);
+            info.setName(symptomId);
             info.setContent(populationType);
 
             if (arg1) {

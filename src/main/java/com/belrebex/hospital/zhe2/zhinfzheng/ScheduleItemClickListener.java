@@ -29,11 +29,11 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
             ZZuExperts.scheduleScope = experts.scheduleItems.getJSONObject(arg2).getString("scope");
             ZZuExperts.scheduleStatus = experts.scheduleItems.getJSONObject(arg2).getString("status");
             String deptId = experts.scheduleItems.getJSONObject(arg2).getString("deptId");
-            JSONObject jb = new JSONObject();
+            JSONObject params = new JSONObject();
             try {
-                jb.put("doctor", ZZuExperts.scheduleExpertId);
-                jb.put("scope", ZZuExperts.scheduleScope);
-                jb.put("date", ZZuExperts.scheduleDate);
+                params.put("doctor", ZZuExperts.scheduleExpertId);
+                params.put("scope", ZZuExperts.scheduleScope);
+                params.put("date", ZZuExperts.scheduleDate);
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -47,7 +47,7 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
                 if (ZZuExperts.expertCount != 3) {
                     try {
                         HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/main/departments/"
-                                + deptId + "/paiban", jb, 170, experts.handler);
+                                + deptId + "/paiban", params, 170, experts.handler);
                     } catch (Exception e) {
                         e.printStackTrace();
                         experts.toast.setText("发生了未知错误！");
@@ -57,9 +57,9 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
                     try {
                         message = "正在加载……";
                         experts.loading.show(message, experts.context);
-                        jb.put("famousExpertPrompt", "true");
+                        params.put("famousExpertPrompt", "true");
                         HttpUtil.getWithParams("https://api.hospital.example:443/proxy/hospitals/main/departments/"
-                                + deptId + "/paiban", jb, 170, experts.handler);
+                                + deptId + "/paiban", params, 170, experts.handler);
                     } catch (Exception e) {
                         e.printStackTrace();
                         experts.toast.setText("发生了未知错误！");
