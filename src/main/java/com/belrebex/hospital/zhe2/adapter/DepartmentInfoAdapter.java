@@ -62,8 +62,8 @@ public class DepartmentInfoAdapter extends BaseAdapter {
 	/**
 	 * Writes shared static fields on Experts, so the last clicked row wins.
 	 */
-	final void storeIntroduction(String intr, String title) {
-		Experts.introduction = intr;
+	final void storeIntroduction(String introduction, String title) {
+		Experts.introduction = introduction;
 		Experts.departmentTitle = title;
 	}
 

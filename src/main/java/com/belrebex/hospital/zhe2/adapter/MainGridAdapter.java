@@ -134,8 +134,8 @@ public class MainGridAdapter extends BaseAdapter implements View.OnClickListener
         Intent it = new Intent();
         // A missing value counts as logged out (0); only exactly 1 opens the gated screens.
         int loginState = sharedPreferences.getInt("LoginState", 0);
-        int girdIcon = ((MainGridViewHolder) v.getTag()).position;
-        switch (girdIcon) {
+        int position = ((MainGridViewHolder) v.getTag()).position;
+        switch (position) {
             case 0:
                 if (loginState == 0)
                     promptLogin();

@@ -71,21 +71,21 @@ public class ScheduleAdapter extends BaseAdapter {
 	 * A recycled view must come from this same layout, since its tag is cast to
 	 * ScheduleViewHolder.
 	 */
-	public View getView(int i, View vie, ViewGroup vgroup) {
+	public View getView(int i, View view, ViewGroup vgroup) {
 		ScheduleViewHolder viewholder;
-		if (vie == null) {
+		if (view == null) {
 			viewholder = new ScheduleViewHolder(this);
-			vie = inflater.inflate(R.layout.expert_listview_item, null);
-			viewholder.addressText = (TextView) vie
+			view = inflater.inflate(R.layout.expert_listview_item, null);
+			viewholder.addressText = (TextView) view
 					.findViewById(R.id.addressText);
-			viewholder.dateText = (TextView) vie.findViewById(R.id.dateText);
-			viewholder.weekText = (TextView) vie.findViewById(R.id.weekText);
-			viewholder.typeText = (TextView) vie.findViewById(R.id.typeText);
-			viewholder.costText = (TextView) vie.findViewById(R.id.costText);
-			viewholder.statusText = (TextView) vie.findViewById(R.id.statusText);
-			vie.setTag(viewholder);
+			viewholder.dateText = (TextView) view.findViewById(R.id.dateText);
+			viewholder.weekText = (TextView) view.findViewById(R.id.weekText);
+			viewholder.typeText = (TextView) view.findViewById(R.id.typeText);
+			viewholder.costText = (TextView) view.findViewById(R.id.costText);
+			viewholder.statusText = (TextView) view.findViewById(R.id.statusText);
+			view.setTag(viewholder);
 		} else {
-			viewholder = (ScheduleViewHolder) vie.getTag();
+			viewholder = (ScheduleViewHolder) view.getTag();
 		}
 
 		// A missing key stops filling at that point, so the remaining fields keep whatever a
@@ -122,16 +122,16 @@ public class ScheduleAdapter extends BaseAdapter {
 
 			// Only the exact status "有号" is green; any other status is yellow.
 			if (itemStatus.equals("有号"))
-				viewholder.statusText.setTextColor(vie.getResources().getColor(
+				viewholder.statusText.setTextColor(view.getResources().getColor(
 						R.color.green));
 			else
-				viewholder.statusText.setTextColor(vie.getResources().getColor(
+				viewholder.statusText.setTextColor(view.getResources().getColor(
 						R.color.yellow));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return vie;
+		return view;
 	}
 
 }
