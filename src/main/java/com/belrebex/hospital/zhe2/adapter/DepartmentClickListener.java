@@ -15,12 +15,12 @@ class DepartmentClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Reads the id that DepartmentListAdapter put in the tag.
-        String fadId = (String) view.getTag();
+        String deptId = (String) view.getTag();
 
         JSONObject params = new JSONObject();
         try {
             params.put("hospitalName", "demohospital");
-            params.put("deptId", fadId);
+            params.put("deptId", deptId);
 
             // The reply is delivered to the adapter's handler with tag 120; a JSON failure is only
             // printed, and then no request is sent.

@@ -102,11 +102,11 @@ class ArrangeHandler extends Handler {
 					break;
 				// The message from the reply is shown directly; with no body a null text is shown.
 				case 641:
-					String m = null;
+					String message = null;
 					if (msg.obj != null) {
-						m = ((JSONObject) msg.obj).getString("message");
+						message = ((JSONObject) msg.obj).getString("message");
 					}
-					Toast.makeText(card, m, 2000).show();
+					Toast.makeText(card, message, 2000).show();
 					break;
 				default:
 					if (msg.obj != null) {

@@ -32,9 +32,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 			longClickListener.handler.card.loadingDialog.showLoadingView(
 					"正在加载...", longClickListener.handler.card);
 			// The position indexes the cached arranges, which must still match the displayed rows.
-			final JSONObject ss = longClickListener.handler.card.arranges
+			final JSONObject arrange = longClickListener.handler.card.arranges
 					.getJSONObject(position);
-			final String id = ss.getString("id");
+			final String id = arrange.getString("id");
 			// Code 1 routes the reply to the delete branch of ArrangeHandler.
 			HttpUtil.deleteAsync(
 					"https://s1.clinic.example:443/proxy/users/"

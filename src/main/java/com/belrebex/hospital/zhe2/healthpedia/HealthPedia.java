@@ -80,11 +80,11 @@ public class HealthPedia extends Activity implements RefreshListener {
         toast.setGravity(Gravity.CENTER, 0, 0);
         context = this;
         CardUiHelper.userName = getSharedPreferences("State", Context.MODE_PRIVATE).getString("user_name", null);
-        Intent intent101 = getIntent();
-        String title = intent101.getStringExtra("NOTIFICATION_TITLE");
-        String message = intent101.getStringExtra("NOTIFICATION_MESSAGE");
-        notificationUri = intent101.getStringExtra("NOTIFICATION_URI");
-        fromNotification = intent101.getBooleanExtra("ISPN", fromNotification);
+        Intent intent = getIntent();
+        String title = intent.getStringExtra("NOTIFICATION_TITLE");
+        String message = intent.getStringExtra("NOTIFICATION_MESSAGE");
+        notificationUri = intent.getStringExtra("NOTIFICATION_URI");
+        fromNotification = intent.getBooleanExtra("ISPN", fromNotification);
         Log.d("q", "notificationTitle=" + title);
         Log.d("q", "notificationMessage=" + message);
         Log.d("q", "notificationUri=" + notificationUri);

@@ -49,8 +49,8 @@ public class SmokeSelfTest1 extends Activity {
 	 */
 	public void btnSomkeTest1(View view) {
 		String str = ageEdit.getText().toString().trim();
-		String str2 = dailyCountEdit.getText().toString().trim();
-		String str3;
+		String dailyCountText = dailyCountEdit.getText().toString().trim();
+		String resultText;
 		if (str.length() != 0) {// 长度不等于0
 			Float age;
 			try {
@@ -65,19 +65,19 @@ public class SmokeSelfTest1 extends Activity {
 						"哎，我们的工具已无法测出吸烟对您的危害了!",
 						Toast.LENGTH_SHORT).show();
 			} else {// 吸烟年数不超过90
-				if (str2.length() == 0) {// 没有输入吸烟的支数
+				if (dailyCountText.length() == 0) {// 没有输入吸烟的支数
 					Toast.makeText(this, "您还没有输入每天数量！",
 							Toast.LENGTH_SHORT).show();
 				} else {// 输入了每天吸多少支
-					Float n;
+					Float dailyCount;
 					try {
-						n = Float.parseFloat(str2);// 每天吸n支
+						dailyCount = Float.parseFloat(dailyCountText);// 每天吸n支
 					} catch (NumberFormatException e) {
 						Toast.makeText(this, "您还没有输入每天数量！",
 								Toast.LENGTH_SHORT).show();
 						return;
 					}
-					if (n > 60) {// 每天吸烟过多
+					if (dailyCount > 60) {// 每天吸烟过多
 						Toast.makeText(this,
 								"亲爱的朋友，每天吸这么多烟多身体不好哦，您要戒烟了",
 								Toast.LENGTH_SHORT).show();
@@ -90,17 +90,16 @@ public class SmokeSelfTest1 extends Activity {
 						} else if (optionRadio3.isChecked()) {
 							lifeLossFactor = 5;
 						}
-						float n2 = n;
 						// Example: 10 years and 20 a day with factor 11 gives 10*365*20/60*11/24,
 						// about 557.6 days.
-						float value = age * 365 * n2 / 60 * lifeLossFactor
+						float value = age * 365 * dailyCount / 60 * lifeLossFactor
 								/ 24;
 						str = "吸烟对您的危害:减少" + value + "天寿命";
-						str3 = "吸烟有害健康，害人害己 \n" + str;
+						resultText = "吸烟有害健康，害人害己 \n" + str;
 						Intent intent = new Intent(this,
 								SmokeSelfTest2Result.class);
 						// SmokeSelfTest2Result reads this text back under the same "result" key.
-						intent.putExtra("result", str3);
+						intent.putExtra("result", resultText);
 						startActivity(intent);//进入结果显示界面
 					}
 				}

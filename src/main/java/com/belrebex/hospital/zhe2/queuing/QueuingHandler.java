@@ -172,12 +172,12 @@ class QueuingHandler extends Handler {
 					JSONArray deptMainArray = null;
 					List<Map<String, Object>> deptMainData = null;
 					Queuing.titleText.setText("查询科室叫号");
-					RelativeLayout mqlLayout=(RelativeLayout) queuing
+					RelativeLayout myQueuingLayout=(RelativeLayout) queuing
 							.findViewById(R.id.ltMyqueuing);
-					RelativeLayout nqlLayout=(RelativeLayout) queuing
+					RelativeLayout newQueuingLayout=(RelativeLayout) queuing
 							.findViewById(R.id.ltQueuing_new);
-					mqlLayout.setVisibility(View.GONE);
-					nqlLayout.setVisibility(View.VISIBLE);
+					myQueuingLayout.setVisibility(View.GONE);
+					newQueuingLayout.setVisibility(View.VISIBLE);
 					
 					QueuingActions.pageState = 102;
 					// When obj is null, deptMainArray stays null and is treated like an empty
