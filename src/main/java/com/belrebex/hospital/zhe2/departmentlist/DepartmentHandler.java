@@ -29,6 +29,20 @@ class DepartmentHandler extends Handler {
 		this.department = department;
 	}
 
+	/**
+	 * A search or schedule reply that did not succeed: the loading dialog closes; 616 (session
+	 * lost) ends in logoutToMyCard, 650 and any other status say the search failed.
+	 */
+	private void replyFailed(int status) {
+		department.loadingDialog.dismiss();
+		if (status == 616) {
+			CardUiHelper.logoutToMyCard(department);
+		} else {
+			department.toast.setText("搜索失败,请稍后再试");
+			department.toast.show();
+		}
+	}
+
 	// arg1 is the request code passed with the request, arg2 the response status
 	@SuppressLint("HandlerLeak")
 	@Override
@@ -81,22 +95,8 @@ class DepartmentHandler extends Handler {
 
 					break;
 
-				case 650:
-					department.loadingDialog.dismiss();
-					department.toast.setText("搜索失败,请稍后再试");
-					department.toast.show();
-
-					break;
-
-				case 616:
-					department.loadingDialog.dismiss();
-					CardUiHelper.logoutToMyCard(department);
-					break;
-
 				default:
-					department.loadingDialog.dismiss();
-					department.toast.setText("搜索失败,请稍后再试");
-					department.toast.show();
+					replyFailed(msg.arg2);
 					break;
 				}
 
@@ -196,7 +196,7 @@ class DepartmentHandler extends Handler {
 				break;
 			}
 
-			// Statuses other than 200 close the loading dialog; 616 ends in logoutToMyCard.
+			// Statuses other than 200 end in replyFailed.
 			case 3:
 				switch (msg.arg2) {
 				case 200: {
@@ -245,19 +245,8 @@ class DepartmentHandler extends Handler {
 					department.showAppointmentInfo(paibans);
 				}
 					break;
-				case 650:
-					department.loadingDialog.dismiss();
-					department.toast.setText("搜索失败,请稍后再试");
-					department.toast.show();
-					break;
-				case 616:
-					department.loadingDialog.dismiss();
-					CardUiHelper.logoutToMyCard(department);
-					break;
 				default:
-					department.loadingDialog.dismiss();
-					department.toast.setText("搜索失败,请稍后再试");
-					department.toast.show();
+					replyFailed(msg.arg2);
 					break;
 				}
 				break;
