@@ -51,7 +51,7 @@ public class HealthPediaTest {
     }
 
     /** Home tile 1 opens the records, which load into the list. */
-    private static HealthPedia openFromHome() {
+    public static HealthPedia openFromHome() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = (GridView) home.findViewById(R.id.main_gridview);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.main_gridview_item_line).performClick();

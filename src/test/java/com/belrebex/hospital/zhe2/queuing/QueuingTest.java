@@ -24,6 +24,7 @@ import com.belrebex.hospital.zhe2.TestSupport;
 import com.belrebex.hospital.zhe2.common.Globals;
 import com.belrebex.hospital.zhe2.healthconsultation.PullDownListView;
 import com.belrebex.hospital.zhe2.healthpedia.HealthPedia;
+import com.belrebex.hospital.zhe2.healthpedia.HealthPediaTest;
 import com.belrebex.hospital.zhe2.pockethospital.MainActivity;
 import com.belrebex.hospital.zhe2.pockethospital.R;
 import com.belrebex.hospital.zhe2.push.XmppConnection;
@@ -288,12 +289,8 @@ public class QueuingTest {
 		submit(subscribePage(openBoard()), "13900000002", "7");
 		waitFor(() -> "订阅成功".equals(ShadowToast.getTextOfLatestToast()));
 		// Home tile 1: my registration records, as the logged-in user.
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		GridView grid = (GridView) home.findViewById(R.id.main_gridview);
-		grid.getAdapter().getView(1, null, grid).findViewById(R.id.main_gridview_item_line).performClick();
-		HealthPedia pedia = Robolectric.buildActivity(HealthPedia.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		HealthPedia pedia = HealthPediaTest.openFromHome();
 		ListView records = ((PullDownListView) pedia.findViewById(R.id.seach_list)).listView;
-		waitFor(() -> pedia.isFinishing() || records.getAdapter() != null);
 		assertNull(shadowOf(pedia).getNextStartedActivity());
 		assertTrue(TestSupport.onScreen(records));
 		assertEquals(View.GONE, pedia.findViewById(R.id.tvHealthMainList).getVisibility());
