@@ -127,6 +127,8 @@ class MyCardHandler extends Handler {
 							Editor stateEditor = statePrefs.edit();
 							stateEditor.putInt("LoginState", 0);
 							stateEditor.putString("tfLoginPassword", null);
+							stateEditor.putString("user_password", null);
+							stateEditor.putBoolean("LoginAuto", false);
 							stateEditor.putString("token", null);
 							stateEditor.commit();
 							String lastUser = statePrefs.getString("tfLoginUser", null);

@@ -377,12 +377,21 @@ public class MyCardTest {
 	public void logout() throws Exception {
 		String phone = "132" + unique();
 		JSONObject user = newUser("out" + phone.substring(5), phone);
-		MyCard card = loggedIn(user);
+		MyCard card = open();
+		type(card, R.id.tfLoginUser, user.getString("name"));
+		type(card, R.id.tfLoginPass, "123456");
+		click(card, R.id.btnLogin);
+		waitFor(() -> "李四".equals(text(card, R.id.tvRealName)));
+		assertEquals("123456", state().getString("user_password", null));
 		click(card, R.id.btnUserCancel);
 		waitFor(() -> shown(card, R.id.ltMyCardLogin));
 		assertTrue(!shown(card, R.id.ltMyCardHome));
+		assertEquals(user.getString("name"), text(card, R.id.tfLoginUser));
 		assertEquals(0, state().getInt("LoginState", 1));
 		assertTrue(!state().contains("token"));
+		// The stored password and the auto-login flag go with the session.
+		assertTrue(!state().contains("user_password"));
+		assertTrue(!state().getBoolean("LoginAuto", true));
 		assertNull(CardUiHelper.userCode);
 	}
 
