@@ -25,7 +25,8 @@ import org.json.JSONObject;
 public class RegistrationSubmit extends BaseActivity {
 	/**
 	 * Static hand-off slot: the caller sets this before starting the activity, and onCreate reads
-	 * it once; onDestroy clears it back to null.
+	 * it; onDestroy clears it back to null unless the activity is recreated for a configuration
+	 * change.
 	 */
 	public static JSONObject pendingData;
 	static HealthRecord pendingRecord;
@@ -162,7 +163,9 @@ public class RegistrationSubmit extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		clearPending();
+		if (!isChangingConfigurations()) {
+			clearPending();
+		}
 		super.onDestroy();
 	}
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -283,7 +284,11 @@ public class ExpertsTest {
         clickItem(days, 0);
         TestSupport.waitFor(() -> shadowOf(doctor).peekNextStartedActivity() != null);
 
-        RegistrationSubmit submit = next(doctor, RegistrationSubmit.class);
+        ActivityController<RegistrationSubmit> form = Robolectric.buildActivity(RegistrationSubmit.class,
+                shadowOf(doctor).getNextStartedActivity()).setup();
+        assertEquals("李敏", text(form.get(), R.id.doctorName));
+        // A rotation recreates the form, which stays filled.
+        RegistrationSubmit submit = form.recreate().get();
         assertEquals("李敏", text(submit, R.id.doctorName));
         RadioButton slot = (RadioButton) submit.radioButtons.get(0);
         slot.performClick();
