@@ -158,8 +158,10 @@ class SheetDetailHandler extends Handler {
         } catch (JSONException e) {
 
             // Any missing key stops the rest of the fields from being filled, leaving earlier
-            // screen values in place.
+            // screen values in place, so the user is told with the generic error toast.
             e.printStackTrace();
+            sheet.toast.setText("\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+            sheet.toast.show();
         }
 	}
 }
