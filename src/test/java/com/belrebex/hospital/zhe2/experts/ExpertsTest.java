@@ -284,8 +284,9 @@ public class ExpertsTest {
         clickItem(days, 0);
         TestSupport.waitFor(() -> shadowOf(doctor).peekNextStartedActivity() != null);
 
-        ActivityController<RegistrationSubmit> form = Robolectric.buildActivity(RegistrationSubmit.class,
-                shadowOf(doctor).getNextStartedActivity()).setup();
+        Intent booking = shadowOf(doctor).getNextStartedActivity();
+        assertEquals(RegistrationSubmit.class.getName(), booking.getComponent().getClassName());
+        ActivityController<RegistrationSubmit> form = Robolectric.buildActivity(RegistrationSubmit.class, booking).setup();
         assertEquals("李敏", text(form.get(), R.id.doctorName));
         // A rotation recreates the form, which stays filled.
         RegistrationSubmit submit = form.recreate().get();
